@@ -20,8 +20,8 @@ import org.jfree.chart.StandardLegend;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.XYLineAndShapeRenderer;
-import org.jfree.data.XYDataset;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.data.xy.XYDataset;
 
 /**
  * Internal frame that shows an XY dataset as a chart beside a panel of option combo boxes.

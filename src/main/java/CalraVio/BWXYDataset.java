@@ -1,10 +1,10 @@
 package CalraVio;
 
-import org.jfree.data.AbstractXYDataset;
+import org.jfree.data.xy.AbstractXYDataset;
 import org.jfree.data.DomainInfo;
 import org.jfree.data.Range;
 import org.jfree.data.RangeInfo;
-import org.jfree.data.XYDataset;
+import org.jfree.data.xy.XYDataset;
 
 /**
  * Seven series of no_row points each: four data series and three reference lines. The axis bounds
@@ -76,10 +76,10 @@ public class BWXYDataset extends AbstractXYDataset implements XYDataset, DomainI
     range = new Range(-1.2,1.2);    
   }
 
-  public Number getXValue(int series, int item) {
+  public Number getX(int series, int item) {
     return xValues[series][item];
   }
-  public Number getYValue(int series, int item) {
+  public Number getY(int series, int item) {
     return yValues[series][item];
   }
   public int getSeriesCount() {

@@ -20,8 +20,8 @@ import org.jfree.chart.StandardLegend;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.XYLineAndShapeRenderer;
-import org.jfree.data.XYDataset;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.data.xy.XYDataset;
 
 /**
  * Internal frame that charts a BWXYDataset beside a panel of option combo boxes.

@@ -214,4 +214,7 @@ public class ColorBar extends JPanel {
 	}
 	
 	
+
+	// SKELETON (issue 4)
+	void SelectColor(int palette_id, double[] RGB) {}
 }

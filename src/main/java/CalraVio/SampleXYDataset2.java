@@ -1,10 +1,10 @@
 package CalraVio;
 
-import org.jfree.data.AbstractXYDataset;
+import org.jfree.data.xy.AbstractXYDataset;
 import org.jfree.data.DomainInfo;
 import org.jfree.data.Range;
 import org.jfree.data.RangeInfo;
-import org.jfree.data.XYDataset;
+import org.jfree.data.xy.XYDataset;
 
 /**
  * A simple demonstration of the {@link XYDataset} interface.
@@ -73,7 +73,7 @@ public class SampleXYDataset2 extends AbstractXYDataset implements XYDataset, Do
 	 * 
 	 * @return the x-value.
 	 */
-	public Number getXValue(int series, int item) {
+	public Number getX(int series, int item) {
 		return xValues[series][item];
 	}
 
@@ -87,7 +87,7 @@ public class SampleXYDataset2 extends AbstractXYDataset implements XYDataset, Do
 	 * 
 	 * @return the y-value.
 	 */
-	public Number getYValue(int series, int item) {
+	public Number getY(int series, int item) {
 		return yValues[series][item];
 	}
 

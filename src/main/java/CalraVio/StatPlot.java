@@ -19,8 +19,8 @@ import org.jfree.chart.StandardLegend;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.XYLineAndShapeRenderer;
-import org.jfree.data.XYDataset;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.data.xy.XYDataset;
 
 /**
  * Internal frame that pairs an XY chart with an options panel of combo boxes.
