@@ -4,6 +4,14 @@ import javax.swing.*;
 import java.awt.image.BufferedImage;
 class BWFrame extends JInternalFrame {
   private static final long serialVersionUID = 1L;
+  CalraVio_2 adaptee;
+  /** The items of the main window's data-map list 2 (changeDataMapsList(2)). */
+  static final String[] DATA_MAPS = {};
+  BWFrame(CalraVio_2 adaptee) { this.adaptee = adaptee; }
+  /** Builds the decomposition of adaptee.myfile[adaptee.atfile] and shows the frame, or shows a message. */
+  void run() {}
+  /** Called by the main window's data-map list listener with the chosen index of DATA_MAPS. */
+  void showDataMap(int index) {}
   double[][] R, B, W, Z, sB, sW;
   double[] eB, eW;
   int no_obs, hspace, vspace, start_x, start_y, row_flip_id, col_flip_id;

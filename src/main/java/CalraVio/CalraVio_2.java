@@ -40,6 +40,8 @@ public class CalraVio_2 extends JFrame {
   boolean jCB_Condition_actionBySelect, jS_actionBySelect, jS_doNothing, ms_actionBySelect;
   int fcount_gap, fcount_pgap, fcount_sirgap, fcount_egap, fcount_kgap;
   int no_current, no_iris, no_swiss, no_scurve, progress;
+  /** Adds the ordering entries (UpdatedOrdering listeners) to a JMenu or JPopupMenu; used by item_ordering and the GAP frame popup. */
+  void addOrderingItems(JComponent menu) {}
   void changeDataMapsList(int DetailList_id) {}
   void expandAll(JTree tree, boolean expand) {}
   void jTextPane_setText(String text, int style) {}

@@ -794,4 +794,9 @@ public class DataSet {
         adaptee.jTextPane_setText("\n Number of columns: " + String.valueOf(adaptee.myfile[adaptee.atfile].no_col),1);
     }
 
+
+  // SKELETON (issue 8): group the current data set by a categorical Y column into a concept data set
+  void groupBy() {}
+  // SKELETON (issue 8): extend chosen categories of the current concept data set back to their rows
+  void extend() {}
 }
