@@ -74,16 +74,17 @@ public class ColorBar extends JPanel {
 	public void setReverseAt(boolean isReverse,int at){
 		this.isReverse=isReverse;		
 		int rgb=0;
+		int[] row=Barimage[at].getRGB(0,0,plot_type[color_id[at]],1,null,0,plot_type[color_id[at]]);
 		if (isReverse){				
 			// Here at indexes both Barimage and color_id, so it must be within 0..19.
 			for(int j=0;j<plot_type[color_id[at]];j++){
-				rgb=Barimage[at].getRGB(plot_type[color_id[at]]-j-1,0);
+				rgb=row[plot_type[color_id[at]]-j-1];
 				Barimage[at].setRGB(j,0,rgb);
 			}
 		}
 		else{
 			for(int j=0;j<plot_type[color_id[at]];j++){
-				rgb=Barimage[at].getRGB(j,0);
+				rgb=row[j];
 				Barimage[at].setRGB(plot_type[color_id[at]]-j-1,0,rgb);
 			}
 		}		
@@ -215,6 +216,7 @@ public class ColorBar extends JPanel {
 	
 	
 
-	// SKELETON (issue 4)
-	void SelectColor(int palette_id, double[] RGB) {}
+	void SelectColor(int palette_id, double[] RGB) {
+		myColor.SelectColor(palette_id, RGB, plot_type[palette_id], false);
+	}
 }

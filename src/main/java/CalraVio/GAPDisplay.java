@@ -6879,6 +6879,9 @@ public class GAPDisplay extends JPanel {
 		repaint();	
 	}
 
-  // SKELETON (issue 4)
-  void SelectColor(int palette_id, double[] RGB, int no_color, boolean isReverse) {}
+  // Fills RGB with no_color colours (fractions 0..1) of palette palette_id; entry 0 colours the
+  // largest values.
+  void SelectColor(int palette_id, double[] RGB, int no_color, boolean isReverse) {
+    myColor.SelectColor(palette_id, RGB, no_color, isReverse);
+  }
 }
