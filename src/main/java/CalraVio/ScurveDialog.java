@@ -1,7 +1,84 @@
 package CalraVio;
-// SKELETON (issue 3)
-public class ScurveDialog extends javax.swing.JDialog {
-  private static final long serialVersionUID = 1L;
-  boolean is_jB_OK;
-  public ScurveDialog(CalraVio_2 adaptee, DataSet ds) { super(adaptee); }
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.GridLayout;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * Asks the S curve settings. OK writes them into the DataSet (read by DataSet.Scurve) and sets
+ * is_jB_OK; the caller makes the dialog modal and shows it.
+ */
+public class ScurveDialog extends JDialog {
+	private static final long serialVersionUID = 1L;
+	boolean is_jB_OK = false;
+	DataSet ds;
+	JTextField jTF_no_obs = new JTextField("500", 8);
+	JTextField jTF_no_random_dim = new JTextField("0", 8);
+	JTextField jTF_angle_from_up = new JTextField("0", 8);
+	JTextField jTF_angle_to_up = new JTextField(String.valueOf(Math.PI), 8);
+	JTextField jTF_angle_from_lower = new JTextField("0", 8);
+	JTextField jTF_angle_to_lower = new JTextField(String.valueOf(Math.PI), 8);
+	JTextField jTF_height_from = new JTextField("0", 8);
+	JTextField jTF_height_to = new JTextField("21", 8);
+	JTextField jTF_width_x = new JTextField("5", 8);
+	JTextField jTF_width_z = new JTextField("5", 8);
+	JButton jB_OK = new JButton("OK");
+	JButton jB_Cancel = new JButton("Cancel");
+
+	public ScurveDialog(CalraVio_2 adaptee, DataSet ds) {
+		super(adaptee, "S Curve");
+		this.ds = ds;
+		JPanel p = new JPanel(new GridLayout(0, 2, 6, 4));
+		p.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+		String[] label = { "Observations:", "Random dimensions:", "Upper angle from:", "Upper angle to:",
+				"Lower angle from:", "Lower angle to:", "Height from:", "Height to:", "Width x:", "Width z:" };
+		JTextField[] field = { jTF_no_obs, jTF_no_random_dim, jTF_angle_from_up, jTF_angle_to_up,
+				jTF_angle_from_lower, jTF_angle_to_lower, jTF_height_from, jTF_height_to, jTF_width_x, jTF_width_z };
+		for (int i = 0; i < label.length; i++) {
+			p.add(new JLabel(label[i]));
+			p.add(field[i]);
+		}
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		buttons.add(jB_OK);
+		buttons.add(jB_Cancel);
+		jB_OK.addActionListener(e -> ok());
+		jB_Cancel.addActionListener(e -> dispose());
+		getContentPane().add(p, BorderLayout.CENTER);
+		getContentPane().add(buttons, BorderLayout.SOUTH);
+		setResizable(false);
+	}
+
+	void ok() {
+		try {
+			int no_obs = Integer.parseInt(jTF_no_obs.getText().trim());
+			int no_random_dim = Integer.parseInt(jTF_no_random_dim.getText().trim());
+			double[] v = new double[8];
+			JTextField[] field = { jTF_angle_from_up, jTF_angle_to_up, jTF_angle_from_lower, jTF_angle_to_lower,
+					jTF_height_from, jTF_height_to, jTF_width_x, jTF_width_z };
+			for (int i = 0; i < v.length; i++) v[i] = Double.parseDouble(field[i].getText().trim());
+			ds.no_obs = no_obs;
+			ds.no_random_dim = no_random_dim;
+			ds.angle_from_up = v[0];
+			ds.angle_to_up = v[1];
+			ds.angle_from_lower = v[2];
+			ds.angle_to_lower = v[3];
+			ds.height_from = v[4];
+			ds.height_to = v[5];
+			ds.width_x = v[6];
+			ds.width_z = v[7];
+			is_jB_OK = true;
+			dispose();
+		} catch (NumberFormatException e) {
+			JOptionPane.showMessageDialog(this, "Please enter numbers (whole numbers for the counts).", "S Curve",
+					JOptionPane.ERROR_MESSAGE);
+		}
+	}
 }

@@ -16,8 +16,12 @@ import javax.swing.Timer;
 /** Starts the program as main does and answers its modal dialogs from the test. */
 public class GuiTestSupport {
 
-  /** Runs main and returns the main window it shows. */
+  /** Closes the windows of earlier tests, runs main and returns the main window it shows. */
   public static CalraVio_2 startMain() throws Exception {
+    onEdt(() -> {
+      for (Window f : Window.getWindows())
+        f.dispose();
+    });
     onEdt(() -> CalraVio_2.main(new String[0]));
     for (int i = 0; i < 100; i++) {
       for (Frame f : Frame.getFrames())
