@@ -1136,7 +1136,7 @@ public class DataProc {
                          if (isSimilarity && clusterCol_id != 'g') {
                               for (int i = 0; i < no_col; i++) {
                                   for (int j = 0; j < no_col; j++) {
-                                  cProxCol[i][j] = ProxCol[i][j];
+                                  cProxCol[i][j] = 1 - ProxCol[i][j];
                                   }
                               }
 
@@ -1154,14 +1154,14 @@ public class DataProc {
                          }else if(clusterCol_id == 'g'){
                             for (int i = 0; i < no_col; i++) {
                                for (int j = 0; j < no_col; j++) {
-                               cProxCol[i][j] = 1 - ProxCol[i][j];
+                               cProxCol[i][j] = ProxCol[i][j];
                                }
                              }
                           }
                        else {
                        for (int i = 0; i < no_col; i++) {
                               for (int j = 0; j < no_col; j++) {
-                                cProxCol[i][j] = 1 - ProxCol[i][j];
+                                cProxCol[i][j] = ProxCol[i][j];
                                }
                          }
                        }
@@ -1701,7 +1701,7 @@ public class DataProc {
                             if (isSimilarity && clusterCol_id != 'g') {
                                  for (int i = 0; i < no_col; i++) {
                                      for (int j = 0; j < no_col; j++) {
-                                     cProxCol[i][j] = ProxCol[i][j];
+                                     cProxCol[i][j] = 1 - ProxCol[i][j];
                                      }
                                  }
                             
@@ -1718,14 +1718,14 @@ public class DataProc {
                             }else if(clusterCol_id == 'g'){
                                for (int i = 0; i < no_col; i++) {
                                   for (int j = 0; j < no_col; j++) {
-                                  cProxCol[i][j] = 1 - ProxCol[i][j];
+                                  cProxCol[i][j] = ProxCol[i][j];
                                   }
                                 }
                              }
                           else {
                           for (int i = 0; i < no_col; i++) {
                                  for (int j = 0; j < no_col; j++) {
-                                   cProxCol[i][j] = 1 - ProxCol[i][j];
+                                   cProxCol[i][j] = ProxCol[i][j];
                                   }
                             }
                           }
@@ -1901,13 +1901,13 @@ public class DataProc {
             int[] ordering_temp = new int[no_obs];
            
            // When the frame already holds an ellipse ordering for this axis, it is reused instead
-           // of recomputed. Ellipse_row_ordering or Ellipse_col_ordering must hold at least no_obs
-           // entries.
-           if(object=='r' && gapIF.isEllipse_row_ordering){
+           // of recomputed (a GAP frame only). Ellipse_row_ordering or Ellipse_col_ordering must
+           // hold at least no_obs entries.
+           if(object=='r' && Frame_id==0 && gapIF.isEllipse_row_ordering){
              for (int i = 0; i < no_obs; i++) {
                 ordering_temp[i] = gapIF.Ellipse_row_ordering[i];
                 }
-           }else if(object=='c' && gapIF.isEllipse_col_ordering){
+           }else if(object=='c' && Frame_id==0 && gapIF.isEllipse_col_ordering){
               for (int i = 0; i < no_obs; i++) {
                    ordering_temp[i] = gapIF.Ellipse_col_ordering[i];
                    System.out.println (gapIF.Ellipse_col_ordering[i]);

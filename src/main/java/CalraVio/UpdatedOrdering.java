@@ -503,13 +503,13 @@ class UpdatedOrdering implements ActionListener{
 								m=count_subgroup1[count_Yd-1]+sub_group[row_ordering_between[count_Yd-1]].n-1;
 								int p=0;
 								for (i=0;i<count_Yd-1;i++){
-										// A between-group leaf stands for a whole group and is
-										// replaced by the root of the next group in turn, counted
-										// by p.
-										if (DP_between.NODE[i][0]>=0){DP.DendrogramRow.NODE[k][0]=-count_subgroup2[p];p++;}
+										// A between-group leaf g stands for group g and is replaced
+										// by its root, -count_subgroup2[p] with p the place of g in
+										// row_ordering_between, or by its only row.
+										if (DP_between.NODE[i][0]>=0){for(p=0;row_ordering_between[p]!=DP_between.NODE[i][0];p++);DP.DendrogramRow.NODE[k][0]=sub_group[DP_between.NODE[i][0]].n>1?-count_subgroup2[p]:sub_group[DP_between.NODE[i][0]].id_list[0];}
 										else DP.DendrogramRow.NODE[k][0]=DP_between.NODE[i][0]-m;
 										System.out.println("	DP.DendrogramRow.NODE["+k+"][0]="+DP.DendrogramRow.NODE[k][0]);
-										if (DP_between.NODE[i][1]>=0){DP.DendrogramRow.NODE[k][1]=-count_subgroup2[p];p++;}
+										if (DP_between.NODE[i][1]>=0){for(p=0;row_ordering_between[p]!=DP_between.NODE[i][1];p++);DP.DendrogramRow.NODE[k][1]=sub_group[DP_between.NODE[i][1]].n>1?-count_subgroup2[p]:sub_group[DP_between.NODE[i][1]].id_list[0];}
 										else DP.DendrogramRow.NODE[k][1]=DP_between.NODE[i][1]-m;
 										System.out.println("	DP.DendrogramRow.NODE["+k+"][1]="+DP.DendrogramRow.NODE[k][1]);
 										DP.DendrogramRow.linkdist[k]=DP_between.linkdist[i];

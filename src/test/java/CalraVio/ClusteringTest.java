@@ -1,0 +1,197 @@
+package CalraVio;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Random;
+
+import javax.swing.JDesktopPane;
+import javax.swing.JFileChooser;
+
+import org.junit.Test;
+
+/** Seriation trees, Isomap and external orderings through DataProc's own entry points. */
+public class ClusteringTest {
+
+  static final String[] LINKAGES = {"Average-linkage", "Centroid-linkage", "Complete-linkage",
+      "Single-linkage", "GAP Tree", "Pre-Sorted GAP Tree"};
+
+  /** Rows and columns in two interleaved groups: 10 where the groups agree, noise elsewhere. */
+  static double[][] twoGroups(int n_row, int n_col) {
+    Random r = new Random(7);
+    double[][] d = new double[n_row][n_col];
+    for (int i = 0; i < n_row; i++)
+      for (int j = 0; j < n_col; j++)
+        d[i][j] = (i % 2 == j % 2 ? 10 : 0) + r.nextGaussian();
+    return d;
+  }
+
+  /** A permutation whose first half is one parity group and second half the other. */
+  static void assertGroupsContiguous(String what, int[] o) {
+    boolean[] seen = new boolean[o.length];
+    int changes = 0;
+    for (int i = 0; i < o.length; i++) {
+      assertFalse(what + " repeats " + o[i], seen[o[i]]);
+      seen[o[i]] = true;
+      if (i > 0 && o[i] % 2 != o[i - 1] % 2)
+        changes++;
+    }
+    assertEquals(what + " groups split", 1, changes);
+  }
+
+  /** Tree values fall from the leaves to the root, and the Dendrogram reads the same order. */
+  static void assertTree(String what, int[][] NODE, double[] linkdist, Dendrogram gram, int[] o) {
+    for (int k = 0; k < NODE.length; k++)
+      for (int c = 0; c < 2; c++)
+        if (NODE[k][c] < 0) {
+          assertTrue(what + " child after parent", -NODE[k][c] - 1 < k);
+          assertTrue(what + " heights", linkdist[k] <= linkdist[-NODE[k][c] - 1]);
+        }
+    assertArrayEquals(what, o, gram.getOrdering());
+  }
+
+  static CalraVio_2 mainWindow() {
+    CalraVio_2 main = new CalraVio_2();
+    if (main.desk == null)
+      main.desk = new JDesktopPane();
+    return main;
+  }
+
+  /** A GAP frame selected on the desk, as getOrdering looks it up. */
+  static GAPFrame selectGAPFrame(CalraVio_2 main) {
+    GAPFrame f = new GAPFrame(main);
+    f.setTitle("Generalized Association Plots");
+    f.gap = new GAPDisplay();
+    main.desk.setSelectedFrame(f);
+    return f;
+  }
+
+  @Test
+  public void everyLinkageKeepsTwoGroupsContiguousForRowsAndColumns() {
+    double[][] data = twoGroups(12, 10);
+    for (String m : LINKAGES) {
+      DataProc DP = new DataProc(null);
+      int[] ro = new int[12], co = new int[10];
+      DP.getOrderingAndProxMatrix(data, 12, 10, true, true, "Euclidean Distance (L2)", m,
+          "Pearson's Correlation", m, ro, co, false, 0, 0, 0);
+      assertGroupsContiguous(m + " rows", ro);
+      assertGroupsContiguous(m + " columns", co);
+      assertTree(m + " rows", DP.NODERow, DP.linkdistRow, DP.DendrogramRow, ro);
+      assertTree(m + " columns", DP.NODECol, DP.linkdistCol, DP.DendrogramCol, co);
+      assertTrue(m, DP.TreeHighMaxMinRow[0] > DP.TreeHighMaxMinRow[1]);
+    }
+  }
+
+  @Test
+  public void singleAverageAndCompleteLinkageHeightsAndCopheneticMatrix() {
+    double[] x = {0, 1, 3.2, 6, 10};
+    double[][] D = new double[5][5];
+    for (int i = 0; i < 5; i++)
+      for (int j = 0; j < 5; j++)
+        D[i][j] = Math.abs(x[i] - x[j]);
+    String[] m = {"Single-linkage", "Average-linkage", "Complete-linkage"};
+    double[] root = {4, 6.6, 10};
+    double[] cm02 = {2.2, 2.7, 6}; // the merge joining 0 and 3.2
+    double[] cm34 = {4, 4, 10}; // 6 and 10
+    for (int k = 0; k < 3; k++) {
+      DataProc DP = new DataProc(null);
+      double[][] CM = new double[5][5];
+      int[] o = new int[5];
+      assertTrue(DP.calcluateOrdering(new double[5][1], 5, 1, D, m[k], "", 'r', o, CM));
+      assertEquals(m[k], root[k], DP.TreeHighMaxMin[0], 1e-9);
+      assertEquals(m[k], 1 - root[k], DP.linkdistRow[3], 1e-9);
+      assertEquals(m[k], cm02[k], CM[0][2], 1e-9);
+      assertEquals(m[k], cm34[k], CM[4][3], 1e-9);
+      assertEquals(m[k], root[k], CM[0][4], 1e-9);
+      assertEquals(0, CM[2][2], 0);
+      assertTree(m[k], DP.NODERow, DP.linkdistRow, DP.DendrogramRow, o);
+    }
+    // centroid: d({0,1},3.2) = (3.2 + 2.2)/2 - 1/4
+    DataProc DP = new DataProc(null);
+    DP.calcluateOrdering(new double[5][1], 5, 1, D, "Centroid-linkage", "", 'r', new int[5], new double[5][5]);
+    assertEquals(1 - 2.45, DP.linkdistRow[1], 1e-9);
+  }
+
+  @Test
+  public void gapTreeOnASimilarityAndTheFlipsOfTheSelectedFrame() {
+    CalraVio_2 main = mainWindow();
+    GAPFrame f = selectGAPFrame(main);
+    double[][] data = twoGroups(12, 10);
+    double[][] corr = new StatMath().corr_dataT(data, 12, 10, false);
+    DataProc DP = new DataProc(main);
+    int[] o = new int[12];
+    assertTrue(DP.getOrdering(corr, 12, true, "Pearson's Correlation", "GAP Tree", o, 'r'));
+    assertGroupsContiguous("GAP Tree", o);
+    assertEquals(1.0, DP.TreeHighMaxMinRow[1], 1e-9); // leaf end of a correlation
+    assertTrue(DP.TreeHighMaxMinRow[0] < 0); // the two groups correlate negatively
+
+    int[] none = new int[12], reverse = new int[12], guide = new int[12];
+    DP.getOrdering(corr, 12, true, "Pearson's Correlation", "Average-linkage", none, 'r');
+    f.row_flip_id = 1;
+    DP.getOrdering(corr, 12, true, "Pearson's Correlation", "Average-linkage", reverse, 'r');
+    for (int i = 0; i < 12; i++)
+      assertEquals(none[i], reverse[11 - i]);
+    // the guide puts first the group that leads the frame's ellipse order
+    f.row_flip_id = 4;
+    f.isEllipse_row_ordering = true;
+    f.Ellipse_row_ordering = new int[] {11, 9, 7, 5, 3, 1, 10, 8, 6, 4, 2, 0};
+    DP.getOrdering(corr, 12, true, "Pearson's Correlation", "Average-linkage", guide, 'r');
+    assertGroupsContiguous("guide", guide);
+    assertEquals(1, guide[0] % 2);
+  }
+
+  @Test
+  public void isomapGeodesicsOrderPointsAlongAnArc() {
+    CalraVio_2 main = mainWindow();
+    GAPFrame f = selectGAPFrame(main);
+    f.row_flip_id = 3; // Nearest Ends
+    int n = 20;
+    double[][] data = new double[n][2];
+    int[] pos = new int[n]; // point i sits at place pos[i] along three quarters of a circle
+    for (int i = 0; i < n; i++) {
+      pos[i] = i * 7 % n;
+      double a = 1.5 * Math.PI * (pos[i] + 0.3 * (pos[i] % 3)) / n;
+      data[i][0] = Math.cos(a);
+      data[i][1] = Math.sin(a);
+    }
+    DataProc DP = new DataProc(main);
+    int[] o = new int[n];
+    DP.getOrderingAndProxMatrix_nonlinear(data, n, 2, true, false, "Euclidean Distance (L2)",
+        "Single-linkage", "", "", o, new int[2], 1, 0, 2, 0, false, 0);
+    // the geodesic between the ends (points 0 and 17) runs along the arc (4.55), not the chord
+    assertTrue(DP.ProxRow[0][17] > 4.0 && DP.ProxRow[0][17] < 4.55);
+    boolean up = pos[o[1]] > pos[o[0]];
+    for (int i = 1; i < n; i++)
+      assertEquals(up, pos[o[i]] > pos[o[i - 1]]);
+    double[][] X = new isomap(main).runMDS(DP.ProxRow, n, 3);
+    assertEquals(DP.ProxRow[0][17], Math.hypot(X[0][0] - X[17][0], X[0][1] - X[17][1]), 0.3);
+  }
+
+  @Test
+  public void externalOrderingFromAChosenFileAndRejectedNonPermutations() throws Exception {
+    CalraVio_2 main = mainWindow();
+    File good = GuiTestSupport.writeFile("order.txt", "2\t0\t3\t1\n");
+    GuiTestSupport.whenDialogShows(d -> {
+      JFileChooser c = GuiTestSupport.findComponent(d, JFileChooser.class);
+      c.setSelectedFile(good);
+      c.approveSelection();
+    }, null);
+    DataProc DP = new DataProc(main);
+    int[] o = new int[4];
+    assertTrue(DP.getOrdering(new double[4][4], 4, false, "", "External", o, 'r'));
+    assertArrayEquals(new int[] {2, 0, 3, 1}, o);
+    assertEquals("order.txt", DP.externalName);
+
+    ExternalIn in = new ExternalIn(main);
+    int[] kept = {0, 1, 2, 3};
+    String[] bad = {"0\n1\n1\n3\n", "0\n1\n2\n4\n", "0\n1\n2\n", "0\nb\n2\n3\n"};
+    for (String b : bad)
+      assertFalse(b, in.readOrdering(GuiTestSupport.writeFile("bad.txt", b), 4, kept));
+    assertArrayEquals(new int[] {0, 1, 2, 3}, kept);
+    assertTrue(in.readOrdering(GuiTestSupport.writeFile("lines.txt", "3\n2\n1\n0\n"), 4, kept));
+    assertArrayEquals(new int[] {3, 2, 1, 0}, kept);
+  }
+}
