@@ -1,0 +1,230 @@
+package CalraVio;
+
+import static CalraVio.GuiTestSupport.*;
+import static org.junit.Assert.*;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+
+import javax.swing.JFileChooser;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Runs GAP from the main window as the menu does and works the frame's own controls. */
+public class GAPFrameTest {
+  static CalraVio_2 w;
+
+  @BeforeClass
+  public static void start() throws Exception {
+    w = startMain();
+  }
+
+  static GAPFrame runGAP(DialogAction a) throws Exception {
+    whenDialogShows(a, "OK");
+    onEdt(() -> new runGAP(w).run());
+    return (GAPFrame) w.desk.getSelectedFrame();
+  }
+
+  static GAPFrame runIris() throws Exception {
+    onEdt(() -> new DataSet(w).iris());
+    return runGAP(null);
+  }
+
+  /** Sets the seriations and presses the frame's Update button. */
+  static void update(GAPFrame g, String row, String col) throws Exception {
+    onEdt(() -> {
+      g.jCB_GAP_Row_Seriation.setSelectedItem(row);
+      g.jCB_GAP_Col_Seriation.setSelectedItem(col);
+      find(g, "Update").doClick();
+    });
+  }
+
+  /** Whether the rows of the first species (Yd code 0) form one block at an end of the order. */
+  static boolean setosaAtAnEnd(GAPFrame g) {
+    int[] o = g.getgap().given_row_ordering;
+    double[][] yd = w.myfile[g.DATA_ID].Yd_data;
+    boolean first = yd[o[0]][0] == yd[0][0];
+    for (int i = 0; i < 50; i++)
+      if (yd[o[first ? i : 149 - i]][0] != yd[0][0])
+        return false;
+    return true;
+  }
+
+  static boolean isPermutation(int[] o) {
+    boolean[] seen = new boolean[o.length];
+    for (int k : o) {
+      if (seen[k])
+        return false;
+      seen[k] = true;
+    }
+    return true;
+  }
+
+  @Test
+  public void runGAPOkBuildsTheFrameAndCancelBuildsNone() throws Exception {
+    GAPFrame g = runIris();
+    assertTrue(g.getTitle().startsWith("Generalized"));
+    assertEquals(150, g.getgap().no_row);
+    assertEquals(150, g.getgaprow().no_row);
+    assertEquals(4, g.getgapcol().no_row);
+    assertEquals(1, g.Yd_id);
+    assertTrue(g.lgap.isShowing() && g.lgaprow.isShowing() && g.lgapcol.isShowing());
+    assertEquals(150, g.jT_RowName.getRowCount());
+    assertNotNull(g.GAPColorLegend.jL_maxBarM);
+    int frames = w.desk.getAllFrames().length;
+    whenDialogShows(null, "Cancel");
+    onEdt(() -> new runGAP(w).run());
+    assertEquals(frames, w.desk.getAllFrames().length);
+  }
+
+  /** A measure chosen in the dialog, an unchecked column side, then the update button computes it. */
+  @Test
+  public void uncheckedSideIsComputedFromTheUpdateButton() throws Exception {
+    onEdt(() -> new DataSet(w).iris());
+    GAPFrame g = runGAP(d -> {
+      GAPDialog gd = (GAPDialog) d;
+      gd.jCB_RowMeasure.setSelectedItem("Pearson's Correlation");
+      gd.jChB_Col.setSelected(false);
+    });
+    assertEquals(1, g.getgaprow().scale_id);
+    assertEquals(1, g.ColorSpectrum_R);
+    assertFalse(g.is_Col);
+    assertNull(g.getGAPcolimage());
+    assertFalse(g.lgapcol.isVisible());
+    assertEquals('t', g.gapColName.alignment);
+    whenDialogShows(null, "OK");
+    update(g, "Original Order", "Original Order");
+    assertTrue(g.is_Col);
+    assertNotNull(g.getGAPcolimage());
+    assertTrue(g.lgapcol.isShowing());
+    assertEquals('l', g.gapColName.alignment);
+    assertEquals(g.getgap().r_width, g.getgapcol().r_width);
+    assertEquals(g.lgap.getX(), g.lgapcol.getX());
+  }
+
+  @Test
+  public void seriationsReorderAndShowTrees() throws Exception {
+    GAPFrame g = runIris();
+    update(g, "Ellipse Sorting", "Original Order");
+    assertTrue(setosaAtAnEnd(g));
+    assertFalse(g.isDendrogramRow);
+    assertEquals(5, g.v_Rowflip.size());
+    String[] linkage = { "Average-linkage", "Centroid-linkage", "Complete-linkage", "Single-linkage", "GAP Tree",
+        "Pre-Sorted GAP Tree" };
+    onEdt(() -> g.jCB_Row_Flip.setSelectedItem("Reverse"));
+    assertEquals(1, g.row_flip_id);
+    for (String s : linkage) {
+      update(g, s, s);
+      assertTrue(s, isPermutation(g.getgap().given_row_ordering));
+      assertTrue(s, g.isDendrogramRow && g.isDendrogramCol);
+      assertTrue(s, g.TP_Row.width > 0 && g.lTP_Row.getParent() == g.jP_desk);
+      assertEquals(s, g.lgaprow.getY(), g.lTP_Row.getY());
+      assertArrayEquals(s, g.getgap().given_row_ordering, g.current_row_ordering);
+      assertEquals(g.getgap().given_row_ordering[0], g.rowNameTable.ordering[0]);
+    }
+    update(g, "Average-linkage", "Original Order");
+    assertTrue(setosaAtAnEnd(g));
+    update(g, "Original Order", "Original Order");
+    for (int i = 0; i < 150; i++)
+      assertEquals(i, g.getgap().given_row_ordering[i]);
+    assertFalse(g.isDendrogramRow || g.isDendrogramCol);
+    assertNull(g.lTP_Row.getParent());
+  }
+
+  @Test
+  public void ellipseSortingOnManyRowsAsksFirst() throws Exception {
+    StringBuilder sb = new StringBuilder("id\ta\tb\tc\n");
+    for (int i = 0; i < 201; i++)
+      sb.append("r" + i + "\t" + (i % 7) + "\t" + (i % 5) + "\t" + i + "\n");
+    File f = writeFile("rows201.txt", sb.toString());
+    MyFile mf = new MyFile();
+    mf.row_id = true;
+    mf.col_id = true;
+    onEdt(() -> w.openFile(f, mf));
+    GAPFrame g = runGAP(null);
+    int[] before = g.getgap().given_row_ordering.clone();
+    whenDialogShows(null, "No");
+    update(g, "Ellipse Sorting", "Original Order");
+    assertEquals("Original Order", g.jCB_GAP_Row_Seriation.getSelectedItem());
+    assertArrayEquals(before, g.getgap().given_row_ordering);
+    whenDialogShows(null, "Yes");
+    update(g, "Ellipse Sorting", "Original Order");
+    assertTrue(g.isEllipse_row_ordering);
+    assertTrue(isPermutation(g.getgap().given_row_ordering));
+  }
+
+  /** A press records the panel and cell; the popup's ordering entries then act on that axis. */
+  @Test
+  public void popupOrderingEntriesActOnThePressedPanel() throws Exception {
+    GAPFrame g = runIris();
+    GAPDisplay r = g.getgaprow();
+    onEdt(() -> r.dispatchEvent(new java.awt.event.MouseEvent(r, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0,
+        r.r_width / 2, 1, 1, false)));
+    assertEquals('r', g.object);
+    assertEquals(75, g.Xat);
+    assertEquals(0, g.Yat);
+    JPopupMenu p = new JPopupMenu();
+    onEdt(() -> {
+      w.addOrderingItems(p);
+      for (java.awt.Component c : p.getComponents())
+        if (c instanceof JMenuItem && "Reverse Order".equals(((JMenuItem) c).getText()))
+          ((JMenuItem) c).doClick();
+    });
+    assertEquals(149, g.getgap().given_row_ordering[0]);
+    assertEquals(0, g.getgap().given_col_ordering[0]);
+    assertEquals(10, g.jCB_GAP_Row_Seriation.getSelectedIndex());
+    assertEquals("setosa", g.rowNameTable.getValueAt(149, 1).toString().substring(0, 6));
+  }
+
+  /** The frame's File menu writes the data in the shown order and the row tree. */
+  @Test
+  public void saveDataInCurrentOrderAndTree() throws Exception {
+    GAPFrame g = runIris();
+    update(g, "Average-linkage", "Original Order");
+    File data = new File(writeFile("x", "").getParentFile(), "ordered.txt");
+    File tree = new File(data.getParentFile(), "rows.cdt");
+    data.delete();
+    tree.delete();
+    whenDialogShows(d -> findComponent(d, JFileChooser.class).setSelectedFile(data), "Save");
+    onEdt(() -> menuItem(g, "Save Data in Current Order...").doClick());
+    whenDialogShows(d -> findComponent(d, JFileChooser.class).setSelectedFile(tree), "Save");
+    onEdt(() -> menuItem(g, "Save Row Tree...").doClick());
+    BufferedReader br = new BufferedReader(new FileReader(data));
+    assertTrue(br.readLine().startsWith("UNIQID"));
+    int first = g.getgap().given_row_ordering[0];
+    assertEquals(w.myfile[g.DATA_ID].row_name[first] + "\t" + w.myfile[g.DATA_ID].data[first][0],
+        br.readLine().substring(0, (w.myfile[g.DATA_ID].row_name[first] + "\t" + w.myfile[g.DATA_ID].data[first][0]).length()));
+    br.close();
+    assertTrue(tree.length() > 0);
+    assertTrue(new File(data.getParentFile(), "rows.gtr").length() > 0);
+  }
+
+  static JMenuItem menuItem(GAPFrame g, String text) {
+    for (int i = 0; i < g.getJMenuBar().getMenuCount(); i++) {
+      JMenuItem it = menuItem(g.getJMenuBar().getMenu(i), text);
+      if (it != null)
+        return it;
+    }
+    return null;
+  }
+
+  static JMenuItem menuItem(javax.swing.JMenu m, String text) {
+    for (int i = 0; i < m.getItemCount(); i++) {
+      JMenuItem it = m.getItem(i);
+      if (it == null)
+        continue;
+      if (text.equals(it.getText()))
+        return it;
+      if (it instanceof javax.swing.JMenu) {
+        JMenuItem sub = menuItem((javax.swing.JMenu) it, text);
+        if (sub != null)
+          return sub;
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,123 @@
+package CalraVio;
+
+import static CalraVio.GuiTestSupport.*;
+import static org.junit.Assert.*;
+
+import java.awt.event.MouseEvent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The mouse modes, zoom, legend and map operations of a GAP frame on Iris. */
+public class GAPInteractionTest {
+  static CalraVio_2 w;
+
+  @BeforeClass
+  public static void start() throws Exception {
+    w = GAPFrameTest.w = startMain();
+  }
+
+  static void mouse(GAPDisplay d, int id, int x, int y) throws Exception {
+    onEdt(() -> d.dispatchEvent(new MouseEvent(d, id, 0, 0, x, y, 1, false)));
+  }
+
+  @Test
+  public void manualAndAutomaticSplitsStayInStep() throws Exception {
+    GAPFrame g = GAPFrameTest.runIris();
+    GAPDisplay gap = g.getgap();
+    onEdt(() -> g.jTgB_Manual.setSelected(true));
+    mouse(gap, MouseEvent.MOUSE_CLICKED, gap.r_width - 1, gap.r_height / 2);
+    assertArrayEquals(new int[] { 75 }, gap.obsRowAt);
+    assertArrayEquals(new int[] { 3 }, gap.obsColAt);
+    assertArrayEquals(gap.obsRowAt, g.getgaprow().obsRowAt);
+    assertArrayEquals(gap.obsRowAt, g.getgaprow().obsColAt);
+    assertArrayEquals(gap.obsColAt, g.getgapcol().obsRowAt);
+    onEdt(() -> g.jTgB_removeManual.setSelected(true));
+    assertFalse(g.jTgB_Manual.isSelected());
+    mouse(gap, MouseEvent.MOUSE_CLICKED, gap.r_width - 1, gap.r_height / 2);
+    assertEquals(0, gap.obsRowAt.length);
+    assertEquals(0, g.getgaprow().obsColAt.length);
+
+    GAPFrameTest.update(g, "Ellipse Sorting", "Original Order");
+    onEdt(() -> GAPFrameTest.menuItem(g, "Rows: Mean Difference").doClick());
+    assertTrue(gap.vRowAt.size() > 0);
+    assertEquals(gap.vRowAt, g.getgaprow().vRowAt);
+    assertEquals(gap.vRowAt, g.getgaprow().vColAt);
+    onEdt(() -> GAPFrameTest.menuItem(g, "Remove All Splits").doClick());
+    assertTrue(gap.vRowAt.isEmpty() && g.getgaprow().vColAt.isEmpty());
+  }
+
+  @Test
+  public void zoomSlidersRelayOutTheMaps() throws Exception {
+    GAPFrame g = GAPFrameTest.runIris();
+    GAPDisplay gap = g.getgap();
+    onEdt(() -> w.jS_xy.setValue(25));
+    assertEquals(gap.init_height / 2, gap.r_height);
+    assertEquals(gap.r_height, g.lgaprow.getHeight());
+    assertEquals(g.lgap.getX() + gap.r_width + g.hspace, g.lgaprow.getX());
+    assertEquals(g.lgap.getY(), g.getgapYd().getY());
+    onEdt(() -> w.jS_x.setValue(100));
+    assertEquals(gap.init_width, gap.r_width);
+    assertEquals(gap.r_width, g.lgapcol.getWidth());
+  }
+
+  @Test
+  public void areaSelectionAndHoverInfo() throws Exception {
+    GAPFrame g = GAPFrameTest.runIris();
+    GAPDisplay gap = g.getgap();
+    onEdt(() -> g.jTB_point.setSelected(true));
+    mouse(gap, MouseEvent.MOUSE_PRESSED, 0, 0);
+    mouse(gap, MouseEvent.MOUSE_DRAGGED, gap.r_width / 2, gap.r_height / 10);
+    mouse(gap, MouseEvent.MOUSE_RELEASED, gap.r_width / 2, gap.r_height / 10);
+    assertTrue(g.MisselectedAreaadd);
+    assertEquals(gap.no_row * (gap.r_height / 10) / gap.r_height + 1, g.jT_RowName.getSelectedRowCount());
+    assertEquals(gap.no_col * (gap.r_width / 2) / gap.r_width + 1, g.jT_ColName.getSelectedRowCount());
+    onEdt(() -> g.jTB_point.setSelected(false));
+    mouse(gap, MouseEvent.MOUSE_MOVED, 1, gap.r_height - 1);
+    assertTrue(w.statusBar.getText().contains("virginica"));
+  }
+
+  @Test
+  public void zoomWindowFollowsTheClickedCell() throws Exception {
+    GAPFrame g = GAPFrameTest.runIris();
+    GAPDisplay gap = g.getgap();
+    onEdt(() -> g.jTB_Window.setSelected(true));
+    assertSame(g.lgap, g.addw.getParent());
+    assertTrue(g.jd_addw.isShowing());
+    mouse(gap, MouseEvent.MOUSE_CLICKED, 1, gap.r_height / 2);
+    assertNotNull(g.getsubgap().image);
+    assertEquals(w.myfile[g.DATA_ID].row_name[75], g.LeftName.names[g.margin]);
+    assertEquals("", g.TopName.names[0]);
+    onEdt(() -> g.jTB_Window.setSelected(false));
+    assertNull(g.addw);
+    assertFalse(g.jd_addw.isShowing());
+  }
+
+  static int checksum(java.awt.image.BufferedImage img) {
+    int s = 0;
+    for (int i = 0; i < img.getHeight(); i++)
+      for (int j = 0; j < img.getWidth(); j++)
+        s = 31 * s + img.getRGB(j, i);
+    return s;
+  }
+
+  @Test
+  public void legendAndMainControlsActOnTheFrame() throws Exception {
+    GAPFrame g = GAPFrameTest.runIris();
+    onEdt(() -> g.jCB_Legend.setSelectedItem("Row Proximity"));
+    assertEquals(1, g.GAPColorLegend.object_id);
+    onEdt(() -> w.jCB_Condition.setSelectedIndex(1));
+    assertEquals(4, g.getgap().scale_id);
+    int sum = checksum(g.getGAPimage());
+    assertFalse(g.jM_sediment.isEnabled()); // interval data only
+    onEdt(() -> GAPFrameTest.menuItem(g, "log2").doClick());
+    assertNotEquals(sum, checksum(g.getGAPimage()));
+    whenDialogShows(d -> findComponent(d, javax.swing.JTextField.class).setText("2"), "OK");
+    onEdt(() -> GAPFrameTest.menuItem(g, "Row Proximity...").doClick());
+    int white = 0;
+    for (int j = 0; j < 150; j++)
+      if ((g.getGAProwimage().getRGB(j, 0) & 0xffffff) == 0xffffff)
+        white++;
+    assertTrue(white > 140);
+  }
+}
