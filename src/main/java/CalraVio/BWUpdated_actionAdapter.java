@@ -198,7 +198,7 @@ class BWUpdated_actionAdapter implements ActionListener {
                                        gapeW.r_width + hspace/2 +
                                        gapW.r_width + hspace ,
                                        bwIF.start_y,
-                                       -jP_textValueDendrogramRow.r_width,
+                                       jP_textValueDendrogramRow.r_width,
                                        jP_textValueDendrogramRow.r_height);
       bwIF.jP_desk.add(jP_textValueDendrogramRow);
       // Grows the desk's preferred size to take in the dendrogram.
