@@ -10,6 +10,10 @@ import java.util.Random;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
+import javax.swing.JInternalFrame;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -70,6 +74,7 @@ public class DataSet {
         adaptee.myfile[adaptee.atfile].no_row_original = MF.no_row_original;
         adaptee.myfile[adaptee.atfile].no_col_original = MF.no_col_original;
         adaptee.myfile[adaptee.atfile].is_symbolic = 0;
+        adaptee.myfile[adaptee.atfile].missingStr = MF.missingStr;
         adaptee.myfile[adaptee.atfile].Yc_no_col = MF.Yc_no_col - 1;
         // The Y counts are derived so that Y_no_factor = Yd_no_col + Yc_no_col, e.g. original Yd 2
         // and MF.Yc_no_col 3 give Yd 2, Yc 2, Y_no_factor 4. Y_factor_name holds the Yd names
@@ -764,6 +769,7 @@ public class DataSet {
         for (i=0;i<no_row;i++) {
             adaptee.myfile[adaptee.atfile].row_name[i] = "r" + String.valueOf(i);
             adaptee.myfile[adaptee.atfile].Yc_data[i][0] = data[i][3];//copy angle
+            for (int j=3;j<no_col;j++) adaptee.myfile[adaptee.atfile].data[i][j] = data[i][j+1];// skip the angle
         }
         adaptee.myfile[adaptee.atfile].col_name[0] = "x"; adaptee.myfile[adaptee.atfile].col_name[1] = "y"; adaptee.myfile[adaptee.atfile].col_name[2] = "z";
         adaptee.myfile[adaptee.atfile].Y_factor_name[0] = "angle";
@@ -795,8 +801,229 @@ public class DataSet {
     }
 
 
-  // SKELETON (issue 8): group the current data set by a categorical Y column into a concept data set
-  void groupBy() {}
-  // SKELETON (issue 8): extend chosen categories of the current concept data set back to their rows
-  void extend() {}
+    /**
+     * Asks which categorical Y column the current data set is grouped by, then builds its concept
+     * data set (see groupBy(int)).
+     */
+    void groupBy() {
+        if (adaptee.total_file == 0 || adaptee.myfile[adaptee.atfile].Yd_no_col == 0) {
+            JOptionPane.showMessageDialog(adaptee, "The data set has no categorical column to group by.", "Group by Category", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
+        MyFile MF = adaptee.myfile[adaptee.atfile];
+        if (MF.is_symbolic != 0) {
+            JOptionPane.showMessageDialog(adaptee, "Only a data set of single values can be grouped.", "Group by Category", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
+        Object choice = JOptionPane.showInputDialog(adaptee, "Group the rows by:", "Group by Category", JOptionPane.QUESTION_MESSAGE, null, MF.Yd_name, MF.Yd_name[0]);
+        for (int g = 0; g < MF.Yd_no_col; g++) if (MF.Yd_name[g].equals(choice)) { groupBy(g); return; }
+    }
+    /**
+     * Groups the rows of the current data set by its categorical column g into a new interval data
+     * set (is_symbolic 1): one row per category, named by its code, each cell min,max over the
+     * category's rows. Its Yd columns are the original 0..g, g holding the row's own index
+     * (row_name_id), so that extend_SendToMyfile can mark its rows with it; its Yc columns are the
+     * original ones (means) plus the count of rows. Sized through initData.
+     */
+    void groupBy(int g) {
+        MyFile MF = adaptee.myfile[adaptee.atfile];
+        int i, j, r, no_row = 0;
+        int at_row[] = new int[MF.Maxgroup];
+        int code_row[] = new int[MF.no_row];
+        for (i = 0; i < MF.no_row; i++) if (MF.Yd_data[i][g] != MyFile.missing_value) at_row[(int) MF.Yd_data[i][g]]++;
+        for (i = 0; i < MF.Maxgroup; i++) if (at_row[i] > 0) at_row[i] = no_row++; else at_row[i] = -1;
+        if (no_row < 2) {
+            JOptionPane.showMessageDialog(adaptee, "The column " + MF.Yd_name[g] + " has a single category; there is nothing to group.", "Group by Category", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
+        MyFile CF = new MyFile();
+        CF.filename = MF.filename;
+        CF.row_id = MF.row_id;
+        CF.col_id = MF.col_id;
+        CF.missingStr = MF.missingStr;
+        CF.is_symbolic = 1;
+        CF.isGroupbyYd = true;
+        CF.canExtend = 1;
+        CF.select_title = MF.Yd_name[g];
+        CF.no_count_row = MF.no_count_row;
+        CF.no_count_col = (MF.row_id ? 1 : 0) + MF.Yd_no_col + MF.Yc_no_col + MF.no_col;
+        CF.no_input_row = MF.no_input_row;
+        CF.no_row_original = MF.no_row;
+        CF.no_col_original = MF.no_col;
+        CF.Yd_no_col_original = MF.Yd_no_col;
+        CF.Xd_no_row_original = MF.Xd_no_row;
+        CF.Yd_no_col = g + 1;
+        CF.Yc_no_col = MF.Yc_no_col + 1;
+        CF.Xd_no_row = MF.Xd_no_row;
+        CF.Xc_no_row = MF.Xc_no_row;
+        CF.no_row = no_row;
+        CF.row_name = new String[no_row];
+        CF.row_name_id = new int[no_row];
+        CF.count_Yd_category = new int[no_row];
+        CF.addup_Yd_category = new int[no_row];
+        for (i = 0; i < MF.Maxgroup; i++) if (at_row[i] >= 0) {
+            CF.row_name[at_row[i]] = String.valueOf(i);
+            CF.row_name_id[at_row[i]] = at_row[i];
+        }
+        CF.initData();
+        CF.multi_valued = new Multivaluedata[no_row][CF.no_col];
+        CF.original_row_name = new String[MF.no_row];
+        boolean has_value[][] = new boolean[no_row][CF.no_col];
+        for (i = 0; i < MF.no_row; i++) {
+            code_row[i] = (MF.Yd_data[i][g] == MyFile.missing_value) ? -1 : at_row[(int) MF.Yd_data[i][g]];
+            if (code_row[i] < 0) continue;
+            r = code_row[i];
+            CF.original_row_name[i] = CF.row_name[r];
+            CF.count_Yd_category[r]++;
+            for (j = 0; j < CF.no_col; j++) {
+                if (MF.data[i][j] == MyFile.missing_value) continue;
+                if (!has_value[r][j] || MF.data[i][j] < CF.min_data[r][j]) CF.min_data[r][j] = MF.data[i][j];
+                if (!has_value[r][j] || MF.data[i][j] > CF.max_data[r][j]) CF.max_data[r][j] = MF.data[i][j];
+                has_value[r][j] = true;
+            }
+        }
+        // interval cells as makeData reads "min,max"; a category without values in a column is missing
+        java.util.Vector<int[]> missing_loc = new java.util.Vector<int[]>();
+        boolean isTrue_r;
+        for (r = 0; r < no_row; r++) {
+            CF.addup_Yd_category[r] = CF.count_Yd_category[r] + (r > 0 ? CF.addup_Yd_category[r - 1] : 0);
+            isTrue_r = false;
+            for (j = 0; j < CF.no_col; j++) {
+                if (has_value[r][j]) {
+                    CF.data[r][j] = (CF.min_data[r][j] + CF.max_data[r][j]) / 2.0;
+                    CF.range_data[r][j] = CF.max_data[r][j] - CF.min_data[r][j];
+                } else {
+                    CF.data[r][j] = MyFile.missing_value;
+                    missing_loc.addElement(new int[] {r, j});
+                    CF.missing_m++;
+                    isTrue_r = true;
+                }
+            }
+            if (isTrue_r) CF.missing_r++;
+        }
+        CF.missingLOC = new int[CF.missing_m * 2];
+        for (i = 0; i < CF.missing_m; i++) {
+            CF.missingLOC[i * 2] = missing_loc.get(i)[0];
+            CF.missingLOC[i * 2 + 1] = missing_loc.get(i)[1];
+        }
+        for (j = 0; j < CF.no_col; j++) {
+            for (r = 0; r < no_row; r++) if (!has_value[r][j]) { CF.missing_c++; break; }
+        }
+        CF.isNA = CF.isOriginalNA = CF.missing_m > 0;
+        CF.min_range = CF.max_range = CF.range_data[0][0];
+        for (j = 0; j < CF.no_col; j++) {
+            CF.min_column[j] = CF.min_data[0][j];
+            CF.max_column[j] = CF.max_data[0][j];
+            CF.min_range_column[j] = CF.max_range_column[j] = CF.range_data[0][j];
+            for (r = 0; r < no_row; r++) {
+                CF.min_range = Math.min(CF.min_range, CF.range_data[r][j]);
+                CF.max_range = Math.max(CF.max_range, CF.range_data[r][j]);
+                CF.min_range_column[j] = Math.min(CF.min_range_column[j], CF.range_data[r][j]);
+                CF.max_range_column[j] = Math.max(CF.max_range_column[j], CF.range_data[r][j]);
+                CF.min_column[j] = Math.min(CF.min_column[j], CF.min_data[r][j]);
+                CF.max_column[j] = Math.max(CF.max_column[j], CF.max_data[r][j]);
+            }
+        }
+        for (r = 0; r < no_row; r++) {
+            CF.min_row[r] = CF.min_data[r][0];
+            CF.max_row[r] = CF.max_data[r][0];
+            for (j = 0; j < CF.no_col; j++) {
+                CF.min_row[r] = Math.min(CF.min_row[r], CF.min_data[r][j]);
+                CF.max_row[r] = Math.max(CF.max_row[r], CF.max_data[r][j]);
+            }
+        }
+        // Y covariates: Yd 0..g-1 keep a code all rows of the category share (else missing), Yd g
+        // is the concept's own id; Yc are the means and the last Yc the number of rows
+        int count[][] = new int[no_row][MF.Yc_no_col];
+        for (r = 0; r < no_row; r++) for (j = 0; j < g; j++) CF.Yd_data[r][j] = -1;
+        for (i = 0; i < MF.no_row; i++) {
+            if ((r = code_row[i]) < 0) continue;
+            for (j = 0; j < g; j++) {
+                if (CF.Yd_data[r][j] == -1) CF.Yd_data[r][j] = MF.Yd_data[i][j];
+                else if (CF.Yd_data[r][j] != MF.Yd_data[i][j]) CF.Yd_data[r][j] = MyFile.missing_value;
+            }
+            for (j = 0; j < MF.Yc_no_col; j++) if (MF.Yc_data[i][j] != MyFile.missing_value) {
+                CF.Yc_data[r][j] += MF.Yc_data[i][j];
+                count[r][j]++;
+            }
+        }
+        CF.Y_group = new int[CF.Maxgroup][CF.Yd_no_col];
+        CF.Y_no_group = new int[CF.Yd_no_col];
+        for (r = 0; r < no_row; r++) {
+            CF.Yd_data[r][g] = CF.row_name_id[r];
+            for (j = 0; j <= g; j++) if (CF.Yd_data[r][j] != MyFile.missing_value && CF.Y_group[(int) CF.Yd_data[r][j]][j]++ == 0) CF.Y_no_group[j]++;
+            for (j = 0; j < MF.Yc_no_col; j++) CF.Yc_data[r][j] = count[r][j] > 0 ? CF.Yc_data[r][j] / count[r][j] : MyFile.missing_value;
+            CF.Yc_data[r][MF.Yc_no_col] = CF.count_Yd_category[r];
+        }
+        for (j = 0; j <= g; j++) CF.Y_factor_name[j] = CF.Yd_name[j] = MF.Yd_name[j];
+        for (j = 0; j < MF.Yc_no_col; j++) CF.Y_factor_name[g + 1 + j] = CF.Yc_name[j] = MF.Yc_name[j];
+        CF.Y_factor_name[g + 1 + MF.Yc_no_col] = CF.Yc_name[MF.Yc_no_col] = "Count";
+        // columns and X covariates are those of the rows
+        for (j = 0; j < CF.no_col; j++) CF.col_name[j] = MF.col_name[j];
+        for (i = 0; i < CF.Xd_no_row; i++) { CF.Xd_name[i] = MF.Xd_name[i]; CF.Xd_data[i] = MF.Xd_data[i].clone(); }
+        for (i = 0; i < CF.Xc_no_row; i++) { CF.Xc_name[i] = MF.Xc_name[i]; CF.Xc_data[i] = MF.Xc_data[i].clone(); }
+        for (i = 0; i < CF.X_no_factor; i++) CF.X_factor_name[i] = MF.X_factor_name[i];
+        CF.X_group = MF.X_group;
+        CF.X_no_group = MF.X_no_group;
+        for (r = 0; r < no_row; r++) CF.row_max_length = Math.max(CF.row_max_length, CF.row_name[r].length());
+        CF.col_max_length = MF.col_max_length;
+        String dataName = CF.select_title + " concepts: " + MF.ShortFileName;
+        CF.setName(dataName);
+        // register as the other generators do
+        adaptee.file = new File(MF.filename);
+        adaptee.total_file++;
+        adaptee.atfile = adaptee.total_file - 1;
+        adaptee.myfile[adaptee.atfile] = CF;
+        adaptee.infile[adaptee.atfile] = new DefaultMutableTreeNode(dataName + " [" + String.valueOf(no_row) + "x" + String.valueOf(CF.no_col) + "]");
+        adaptee.dTM.insertNodeInto(adaptee.infile[adaptee.atfile], adaptee.jtData, adaptee.jtData.getChildCount());
+        adaptee.expandAll(adaptee.jtree, true);
+        adaptee.jtree.setSelectionPath(new TreePath(adaptee.infile[adaptee.atfile].getPath()));
+        adaptee.statusBar.setText("Imported " + dataName);
+        adaptee.jTextPane_setText("\n " + MF.ShortFileName + " is grouped by " + CF.select_title + "...", 3);
+        adaptee.jTextPane_setText("\n Number of rows: " + String.valueOf(CF.no_row), 1);
+        adaptee.jTextPane_setText("\n Number of columns: " + String.valueOf(CF.no_col), 1);
+    }
+    /**
+     * On a concept data set, asks for one or more of its categories and extends them to their
+     * rows (see extend(int[])).
+     */
+    void extend() {
+        if (adaptee.total_file == 0 || adaptee.myfile[adaptee.atfile].canExtend != 1) {
+            JOptionPane.showMessageDialog(adaptee, "Select a concept data set made by Group by Category.", "Extend Concepts", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
+        MyFile MF = adaptee.myfile[adaptee.atfile];
+        if (!new File(MF.filename).isFile()) {
+            JOptionPane.showMessageDialog(adaptee, "The rows of " + MF.ShortFileName + " are not in a file that can be read again.", "Extend Concepts", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
+        JList<String> jL_concept = new JList<String>(MF.row_name);
+        jL_concept.setSelectedIndex(0);
+        jL_concept.setVisibleRowCount(Math.min(MF.no_row, 10));
+        if (JOptionPane.showConfirmDialog(adaptee, new JScrollPane(jL_concept), "Extend Concepts: " + MF.select_title,
+                JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION && !jL_concept.isSelectionEmpty())
+            extend(jL_concept.getSelectedIndices());
+    }
+    /**
+     * Extends the concept rows Yat of the current concept data set to the rows they group, as a
+     * new data set whose parent is the concept: its group column is coloured by the parent's
+     * Yd_RGB and its columns can take the parent's GAP column order ("Concept Order").
+     */
+    void extend(int Yat[]) {
+        int parent = adaptee.atfile;
+        int total = adaptee.total_file;
+        extend_SendToMyfile(adaptee.myfile[parent], Yat, Yat.length);
+        if (adaptee.total_file == total) return;
+        MyFile SF = adaptee.myfile[adaptee.atfile];
+        SF.have_parent = true;
+        SF.parent_atfile = parent;
+        SF.myparent_ID = parent;
+        for (int j = 0; j < SF.no_col; j++) SF.col_ordering_parent[j] = j;
+        for (JInternalFrame f : adaptee.desk.getAllFrames()) {
+            if (f instanceof GAPFrame && ((GAPFrame) f).DATA_ID == parent && ((GAPFrame) f).current_col_ordering != null) {
+                System.arraycopy(((GAPFrame) f).current_col_ordering, 0, SF.col_ordering_parent, 0, SF.no_col);
+                break;
+            }
+        }
+    }
 }
