@@ -1,15 +1,8 @@
 package CalraVio;
 
-import java.awt.BorderLayout;
-import java.awt.FlowLayout;
-import java.awt.GridLayout;
-
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
@@ -36,24 +29,11 @@ public class ScurveDialog extends JDialog {
 	public ScurveDialog(CalraVio_2 adaptee, DataSet ds) {
 		super(adaptee, "S Curve");
 		this.ds = ds;
-		JPanel p = new JPanel(new GridLayout(0, 2, 6, 4));
-		p.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
 		String[] label = { "Observations:", "Random dimensions:", "Upper angle from:", "Upper angle to:",
 				"Lower angle from:", "Lower angle to:", "Height from:", "Height to:", "Width x:", "Width z:" };
 		JTextField[] field = { jTF_no_obs, jTF_no_random_dim, jTF_angle_from_up, jTF_angle_to_up,
 				jTF_angle_from_lower, jTF_angle_to_lower, jTF_height_from, jTF_height_to, jTF_width_x, jTF_width_z };
-		for (int i = 0; i < label.length; i++) {
-			p.add(new JLabel(label[i]));
-			p.add(field[i]);
-		}
-		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-		buttons.add(jB_OK);
-		buttons.add(jB_Cancel);
-		jB_OK.addActionListener(e -> ok());
-		jB_Cancel.addActionListener(e -> dispose());
-		getContentPane().add(p, BorderLayout.CENTER);
-		getContentPane().add(buttons, BorderLayout.SOUTH);
-		setResizable(false);
+		SwissRollDialog.build(this, label, field, jB_OK, jB_Cancel, this::ok);
 	}
 
 	void ok() {

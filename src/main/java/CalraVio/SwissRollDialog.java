@@ -35,12 +35,17 @@ public class SwissRollDialog extends JDialog {
 	public SwissRollDialog(CalraVio_2 adaptee, DataSet ds) {
 		super(adaptee, "Swiss Roll");
 		this.ds = ds;
-		JPanel p = new JPanel(new GridLayout(0, 2, 6, 4));
-		p.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
 		String[] label = { "Observations:", "Random dimensions:", "Angle from:", "Angle to:", "Height from:",
 				"Height to:", "Width x:", "Width z:" };
 		JTextField[] field = { jTF_no_obs, jTF_no_random_dim, jTF_angle_from, jTF_angle_to, jTF_height_from,
 				jTF_height_to, jTF_width_x, jTF_width_z };
+		build(this, label, field, jB_OK, jB_Cancel, this::ok);
+	}
+
+	/** Lays out the labelled fields above OK and Cancel; OK runs ok, Cancel closes the dialog. */
+	static void build(JDialog d, String[] label, JTextField[] field, JButton jB_OK, JButton jB_Cancel, Runnable ok) {
+		JPanel p = new JPanel(new GridLayout(0, 2, 6, 4));
+		p.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
 		for (int i = 0; i < label.length; i++) {
 			p.add(new JLabel(label[i]));
 			p.add(field[i]);
@@ -48,11 +53,11 @@ public class SwissRollDialog extends JDialog {
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		buttons.add(jB_OK);
 		buttons.add(jB_Cancel);
-		jB_OK.addActionListener(e -> ok());
-		jB_Cancel.addActionListener(e -> dispose());
-		getContentPane().add(p, BorderLayout.CENTER);
-		getContentPane().add(buttons, BorderLayout.SOUTH);
-		setResizable(false);
+		jB_OK.addActionListener(e -> ok.run());
+		jB_Cancel.addActionListener(e -> d.dispose());
+		d.getContentPane().add(p, BorderLayout.CENTER);
+		d.getContentPane().add(buttons, BorderLayout.SOUTH);
+		d.setResizable(false);
 	}
 
 	void ok() {

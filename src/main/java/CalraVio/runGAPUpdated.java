@@ -92,7 +92,8 @@ class runGAPUpdated implements Runnable
       gapIF.jTB_col.setEnabled(false);
 
     int[] col_ordering=new int[no_col];
-    int[] row_ordering=new int[no_row];
+    // starts as the shown order, which a row "Concept Order" leaves as passed
+    int[] row_ordering=gap.given_row_ordering.clone();
 
     DP = gapIF.getDP(); // get DataProc object
     DP.pm = pm;
