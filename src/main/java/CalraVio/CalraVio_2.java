@@ -469,6 +469,12 @@ public class CalraVio_2 extends JFrame {
 				else
 					gapIF.getgap().ChangeColor(gapIF.getGAPimage(), color_id[s]);
 			}
+			// the legend follows: rebuilt for the map it shows, keeping its condition-name view
+			ColorLegend L = gapIF.GAPColorLegend;
+			if (L != null) {
+				gapIF.showLegend(L.object_id);
+				gapIF.GAPColorLegend.MatrixContionSetEnabled(L.isCurrentMatrixCondition);
+			}
 			gapIF.repaint();
 		}
 		jTP_Gbar.repaint();
@@ -500,7 +506,10 @@ public class CalraVio_2 extends JFrame {
 
 	/** jS_x / jS_y / jS_xy: the zoom of the selected GAP frame. */
 	private void zoomChanged(int at, JSlider s, JLabel label) {
-		if (jS_doNothing) {
+		// A tree selection sets the sliders from the frame under jS_actionBySelect, raising
+		// jS_doNothing before each; a slider already at its value fires nothing, so the flag is not
+		// left to swallow the next real change.
+		if (jS_actionBySelect) {
 			jS_doNothing = false;
 			return;
 		}

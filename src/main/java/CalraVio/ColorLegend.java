@@ -189,6 +189,7 @@ public class ColorLegend extends JPanel{
 		colorBarM.addBox = true;
 		// cid is the frame's spectrum index for the chosen display. It selects the entry of
 		// adaptee.color_id used to colour the bar.
+		colorBarM.isReverseColor = object_id == 0 ? gap.isReverseColor : object_id == 1 ? gaprow.isReverseColor : object_id == 2 && gapcol.isReverseColor;
 		colorBarM.makeBarData(false, adaptee.color_id[cid]);
 		colorBarM.r_width = 18;
 		colorBarM.r_height = 202;

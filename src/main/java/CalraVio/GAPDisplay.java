@@ -1478,6 +1478,8 @@ public class GAPDisplay extends JPanel {
             return;
         }
 
+        // a crisp data matrix (no min/max data) is redrawn cell by cell
+        if (MF_is_symbolic == 0) { ChangeColor(image, color_id); return; }
         // Multi-valued path: the image must be 13 * no_col wide and 13 * no_row high.
         ScaleCondition(scale_id, min_data, no_row, no_col, scale_data_min);
         ScaleCondition(scale_id, max_data, no_row, no_col, scale_data_max);
@@ -4605,7 +4607,8 @@ public class GAPDisplay extends JPanel {
                 // An id outside 0..4 also lands here and is recorded as 0, so a following call
                 // with 0 changes nothing.
                 current_id = 0;
-                // Drawn one pixel per cell, unlike the 13x13 blocks used by the sorted views.
+                // symbolic maps are redrawn in 13x13 tiles, like the sorted views
+                if (MF_is_symbolic != 0) { ChangeColor(0, image, color_id); break; }
                 for(i=0;i<no_row;i++){
                     for(j=0;j<no_col;j++){
                         image.setRGB(j,i,

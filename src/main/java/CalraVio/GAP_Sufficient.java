@@ -153,8 +153,8 @@ class GAP_Sufficient extends JPanel implements ActionListener,ItemListener {
 
 		if(e.getSource() == jB_OK){
 			if(jChB_Mat.isSelected()) {
-				            // The flag is true only for the matrix display.
-				            gap.SufficientData(jCB_Mat.getSelectedIndex(),true);
+				            // The flag is true only for a symbolic matrix display, drawn in 13x13 tiles.
+				            gap.SufficientData(jCB_Mat.getSelectedIndex(),gap.MF_is_symbolic!=0);
 			}
 			else gap.ChangeColor(gap.image,gap.color_id);
 

@@ -278,8 +278,8 @@ class S_changeAdapter{
         String id_string = new String((String)adaptee.jCB_dataMaps.getSelectedItem());
         if (id_string.equals("Raw Data Matrix"))
         {
-            // The range pass runs first and the fixed pass second on the same image; for any map
-            // other than the raw matrix neither runs and min and max stay 0.
+            // The range pass applies both filters (the value range read from mS_fixRange); for
+            // any map other than the raw matrix it does not run and min and max stay 0.
             gap.SectionalColor_range(GAPimage, mS_fix_Lv2/100.0, mS_fix_Rv2/100.0,within_range);
             min = Math.round(adaptee.myfile[adaptee.atfile].min_range*100)/100.0;
             max = Math.round(adaptee.myfile[adaptee.atfile].max_range*100)/100.0;
@@ -294,7 +294,6 @@ class S_changeAdapter{
 
         if (id_string.equals("Raw Data Matrix"))
         {
-            gap.SectionalColor(GAPimage,mS_fix_Lv/100.0, mS_fix_Rv/100.0,within_range);
             min = Math.round(gap.dataMin*100)/100.0;
             max = Math.round(gap.dataMax*100)/100.0;
         }
