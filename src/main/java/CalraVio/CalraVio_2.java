@@ -345,9 +345,8 @@ public class CalraVio_2 extends JFrame {
 		jM_help.add(menuItem("About", e -> showAbout()));
 		bar.add(jM_help);
 		setJMenuBar(bar);
-		// enabled once the first GAP frame is made (runGAP)
+		// enabled once the first GAP frame is made (runGAP); the data table needs only a data set (showData)
 		item_ordering.setEnabled(false);
-		item_data.setEnabled(false);
 		item_saveImages.setEnabled(false);
 	}
 

@@ -147,8 +147,8 @@ class jtreeMouseHandle extends MouseAdapter {
 	}
   
 	public void mousePressed(MouseEvent e) {
-		// Press-time popup handling runs only on Mac systems.
-		if(adaptee.system.startsWith("Mac")){
+		// The popup trigger comes on press everywhere but on Windows (Mac, X11).
+		if(!adaptee.system.startsWith("Windows")){
 			if(adaptee.total_file>0){
 				tree = (JTree)e.getSource();
 				int rowLocation = tree.getRowForLocation(e.getX(), e.getY());
