@@ -22,7 +22,6 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JToolBar;
-import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
  * Decomposition frame: splits the correlations R of the current data set's columns into a
@@ -116,22 +115,13 @@ class BWFrame extends JInternalFrame {
     String Tree_title = "BW " + fcount_bw + ": " + MF.ShortFileName;
     fcount_bw++;
     setTitle(BW_title);
-    adaptee.dTM.insertNodeInto(new DefaultMutableTreeNode(Tree_title), adaptee.jtGraph, adaptee.jtGraph.getChildCount());
-    adaptee.expandAll(adaptee.jtree, true);
-    adaptee.tree_graph.put(Tree_title, BW_title);
-    adaptee.graph_tree.put(BW_title, Tree_title);
     adaptee.no_current++;
 
     URL im_gaplogo = CalraVio_2.class.getResource("images/gaplogo.gif");
     setFrameIcon(new ImageIcon(im_gaplogo));
-    setSize(adaptee.desk.getWidth(), adaptee.desk.getHeight());
-    adaptee.desk.add(this);
-    setVisible(true);
+    adaptee.showFrame(this, adaptee.jtGraph, Tree_title);
     adaptee.changeDataMapsList(2);
     showDataMap(0);
-    try {
-      setSelected(true);
-    } catch (PropertyVetoException e) {}
   }
 
   /** Called by the main window's data-map list listener with the chosen index of DATA_MAPS. */

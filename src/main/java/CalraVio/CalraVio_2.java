@@ -404,6 +404,23 @@ public class CalraVio_2 extends JFrame {
 		menu.add(menuItem("Group Rows by Category", new UpdatedOrdering(this, 10)));
 	}
 
+	/**
+	 * Adds the frame's node under parent (tree_graph and graph_tree map it both ways, as runGAP
+	 * does), then shows the frame filling the desk, selected.
+	 */
+	void showFrame(JInternalFrame f, DefaultMutableTreeNode parent, String Tree_title) {
+		dTM.insertNodeInto(new DefaultMutableTreeNode(Tree_title), parent, parent.getChildCount());
+		expandAll(jtree, true);
+		tree_graph.put(Tree_title, f.getTitle());
+		graph_tree.put(f.getTitle(), Tree_title);
+		f.setSize(desk.getWidth(), desk.getHeight());
+		desk.add(f);
+		f.setVisible(true);
+		try {
+			f.setSelected(true);
+		} catch (java.beans.PropertyVetoException e) {}
+	}
+
 	void changeDataMapsList(int DetailList_id) {
 		// The list is refilled under the guard, so its listener acts on none of the refill events.
 		doNothing = true;

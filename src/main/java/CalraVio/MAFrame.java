@@ -17,7 +17,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.JToggleButton;
 import javax.swing.event.InternalFrameAdapter;
 import javax.swing.event.InternalFrameEvent;
-import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
  * Array tool of the current data set: the data map ("Array") and the same cells laid out on
@@ -98,23 +97,6 @@ class MAFrame extends JInternalFrame {
     setTitle(title);
     jbInit();
 
-    // the frame's node under "Array Tool"; a leaf there raises the frames whose title starts
-    // with the mapped name
-    String Tree_title = "MA: " + MF.ShortFileName;
-    DefaultMutableTreeNode root = (DefaultMutableTreeNode) adaptee.dTM.getRoot();
-    DefaultMutableTreeNode jtArray = null;
-    for (int k = 0; k < root.getChildCount(); k++)
-      if (root.getChildAt(k).toString().equals("Array Tool"))
-        jtArray = (DefaultMutableTreeNode) root.getChildAt(k);
-    if (jtArray == null) {
-      jtArray = new DefaultMutableTreeNode("Array Tool");
-      adaptee.dTM.insertNodeInto(jtArray, root, root.getChildCount());
-    }
-    adaptee.dTM.insertNodeInto(new DefaultMutableTreeNode(Tree_title), jtArray, jtArray.getChildCount());
-    adaptee.expandAll(adaptee.jtree, true);
-    adaptee.tree_graph.put(Tree_title, title);
-    adaptee.graph_tree.put(title, Tree_title);
-
     // While this frame is selected the main combo must hold index 9, so the six "(Concept)"
     // items are added as jTree_valueChangedAdapter adds them for child data.
     addInternalFrameListener(new InternalFrameAdapter() {
@@ -128,12 +110,9 @@ class MAFrame extends JInternalFrame {
         }
       }
     });
-    setSize(adaptee.desk.getWidth(), adaptee.desk.getHeight());
-    adaptee.desk.add(this);
-    setVisible(true);
-    try {
-      setSelected(true);
-    } catch (java.beans.PropertyVetoException e) {}
+    // the frame's node under "Array Tool"; a leaf there raises the frames whose title starts
+    // with the mapped name
+    adaptee.showFrame(this, adaptee.jtArray, "MA: " + MF.ShortFileName);
   }
 
   private void jbInit() {

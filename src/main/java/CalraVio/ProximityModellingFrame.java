@@ -12,7 +12,6 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
  * Fits the row proximity of the selected GAP frame with the rank-two model its elliptical
@@ -88,17 +87,7 @@ class ProximityModellingFrame extends JInternalFrame {
     adaptee.jTextPane_setText("*  Correlation of data and model: " + stress[3] + "\n", 1);
     adaptee.jTextPane_setText("*  1 - squared correlation: " + stress[4] + "\n", 1);
 
-    adaptee.dTM.insertNodeInto(new DefaultMutableTreeNode(Tree_title), adaptee.jtGraph, adaptee.jtGraph.getChildCount());
-    adaptee.expandAll(adaptee.jtree, true);
-    adaptee.tree_graph.put(Tree_title, title);
-    adaptee.graph_tree.put(title, Tree_title);
-
-    setSize(adaptee.desk.getWidth(), adaptee.desk.getHeight());
-    adaptee.desk.add(this);
-    setVisible(true);
-    try {
-      setSelected(true);
-    } catch (java.beans.PropertyVetoException e) {}
+    adaptee.showFrame(this, adaptee.jtGraph, Tree_title);
   }
 
   /**
