@@ -631,8 +631,9 @@ class GAPFrame extends JInternalFrame {
 
       private void record(MouseEvent e) {
         object = c;
-        Xat = Math.max(0, Math.min(d.no_col - 1, (int) ((double) d.no_col * e.getX() / Math.max(1, d.r_width))));
-        Yat = Math.max(0, Math.min(d.no_row - 1, (int) ((double) d.no_row * e.getY() / Math.max(1, d.r_height))));
+        // the cell's original row and column, as UpdatedOrdering reads them from origdata
+        Xat = d.given_col_ordering[Math.max(0, Math.min(d.no_col - 1, (int) ((double) d.no_col * e.getX() / Math.max(1, d.r_width))))];
+        Yat = d.given_row_ordering[Math.max(0, Math.min(d.no_row - 1, (int) ((double) d.no_row * e.getY() / Math.max(1, d.r_height))))];
         if (e.isPopupTrigger()) {
           if (jPop_GAP == null) {
             jPop_GAP = new JPopupMenu();

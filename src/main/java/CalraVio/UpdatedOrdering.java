@@ -75,6 +75,16 @@ class UpdatedOrdering implements ActionListener{
 		// selected when the event fires.
 		object=gapIF.object;
 		Xat=gapIF.Xat;Yat=gapIF.Yat;
+		// Each rule acts only on the panels its switch below names (6 and 7 read a cell of the data
+		// map); on any other panel the orders would stay unset, so nothing changes.
+		String panels;
+		switch(method_id){
+			case 4: panels="rcmadxy"; break;
+			case 5: case 10: panels="adxy"; break;
+			case 6: case 7: panels="m"; break;
+			default: panels=method_id<4?"rcm":"rc";
+		}
+		if(panels.indexOf(object)<0) return;
 		GAPDisplay gap=gapIF.getgap();
 		GAPDisplay gaprow=gapIF.getgaprow();
 		GAPDisplay gapcol=gapIF.getgapcol();
@@ -602,7 +612,8 @@ class UpdatedOrdering implements ActionListener{
 									jP_textValueDendrogramRow.r_width=TP_Row.width+60;
 									jP_textValueDendrogramRow.r_height=80;
 									jP_textValueDendrogramRow.setSize(new Dimension(jP_textValueDendrogramRow.r_width, jP_textValueDendrogramRow.r_height));
-									jP_textValueDendrogramRow.setValues(DP.TreeHighMaxMinRow[1],DP.TreeHighMaxMinRow[0],6);
+									// the merged tree's root is the root of the tree between the groups
+									jP_textValueDendrogramRow.setValues(DP_between.TreeHighMaxMinRow[1],DP_between.TreeHighMaxMinRow[0],6);
 									jP_textValueDendrogramRow.setBounds(gapIF.start_x+gapRowName.NameWidth+gapIF.hspace+gapYd.r_width+gapIF.hspace*gapIF.Yd_id+gapYc.r_width+gapIF.hspace*gapIF.Yc_id+gap.r_width+(gap.r_height+gapIF.hspace)*gapIF.isShowColProximity_id,gapIF.start_y+gapIF.addvspace+TP_Col.height+gapColName.NameWidth+gapIF.vspace+(gap.r_width+gapIF.hspace)*gapIF.isShowColProximity_id+gapXd.r_height+gapIF.vspace*gapIF.Xd_id+gapXc.r_height+gapIF.vspace*gapIF.Xc_id+gap.r_height ,-jP_textValueDendrogramRow.r_width, jP_textValueDendrogramRow.r_height);
 									gapIF.jP_desk.add(jP_textValueDendrogramRow);
 								}
@@ -627,6 +638,8 @@ class UpdatedOrdering implements ActionListener{
 									// treeWidth stays 0 unless a row tree exists without a column
 									// tree. Den_id is 0, so its term adds nothing.
 									gapIF.jP_desk.setPreferredSize(new Dimension(gapIF.start_x+gapRowName.NameWidth+gapIF.hspace+gapYd.r_width+gapIF.hspace+gapYc.r_width+gapIF.hspace+gap.r_width+gapIF.hspace+gaprow.r_width+gapIF.hspace+treeWidth*2+Den_id*gapIF.hspace,gapIF.start_y+gap.r_width+gapIF.hspace+gap.r_height+2*gapIF.hspace));
+									// the merged tree and its scale beside the rows, as after a seriation
+									new SetBounds(adaptee).Set();
 									gapIF.repaint();
 								}										
 							}

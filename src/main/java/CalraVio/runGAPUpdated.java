@@ -104,8 +104,8 @@ class runGAPUpdated implements Runnable
     DP.object = 'r';
     boolean RowRunID = DP.getOrdering(gapIF.gaprow.origdata,no_row,gapIF.isRowSimilarity,gapIF.RowMeasure_ids,RowSeriation_ids,row_ordering,'r');
 
-    // One node is appended to the external tree on every run with this choice.
-    if(RowSeriation_ids.equals("External"))
+    // One node is appended to the external tree on every run whose file gave an ordering.
+    if(RowSeriation_ids.equals("External") && RowRunID)
       adaptee.dTM.insertNodeInto(new DefaultMutableTreeNode(DP.externalName), adaptee.jtExternal, adaptee.jtExternal.getChildCount());
 
     if(RowSeriation_ids.equals("Ellipse Sorting"))
@@ -135,7 +135,7 @@ class runGAPUpdated implements Runnable
     DP.object = 'c';
     boolean ColRunID = DP.getOrdering(gapIF.gapcol.origdata, no_col, gapIF.isColSimilarity, gapIF.ColMeasure_ids, ColSeriation_ids, col_ordering,'c');
 
-    if(ColSeriation_ids.equals("External"))
+    if(ColSeriation_ids.equals("External") && ColRunID)
       adaptee.dTM.insertNodeInto(new DefaultMutableTreeNode(DP.externalName), adaptee.jtExternal, adaptee.jtExternal.getChildCount());
 
     if(ColSeriation_ids.equals("Ellipse Sorting"))
