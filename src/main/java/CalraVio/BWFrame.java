@@ -181,8 +181,7 @@ class BWFrame extends JInternalFrame {
   }
 
   void jbInit(MyFile MF) throws Exception {
-    current_ordering = new int[no_obs];
-    for (int i = 0; i < no_obs; i++) current_ordering[i] = i;
+    current_ordering = GAPFrame.identity(no_obs);
     cell = Math.max(2, Math.min(30, 300 / no_obs));
     ColorSpectrum_eBW = adaptee.jCB_Gbar1.getSelectedIndex();
 
@@ -257,21 +256,11 @@ class BWFrame extends JInternalFrame {
     addItem(jPop_plot, "Decomposition Plot", 0);
     addItem(jPop_plot, "Scatter Plot", 1);
     addItem(jPop_plot, "Component Plot", 2);
-    jB_plot = new JButton("Plots");
-    jB_plot.addActionListener(new ActionListener() {
-      public void actionPerformed(ActionEvent e) {
-        jPop_plot.show(jB_plot, 0, jB_plot.getHeight());
-      }
-    });
+    jB_plot = popupButton("Plots", jPop_plot);
     jPop_save = new JPopupMenu();
     addItem(jPop_save, "Save Adjusted Data", 3);
     addItem(jPop_save, "Save Between Data", 4);
-    jB_save = new JButton("Save Data");
-    jB_save.addActionListener(new ActionListener() {
-      public void actionPerformed(ActionEvent e) {
-        jPop_save.show(jB_save, 0, jB_save.getHeight());
-      }
-    });
+    jB_save = popupButton("Save Data", jPop_save);
 
     jTB_BW = new JToolBar();
     jTB_BW.setFloatable(false);
@@ -334,6 +323,17 @@ class BWFrame extends JInternalFrame {
     legend.setObjectBW(object_id);
     legend.runBW(this);
     return legend;
+  }
+
+  /** A toolbar button that opens menu below itself. */
+  private static JButton popupButton(String text, final JPopupMenu menu) {
+    final JButton b = new JButton(text);
+    b.addActionListener(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
+        menu.show(b, 0, b.getHeight());
+      }
+    });
+    return b;
   }
 
   private void addItem(JPopupMenu menu, String text, final int id) {

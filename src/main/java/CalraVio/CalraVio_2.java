@@ -9,7 +9,6 @@ import java.awt.Graphics2D;
 import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.RenderingHints;
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -115,8 +114,6 @@ public class CalraVio_2 extends JFrame {
 		isReleaseVersion = false;
 		myfile = new MyFile[MAX_FILE];
 		infile = new DefaultMutableTreeNode[MAX_FILE];
-		// Spectrum index (jCB_Gbar1, ColorBar.Barimage, Gcolor) -> palette id, as in ColorBar.
-		color_id = new int[] { 1, 6, 12, 11, 14, 21, 22, 18, 0, 27, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37 };
 		Color_split = Color.green;
 		Color_trace = Color.pink;
 		Ellipse_epsilon = 0.001;
@@ -198,6 +195,8 @@ public class CalraVio_2 extends JFrame {
 
 		// colour spectra
 		colorbar = new ColorBar();
+		// Spectrum index (jCB_Gbar1, ColorBar.Barimage, Gcolor) -> palette id: ColorBar's own table.
+		color_id = colorbar.color_id;
 		colorbar.makeBarData();
 		colorbar.setBounds(0, 0, colorbar.fix_width + 4, colorbar.fix_height + 4);
 		Gcolor = new ImageIcon[colorbar.Barimage.length];
@@ -676,18 +675,26 @@ public class CalraVio_2 extends JFrame {
 			return false;
 		}
 		file = f;
+		addDataSet(MF, f.getName(), "\n " + f.getName() + " is imported.");
+		statusBar.setText("Imported " + f.getAbsolutePath());
+		return true;
+	}
+
+	/**
+	 * Adds MF as the next data set, as DataSet's generators do: its node "name [rows x columns]"
+	 * last under "Data" and selected, and the log tells it with its size.
+	 */
+	void addDataSet(MyFile MF, String name, String log) {
 		total_file++;
 		atfile = total_file - 1;
 		myfile[atfile] = MF;
-		infile[atfile] = new DefaultMutableTreeNode(f.getName() + " [" + MF.no_row + "x" + MF.no_col + "]", false);
+		infile[atfile] = new DefaultMutableTreeNode(name + " [" + MF.no_row + "x" + MF.no_col + "]");
 		dTM.insertNodeInto(infile[atfile], jtData, jtData.getChildCount());
 		expandAll(jtree, true);
 		jtree.setSelectionPath(new TreePath(infile[atfile].getPath()));
-		statusBar.setText("Imported " + f.getAbsolutePath());
-		jTextPane_setText("\n " + f.getName() + " is imported.", 3);
+		jTextPane_setText(log, 3);
 		jTextPane_setText("\n Number of rows: " + MF.no_row, 1);
 		jTextPane_setText("\n Number of columns: " + MF.no_col, 1);
-		return true;
 	}
 
 	void expandAll(JTree tree, boolean expand) {

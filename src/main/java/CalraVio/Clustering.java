@@ -97,7 +97,6 @@ public class Clustering {
       neighbourLinkage(d, ellipse);
     else
       linkage(d, isGAPTree ? 'a' : method);
-    d = null;
 
     if (method == 'g')
       orientByRank(ellipse);
@@ -128,9 +127,7 @@ public class Clustering {
         ordering[i] = i;
       return;
     }
-    int[] o = gram.getOrdering();
-    for (int i = 0; i < no_obs; i++)
-      ordering[i] = o[i];
+    System.arraycopy(gram.getOrdering(), 0, ordering, 0, no_obs);
   }
 
   /** {root end, leaf end} of the tree in the units of the matrix given to treecluster. */

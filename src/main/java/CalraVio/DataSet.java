@@ -883,7 +883,7 @@ public class DataSet {
             }
         }
         // interval cells as makeData reads "min,max"; a category without values in a column is missing
-        java.util.Vector<int[]> missing_loc = new java.util.Vector<int[]>();
+        Vector<int[]> missing_loc = new Vector<int[]>();
         boolean isTrue_r;
         for (r = 0; r < no_row; r++) {
             CF.addup_Yd_category[r] = CF.count_Yd_category[r] + (r > 0 ? CF.addup_Yd_category[r - 1] : 0);
@@ -969,19 +969,9 @@ public class DataSet {
         CF.col_max_length = MF.col_max_length;
         String dataName = CF.select_title + " concepts: " + MF.ShortFileName;
         CF.setName(dataName);
-        // register as the other generators do
         adaptee.file = new File(MF.filename);
-        adaptee.total_file++;
-        adaptee.atfile = adaptee.total_file - 1;
-        adaptee.myfile[adaptee.atfile] = CF;
-        adaptee.infile[adaptee.atfile] = new DefaultMutableTreeNode(dataName + " [" + String.valueOf(no_row) + "x" + String.valueOf(CF.no_col) + "]");
-        adaptee.dTM.insertNodeInto(adaptee.infile[adaptee.atfile], adaptee.jtData, adaptee.jtData.getChildCount());
-        adaptee.expandAll(adaptee.jtree, true);
-        adaptee.jtree.setSelectionPath(new TreePath(adaptee.infile[adaptee.atfile].getPath()));
+        adaptee.addDataSet(CF, dataName, "\n " + MF.ShortFileName + " is grouped by " + CF.select_title + "...");
         adaptee.statusBar.setText("Imported " + dataName);
-        adaptee.jTextPane_setText("\n " + MF.ShortFileName + " is grouped by " + CF.select_title + "...", 3);
-        adaptee.jTextPane_setText("\n Number of rows: " + String.valueOf(CF.no_row), 1);
-        adaptee.jTextPane_setText("\n Number of columns: " + String.valueOf(CF.no_col), 1);
     }
     /**
      * On a concept data set, asks for one or more of its categories and extends them to their

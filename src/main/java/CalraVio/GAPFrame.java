@@ -190,18 +190,15 @@ class GAPFrame extends JInternalFrame {
     jToggleB_showRow.setToolTipText("Show the row proximity map");
     jToggleB_showCol = new JToggleButton("Show");
     jToggleB_showCol.setToolTipText("Show the column proximity map");
-    jToggleB_showRow.addActionListener(new ActionListener() {
+    ActionListener showProximity = new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         isShowRowProximity_id = jToggleB_showRow.isSelected() ? 1 : 0;
-        new SetBounds(adaptee).Set(GAPFrame.this);
-      }
-    });
-    jToggleB_showCol.addActionListener(new ActionListener() {
-      public void actionPerformed(ActionEvent e) {
         isShowColProximity_id = jToggleB_showCol.isSelected() ? 1 : 0;
         new SetBounds(adaptee).Set(GAPFrame.this);
       }
-    });
+    };
+    jToggleB_showRow.addActionListener(showProximity);
+    jToggleB_showCol.addActionListener(showProximity);
     jTB_row = axisBar("Row:", jCB_GAP_Row_Seriation, jCB_Row_Flip, jToggleB_showRow);
     jTB_col = axisBar("Column:", jCB_GAP_Col_Seriation, jCB_Col_Flip, jToggleB_showCol);
     JPanel jP_tools = new JPanel(new BorderLayout());
@@ -245,8 +242,8 @@ class GAPFrame extends JInternalFrame {
     getContentPane().add(jSplit, BorderLayout.CENTER);
 
     // zoom window: the cut-out picture with the names of its rows and columns
-    LeftName = new NameStrip(false);
-    TopName = new NameStrip(true);
+    LeftName = new NameStrip(adaptee, false);
+    TopName = new NameStrip(adaptee, true);
     LeftName.setPreferredSize(new Dimension(90, 10));
     TopName.setPreferredSize(new Dimension(10, 70));
     jd_addw = new JDialog(adaptee, "Zoom Window", false);
@@ -404,13 +401,15 @@ class GAPFrame extends JInternalFrame {
     ColorSpectrum_Yc = ColorSpectrum_M;
     ColorSpectrum_Xc = ColorSpectrum_M;
 
+    DP = new DataProc(adaptee);
+    DP.DataType_id = DataType_id;
+    DP.is_d_isomap = is_d_isomap;
     // The covariate methods work on the data adjusted for the chosen variable.
     double[][] data = mf.data;
     if (gapMethod_id == 1 || gapMethod_id == 2) {
-      DataProc dp = new DataProc(adaptee);
       double[][] res = new double[n_row][n_col];
       if (gapMethod_id == 1) {
-        dp.PartialData(mf.data, n_row, n_col, mf.getColumnData(variable_id), res);
+        DP.PartialData(mf.data, n_row, n_col, mf.getColumnData(variable_id), res);
         data = res;
       } else {
         double[][] Z = new double[n_row][1];
@@ -418,16 +417,13 @@ class GAPFrame extends JInternalFrame {
         for (int i = 0; i < n_row; i++)
           Z[i][0] = z[i];
         double[][] fit = new double[n_row][n_col];
-        dp.PartialData(mf.data, n_row, n_col, Z, fit, res);
+        DP.PartialData(mf.data, n_row, n_col, Z, fit, res);
         data = fit;
       }
     }
 
     row_ordering = identity(n_row);
     col_ordering = identity(n_col);
-    DP = new DataProc(adaptee);
-    DP.DataType_id = DataType_id;
-    DP.is_d_isomap = is_d_isomap;
     if (gapMethod_id == 3 || gapMethod_id == 4)
       DP.getOrderingAndProxMatrix_nonlinear(data, n_row, n_col, is_Row, is_Col, RowMeasure_ids, RowSeriation_ids,
           ColMeasure_ids, ColSeriation_ids, row_ordering, col_ordering, Nonlinear_id, isomap_id, isomap_k, isomap_e,
@@ -461,6 +457,9 @@ class GAPFrame extends JInternalFrame {
     gap.is_symbolic = mf.is_symbolic;
     gap.parent_atfile = mf.parent_atfile;
     gap.isDiscrete = DataType_id >= 1 && DataType_id <= 3;
+    // which of the six "(Concept)" conditions, as Condition_actionAdapter records it
+    if (mf.is_symbolic == 0 && scale == 503)
+      gap.scale_id_parent = scale_at - 6;
     if (mf.is_symbolic != 0) {
       gap.min_data = mf.min_data;
       gap.max_data = mf.max_data;
@@ -495,42 +494,26 @@ class GAPFrame extends JInternalFrame {
     jP_desk.add(lgap);
 
     // proximity maps, coloured as ComputeProximityDialog colours them
-    gaprow = new GAPDisplay(adaptee, true);
-    gaprow.DATA_ID = Data_id;
-    gaprow.addBox = true;
-    gaprow.givenOrdering(row_ordering, n_row, row_ordering, n_row);
+    gaprow = proximityDisplay(row_ordering, n_row);
+    gapcol = proximityDisplay(col_ordering, n_col);
     if (is_Row && DP.ProxRow != null) {
-      if (RowMeasure_ids != null && RowMeasure_ids.equals("Pearson's Correlation")) {
+      if ("Pearson's Correlation".equals(RowMeasure_ids)) {
         adaptee.color_bar_run_id = false;
         adaptee.ColorSpectrum_R = 1;
       }
       ColorSpectrum_R = adaptee.ColorSpectrum_R;
-      GAProwimage = new BufferedImage(n_row, n_row, BufferedImage.TYPE_INT_RGB);
-      gaprow.makeGAPData(DP.ProxRow, n_row, n_row, adaptee.color_id[ColorSpectrum_R], DP.row_Scale_id, GAProwimage);
-      lgaprow.add(gaprow, JLayeredPane.DEFAULT_LAYER);
-      jP_desk.add(lgaprow);
+      GAProwimage = proximityMap(gaprow, lgaprow, jToggleB_showRow, DP.ProxRow, n_row, ColorSpectrum_R, DP.row_Scale_id);
       isShowRowProximity_id = 1;
-      jToggleB_showRow.setEnabled(true);
-      jToggleB_showRow.setSelected(true);
       DP.ProxRow = null;
     }
-    gapcol = new GAPDisplay(adaptee, true);
-    gapcol.DATA_ID = Data_id;
-    gapcol.addBox = true;
-    gapcol.givenOrdering(col_ordering, n_col, col_ordering, n_col);
     if (is_Col && DP.ProxCol != null) {
-      if (ColMeasure_ids != null && ColMeasure_ids.equals("Pearson's Correlation")) {
+      if ("Pearson's Correlation".equals(ColMeasure_ids)) {
         adaptee.color_bar_run_id = false;
         adaptee.ColorSpectrum_C = 1;
       }
       ColorSpectrum_C = adaptee.ColorSpectrum_C;
-      GAPcolimage = new BufferedImage(n_col, n_col, BufferedImage.TYPE_INT_RGB);
-      gapcol.makeGAPData(DP.ProxCol, n_col, n_col, adaptee.color_id[ColorSpectrum_C], DP.col_Scale_id, GAPcolimage);
-      lgapcol.add(gapcol, JLayeredPane.DEFAULT_LAYER);
-      jP_desk.add(lgapcol);
+      GAPcolimage = proximityMap(gapcol, lgapcol, jToggleB_showCol, DP.ProxCol, n_col, ColorSpectrum_C, DP.col_Scale_id);
       isShowColProximity_id = 1;
-      jToggleB_showCol.setEnabled(true);
-      jToggleB_showCol.setSelected(true);
       DP.ProxCol = null;
     }
 
@@ -589,25 +572,43 @@ class GAPFrame extends JInternalFrame {
       gap_mouseAdapter ma = new gap_mouseAdapter(adaptee, this, id[k]);
       display[k].addMouseListener(ma);
       display[k].addMouseMotionListener(ma);
-      addPopup(display[k], id[k]);
+      addPopup(display[k], id[k], ma);
     }
   }
 
-  private int[] identity(int n) {
+  /** The original order 0..n-1; the array tool and the decomposition frame start from it too. */
+  static int[] identity(int n) {
     int[] o = new int[n];
     for (int i = 0; i < n; i++)
       o[i] = i;
     return o;
   }
 
+  /** A proximity map over the ordering, with no image until proximityMap draws one. */
+  private GAPDisplay proximityDisplay(int[] ordering, int n) {
+    GAPDisplay d = new GAPDisplay(adaptee, true);
+    d.DATA_ID = DATA_ID;
+    d.addBox = true;
+    d.givenOrdering(ordering, n, ordering, n);
+    return d;
+  }
+
+  /** Draws the n x n proximity matrix into a new image and shows the map on the desk with its toggle. */
+  private BufferedImage proximityMap(GAPDisplay d, JLayeredPane pane, JToggleButton show, double[][] prox, int n, int spectrum, int scale) {
+    BufferedImage img = new BufferedImage(n, n, BufferedImage.TYPE_INT_RGB);
+    d.makeGAPData(prox, n, n, adaptee.color_id[spectrum], scale, img);
+    pane.add(d, JLayeredPane.DEFAULT_LAYER);
+    jP_desk.add(pane);
+    show.setEnabled(true);
+    show.setSelected(true);
+    return img;
+  }
+
   /** A covariate bar beside the rows (isRowSide) or above the columns, added to the desk. */
   private BufferedImage sideBar(GAPDisplay d, double[][] data, int nr, int nc, boolean isRowSide, int spectrum, int scale) {
     d.DATA_ID = DATA_ID;
     d.isDiscrete = spectrum == 4;
-    if (isRowSide)
-      d.givenOrdering(row_ordering, nr, identity(nc), nc);
-    else
-      d.givenOrdering(identity(nr), nr, col_ordering, nc);
+    d.givenOrderingXY(isRowSide ? row_ordering : col_ordering, nr, nc, isRowSide);
     BufferedImage img = new BufferedImage(nc, nr, BufferedImage.TYPE_INT_RGB);
     d.makeGAPData(data, nr, nc, adaptee.color_id[spectrum], scale, img);
     jP_desk.add(d);
@@ -618,7 +619,7 @@ class GAPFrame extends JInternalFrame {
    * Every press records the panel and cell for the reorderings (UpdatedOrdering reads object, Xat
    * and Yat); the popup trigger offers the main window's ordering entries.
    */
-  private void addPopup(final GAPDisplay d, final char c) {
+  private void addPopup(final GAPDisplay d, final char c, final gap_mouseAdapter ma) {
     d.addMouseListener(new MouseAdapter() {
       public void mousePressed(MouseEvent e) {
         record(e);
@@ -632,8 +633,9 @@ class GAPFrame extends JInternalFrame {
       private void record(MouseEvent e) {
         object = c;
         // the cell's original row and column, as UpdatedOrdering reads them from origdata
-        Xat = d.given_col_ordering[Math.max(0, Math.min(d.no_col - 1, (int) ((double) d.no_col * e.getX() / Math.max(1, d.r_width))))];
-        Yat = d.given_row_ordering[Math.max(0, Math.min(d.no_row - 1, (int) ((double) d.no_row * e.getY() / Math.max(1, d.r_height))))];
+        ma.getXY(e);
+        Xat = d.given_col_ordering[ma.Xat];
+        Yat = d.given_row_ordering[ma.Yat];
         if (e.isPopupTrigger()) {
           if (jPop_GAP == null) {
             jPop_GAP = new JPopupMenu();
@@ -661,10 +663,7 @@ class GAPFrame extends JInternalFrame {
   private void showZoomWindow(boolean show) {
     if (show && gap != null) {
       addw = new ZoomMarker();
-      addw.object_id = 'm';
-      addw.r_width = (2 * margin + 1) * gap.r_width / gap.no_col;
-      addw.r_height = (2 * margin + 1) * gap.r_height / gap.no_row;
-      addw.setBounds(0, 0, addw.r_width + 2, addw.r_height + 2);
+      sizeZoomMarker();
       lgap.add(addw, JLayeredPane.DRAG_LAYER);
       jd_addw.setLocationRelativeTo(this);
       jd_addw.setVisible(true);
@@ -674,6 +673,14 @@ class GAPFrame extends JInternalFrame {
       jd_addw.setVisible(false);
     }
     repaint();
+  }
+
+  /** The zoom-window marker keeps a (2*margin+1)-cell square of the pane it sits in. */
+  void sizeZoomMarker() {
+    GAPDisplay d = addw.object_id == 'r' ? gaprow : (addw.object_id == 'c' ? gapcol : gap);
+    addw.r_width = (2 * margin + 1) * d.r_width / Math.max(1, d.no_col);
+    addw.r_height = (2 * margin + 1) * d.r_height / Math.max(1, d.no_row);
+    addw.setSize(addw.r_width + 2, addw.r_height + 2);
   }
 
   private void neighborColor(GAPDisplay d) {
@@ -732,12 +739,10 @@ class GAPFrame extends JInternalFrame {
       return;
     MyFile mf = adaptee.myfile[DATA_ID];
     double[][] data = new double[n_row][n_col];
+    DP.ordering(mf.data, n_row, n_col, gap.given_row_ordering, gap.given_col_ordering, data);
     String[] rn = new String[n_row], cn = new String[n_col];
-    for (int i = 0; i < n_row; i++) {
+    for (int i = 0; i < n_row; i++)
       rn[i] = mf.row_name[gap.given_row_ordering[i]];
-      for (int j = 0; j < n_col; j++)
-        data[i][j] = mf.data[gap.given_row_ordering[i]][gap.given_col_ordering[j]];
-    }
     for (int j = 0; j < n_col; j++)
       cn[j] = mf.col_name[gap.given_col_ordering[j]];
     try {

@@ -41,15 +41,14 @@ class GAP_drag {
 		gapIF.object = old_object;
 	}
 
-	/** The step cut so that the selected positions stay inside 0..n-1; 0 when nothing is selected. */
+	/**
+	 * The step cut so that the selected positions (ascending, as JTable gives them) stay inside
+	 * 0..n-1; 0 when nothing is selected.
+	 */
 	private int getStep(int[] selected, int step, int n) {
 		if (selected.length == 0)
 			return 0;
 		int first = selected[0], last = selected[selected.length - 1];
-		for (int i = 0; i < selected.length; i++) {
-			first = Math.min(first, selected[i]);
-			last = Math.max(last, selected[i]);
-		}
 		if (first + step < 0)
 			step = -first;
 		if (last + step > n - 1)

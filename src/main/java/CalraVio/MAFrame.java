@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 
 import javax.swing.BorderFactory;
@@ -40,21 +41,20 @@ class MAFrame extends JInternalFrame {
   /** A plate has 8 rows of 12 wells. */
   static final int WELL_ROW = 8, WELL_COL = 12;
 
-  MAFrame(CalraVio_2 adaptee) { this.adaptee = adaptee; }
+  MAFrame(CalraVio_2 adaptee) {
+    super("", true, true, true, true);
+    this.adaptee = adaptee;
+  }
 
   /** Builds the array tool of adaptee.myfile[adaptee.atfile] and shows it. */
   void run() {
     MyFile MF = adaptee.myfile[adaptee.atfile];
     int no_row = MF.no_row, no_col = MF.no_col;
-    int[] row_ordering = new int[no_row];
-    int[] col_ordering = new int[no_col];
-    for (int i = 0; i < no_row; i++) row_ordering[i] = i;
-    for (int j = 0; j < no_col; j++) col_ordering[j] = j;
 
     // the map, in the condition of main combo index 0 (scale id 3)
     ma = new GAPDisplay(adaptee);
     ma.DATA_ID = adaptee.atfile;
-    ma.givenOrdering(row_ordering, no_row, col_ordering, no_col);
+    ma.givenOrdering(GAPFrame.identity(no_row), no_row, GAPFrame.identity(no_col), no_col);
     MAimage = new BufferedImage(no_col, no_row, BufferedImage.TYPE_INT_RGB);
     ma.makeGAPData(MF.data, no_row, no_col, adaptee.color_id[adaptee.ColorSpectrum_M], 3, MAimage);
     ma.setPreferredSize(new Dimension(ma.r_width, ma.r_height));
@@ -81,11 +81,7 @@ class MAFrame extends JInternalFrame {
     maPlate.DATA_ID = adaptee.atfile;
     maPlate.ratio = 10;
     maPlate.makeMAPlateData(ma.scale_data, MAimage, well_loc, plate_loc, no_row, no_col, plate_row, plate_col);
-    int[] plate_row_ordering = new int[plate_row];
-    int[] plate_col_ordering = new int[plate_col];
-    for (int i = 0; i < plate_row; i++) plate_row_ordering[i] = i;
-    for (int j = 0; j < plate_col; j++) plate_col_ordering[j] = j;
-    maPlate.givenOrdering(plate_row_ordering, plate_row, plate_col_ordering, plate_col);
+    maPlate.givenOrdering(GAPFrame.identity(plate_row), plate_row, GAPFrame.identity(plate_col), plate_col);
     // white lines between the plates
     maPlate.addFixcolGrid = true;
     maPlate.setFixcolLine(no_col - 1);
@@ -95,42 +91,35 @@ class MAFrame extends JInternalFrame {
 
     String title = "Array Tool: " + MF.ShortFileName;
     setTitle(title);
-    jbInit();
-
     // While this frame is selected the main combo must hold index 9, so the six "(Concept)"
     // items are added as jTree_valueChangedAdapter adds them for child data.
+    addConceptConditions();
     addInternalFrameListener(new InternalFrameAdapter() {
       public void internalFrameActivated(InternalFrameEvent e) {
-        if (adaptee.jCB_Condition.getItemCount() == 6) {
-          adaptee.jCB_Condition_actionBySelect = true;
-          for (String c : new String[] {"Range: Matrix", "Range: Row", "Range: Column",
-              "Center: Matrix", "Center: Row", "Center: Column"})
-            adaptee.jCB_Condition.addItem("(Concept) " + c);
-          adaptee.jCB_Condition_actionBySelect = false;
-        }
+        addConceptConditions();
       }
     });
+    jbInit();
     // the frame's node under "Array Tool"; a leaf there raises the frames whose title starts
     // with the mapped name
     adaptee.showFrame(this, adaptee.jtArray, "MA: " + MF.ShortFileName);
   }
 
-  private void jbInit() {
-    setClosable(true);
-    setResizable(true);
-    setMaximizable(true);
-    setIconifiable(true);
+  /** Adds "(Concept) " plus each of the six base items to the main combo when it holds only those. */
+  private void addConceptConditions() {
+    if (adaptee.jCB_Condition.getItemCount() != 6) return;
+    adaptee.jCB_Condition_actionBySelect = true;
+    for (int k = 0; k < 6; k++) adaptee.jCB_Condition.addItem("(Concept) " + adaptee.jCB_Condition.getItemAt(k));
+    adaptee.jCB_Condition_actionBySelect = false;
+  }
 
-    // the main combo's items 0, 9 and 3 (Condition_actionAdapter maps them to 0, 1 and 2); item
-    // 9 is the fourth added "(Concept)" item, named here when the main combo does not hold it
-    int[] at = {0, 9, 3};
+  private void jbInit() {
+    // the main combo's items 0, 9 and 3 (Condition_actionAdapter maps them to 0, 1 and 2)
     jCB_condition = new JComboBox<String>();
     jCB_condition_plate = new JComboBox<String>();
-    for (int k = 0; k < 3; k++) {
-      String item = at[k] < adaptee.jCB_Condition.getItemCount() ? adaptee.jCB_Condition.getItemAt(at[k])
-          : "(Concept) Center: Matrix";
-      jCB_condition.addItem(item);
-      jCB_condition_plate.addItem(item);
+    for (int at : new int[] {0, 9, 3}) {
+      jCB_condition.addItem(adaptee.jCB_Condition.getItemAt(at));
+      jCB_condition_plate.addItem(adaptee.jCB_Condition.getItemAt(at));
     }
     jCB_condition.addActionListener(new Condition_actionAdapter(adaptee));
     jCB_condition_plate.addActionListener(new Condition_actionAdapter(adaptee));
@@ -140,20 +129,17 @@ class MAFrame extends JInternalFrame {
         "Column sedimented (reverse)", "Row sedimented", "Row sedimented (reverse)"});
     jCB_scale_plate = new JComboBox<String>(new String[] {"Unsedimented", "Row sedimented",
         "Column sedimented"});
-    jCB_scale.addActionListener(new java.awt.event.ActionListener() {
+    ActionListener sediment = new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        ma.SedimentedData(jCB_scale.getSelectedIndex());
+        if (e.getSource() == jCB_scale) ma.SedimentedData(jCB_scale.getSelectedIndex());
+        else maPlate.SedimentedMAPlateData(jCB_scale_plate.getSelectedIndex());
         jTgB_orig.setSelected(jCB_scale.getSelectedIndex() == 0 && jCB_scale_plate.getSelectedIndex() == 0);
       }
-    });
-    jCB_scale_plate.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(ActionEvent e) {
-        maPlate.SedimentedMAPlateData(jCB_scale_plate.getSelectedIndex());
-        jTgB_orig.setSelected(jCB_scale.getSelectedIndex() == 0 && jCB_scale_plate.getSelectedIndex() == 0);
-      }
-    });
+    };
+    jCB_scale.addActionListener(sediment);
+    jCB_scale_plate.addActionListener(sediment);
     // back to the unsedimented view of both
-    jTgB_orig.addActionListener(new java.awt.event.ActionListener() {
+    jTgB_orig.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         jCB_scale.setSelectedIndex(0);
         jCB_scale_plate.setSelectedIndex(0);
@@ -168,36 +154,29 @@ class MAFrame extends JInternalFrame {
     jP_textValue = new TextValue(1);
     jP_textValue_plate = new TextValue(1);
 
-    JPanel jP_array = new JPanel(new BorderLayout());
-    JPanel jP_arrayTool = new JPanel(new FlowLayout(FlowLayout.LEFT));
-    jP_arrayTool.add(jCB_condition);
-    jP_arrayTool.add(jCB_scale);
-    jP_array.add(jP_arrayTool, BorderLayout.NORTH);
-    jP_array.add(new JScrollPane(holder(ma)), BorderLayout.CENTER);
-    jP_array.add(legend(jL_maxBar, jL_minBar, jP_textValue), BorderLayout.EAST);
-
-    JPanel jP_plate = new JPanel(new BorderLayout());
-    JPanel jP_plateTool = new JPanel(new FlowLayout(FlowLayout.LEFT));
-    jP_plateTool.add(jCB_condition_plate);
-    jP_plateTool.add(jCB_scale_plate);
-    jP_plate.add(jP_plateTool, BorderLayout.NORTH);
-    jP_plate.add(new JScrollPane(holder(maPlate)), BorderLayout.CENTER);
-    jP_plate.add(legend(jL_maxBar_plate, jL_minBar_plate, jP_textValue_plate), BorderLayout.EAST);
-
     JTabbedPane jTP = new JTabbedPane();
-    jTP.add("Array", jP_array);
-    jTP.add("Plate", jP_plate);
+    jTP.add("Array", tab(jCB_condition, jCB_scale, ma, jL_maxBar, jL_minBar, jP_textValue));
+    jTP.add("Plate", tab(jCB_condition_plate, jCB_scale_plate, maPlate, jL_maxBar_plate, jL_minBar_plate,
+        jP_textValue_plate));
     JPanel jP_north = new JPanel(new FlowLayout(FlowLayout.LEFT));
     jP_north.add(jTgB_orig);
     getContentPane().add(jP_north, BorderLayout.NORTH);
     getContentPane().add(jTP, BorderLayout.CENTER);
   }
 
-  /** Keeps a display at its own size inside a scroll pane. */
-  private JPanel holder(GAPDisplay display) {
-    JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT, 10, 10));
-    p.setBackground(Color.white);
-    p.add(display);
+  /** A view: its combos above the display (kept at its own size in a scroll pane), the legend beside. */
+  private JPanel tab(JComboBox<String> condition, JComboBox<String> scale, GAPDisplay display, JLabel jL_max,
+      JLabel jL_min, TextValue textValue) {
+    JPanel tool = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    tool.add(condition);
+    tool.add(scale);
+    JPanel holder = new JPanel(new FlowLayout(FlowLayout.LEFT, 10, 10));
+    holder.setBackground(Color.white);
+    holder.add(display);
+    JPanel p = new JPanel(new BorderLayout());
+    p.add(tool, BorderLayout.NORTH);
+    p.add(new JScrollPane(holder), BorderLayout.CENTER);
+    p.add(legend(jL_max, jL_min, textValue), BorderLayout.EAST);
     return p;
   }
 

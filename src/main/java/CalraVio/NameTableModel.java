@@ -11,7 +11,6 @@ class NameTableModel extends DefaultTableModel {
 	private static final long serialVersionUID = 1L;
 	String[] name;
 	int[] ordering, last_ordering;
-	int n;
 
 	NameTableModel(String title) {
 		super(new Object[] { "No.", title }, 0);
@@ -23,10 +22,9 @@ class NameTableModel extends DefaultTableModel {
 		System.arraycopy(ordering, 0, this.ordering, 0, n);
 		this.name = name;
 		// An update event keeps the table's selection, which setRowSelection then moves.
-		if (getRowCount() != n) {
-			this.n = n;
+		if (getRowCount() != n)
 			setRowCount(n);
-		} else
+		else
 			fireTableRowsUpdated(0, n - 1);
 	}
 

@@ -5,9 +5,6 @@ import java.awt.BorderLayout;
 import javax.swing.JInternalFrame;
 import javax.swing.JPanel;
 
-import org.jmathplot.gui.Plot2DPanel;
-import org.jmathplot.gui.Plot3DPanel;
-
 /**
  * Internal frame on the main window's desk that shows one plot panel. The constructor shows it;
  * update hands it a new panel in place of the old one.
@@ -18,13 +15,8 @@ class PlotView extends JInternalFrame {
 	CalraVio_2 adaptee;
 	JPanel plot;
 
-	PlotView(CalraVio_2 adaptee, String title, Plot2DPanel plot) {
-		super(title, true, true, true, true);
-		this.adaptee = adaptee;
-		jbInit(plot);
-	}
-
-	PlotView(CalraVio_2 adaptee, String title, Plot3DPanel plot) {
+	/** plot is a Plot2DPanel or a Plot3DPanel. */
+	PlotView(CalraVio_2 adaptee, String title, JPanel plot) {
 		super(title, true, true, true, true);
 		this.adaptee = adaptee;
 		jbInit(plot);
@@ -44,15 +36,7 @@ class PlotView extends JInternalFrame {
 		toFront();
 	}
 
-	void update(Plot2DPanel plot) {
-		swapPlot(plot);
-	}
-
-	void update(Plot3DPanel plot) {
-		swapPlot(plot);
-	}
-
-	private void swapPlot(JPanel plot) {
+	void update(JPanel plot) {
 		getContentPane().remove(this.plot);
 		this.plot = plot;
 		getContentPane().add(plot, BorderLayout.CENTER);

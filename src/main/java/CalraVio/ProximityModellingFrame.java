@@ -2,6 +2,7 @@ package CalraVio;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.image.BufferedImage;
@@ -27,7 +28,10 @@ class ProximityModellingFrame extends JInternalFrame {
   int ColorSpectrum_Stress, ColorSpectrum_Proximity, ColorSpectrum_Disparity, ColorSpectrum_Distance;
   ColorLegend PMcolorLegend;
 
-  ProximityModellingFrame(CalraVio_2 adaptee) { this.adaptee = adaptee; }
+  ProximityModellingFrame(CalraVio_2 adaptee) {
+    super("", true, true, true, true);
+    this.adaptee = adaptee;
+  }
 
   /** Builds the model of the selected GAP frame's row proximity and shows it, or shows a message. */
   void run() {
@@ -124,15 +128,11 @@ class ProximityModellingFrame extends JInternalFrame {
     map.makeGAPData(data, n, n, adaptee.color_id[ColorSpectrum], scale_id, image);
     map.r_width = size;
     map.r_height = size;
-    map.setPreferredSize(new java.awt.Dimension(size, size));
+    map.setPreferredSize(new Dimension(size, size));
     return map;
   }
 
   private void jbInit() {
-    setClosable(true);
-    setResizable(true);
-    setMaximizable(true);
-    setIconifiable(true);
     JPanel jP_maps = new JPanel(new GridLayout(2, 2, 10, 10));
     jP_maps.setBackground(Color.white);
     jP_maps.add(labelled("Proximity", gapProximity));

@@ -65,21 +65,20 @@ public class RangeSlider extends JComponent {
 		listenerList.add(ChangeListener.class, l);
 	}
 
-	private int left() { return THUMB; }
 	private int span() { return Math.max(1, getWidth() - 2 * THUMB); }
 
 	private double toValue(int x) {
-		return 100.0 * (x - left()) / span();
+		return 100.0 * (x - THUMB) / span();
 	}
 
 	private int toX(double v) {
-		return left() + (int) Math.round(v / 100.0 * span());
+		return THUMB + (int) Math.round(v / 100.0 * span());
 	}
 
 	protected void paintComponent(Graphics g) {
 		int h = getHeight(), y = h / 2;
 		g.setColor(Color.gray);
-		g.fillRect(left(), y - 2, span(), 4);
+		g.fillRect(THUMB, y - 2, span(), 4);
 		int x0 = toX(value[0]), x1 = toX(value[1]);
 		g.setColor(isEnabled() ? new Color(90, 120, 200) : Color.lightGray);
 		g.fillRect(x0, y - 2, x1 - x0, 4);

@@ -2,7 +2,6 @@ package CalraVio;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 /**
@@ -12,7 +11,6 @@ import javax.swing.JTextField;
 public class ScurveDialog extends JDialog {
 	private static final long serialVersionUID = 1L;
 	boolean is_jB_OK = false;
-	DataSet ds;
 	JTextField jTF_no_obs = new JTextField("500", 8);
 	JTextField jTF_no_random_dim = new JTextField("0", 8);
 	JTextField jTF_angle_from_up = new JTextField("0", 8);
@@ -28,37 +26,22 @@ public class ScurveDialog extends JDialog {
 
 	public ScurveDialog(CalraVio_2 adaptee, DataSet ds) {
 		super(adaptee, "S Curve");
-		this.ds = ds;
 		String[] label = { "Observations:", "Random dimensions:", "Upper angle from:", "Upper angle to:",
 				"Lower angle from:", "Lower angle to:", "Height from:", "Height to:", "Width x:", "Width z:" };
 		JTextField[] field = { jTF_no_obs, jTF_no_random_dim, jTF_angle_from_up, jTF_angle_to_up,
 				jTF_angle_from_lower, jTF_angle_to_lower, jTF_height_from, jTF_height_to, jTF_width_x, jTF_width_z };
-		SwissRollDialog.build(this, label, field, jB_OK, jB_Cancel, this::ok);
-	}
-
-	void ok() {
-		try {
-			int no_obs = Integer.parseInt(jTF_no_obs.getText().trim());
-			int no_random_dim = Integer.parseInt(jTF_no_random_dim.getText().trim());
-			double[] v = new double[8];
-			JTextField[] field = { jTF_angle_from_up, jTF_angle_to_up, jTF_angle_from_lower, jTF_angle_to_lower,
-					jTF_height_from, jTF_height_to, jTF_width_x, jTF_width_z };
-			for (int i = 0; i < v.length; i++) v[i] = Double.parseDouble(field[i].getText().trim());
-			ds.no_obs = no_obs;
-			ds.no_random_dim = no_random_dim;
-			ds.angle_from_up = v[0];
-			ds.angle_to_up = v[1];
-			ds.angle_from_lower = v[2];
-			ds.angle_to_lower = v[3];
-			ds.height_from = v[4];
-			ds.height_to = v[5];
-			ds.width_x = v[6];
-			ds.width_z = v[7];
+		SwissRollDialog.build(this, label, field, jB_OK, jB_Cancel, v -> {
+			ds.no_obs = (int) v[0];
+			ds.no_random_dim = (int) v[1];
+			ds.angle_from_up = v[2];
+			ds.angle_to_up = v[3];
+			ds.angle_from_lower = v[4];
+			ds.angle_to_lower = v[5];
+			ds.height_from = v[6];
+			ds.height_to = v[7];
+			ds.width_x = v[8];
+			ds.width_z = v[9];
 			is_jB_OK = true;
-			dispose();
-		} catch (NumberFormatException e) {
-			JOptionPane.showMessageDialog(this, "Please enter numbers (whole numbers for the counts).", "S Curve",
-					JOptionPane.ERROR_MESSAGE);
-		}
+		});
 	}
 }

@@ -43,14 +43,12 @@ class SetBounds {
 		if (gaprow.image != null) {
 			gaprow.r_width = gap.r_height;
 			gaprow.r_height = gap.r_height;
-		}
+		} else
+			gapIF.isShowRowProximity_id = 0;
 		if (gapcol.image != null) {
 			gapcol.r_width = gap.r_width;
 			gapcol.r_height = gap.r_width;
-		}
-		if (gapIF.gaprow.image == null)
-			gapIF.isShowRowProximity_id = 0;
-		if (gapIF.gapcol.image == null)
+		} else
 			gapIF.isShowColProximity_id = 0;
 		int R = gapIF.isShowRowProximity_id, S = gapIF.isShowColProximity_id;
 		sideBar(gapYd, gapIF.Yd_id, (int) (gapYd.init_width * zx), gap.r_height);
@@ -58,42 +56,20 @@ class SetBounds {
 		sideBar(gapXd, gapIF.Xd_id, gap.r_width, (int) (gapXd.init_height * zy));
 		sideBar(gapXc, gapIF.Xc_id, gap.r_width, (int) (gapXc.init_height * zy));
 
-		// trees follow the proximity maps they hang beside
-		if (gapIF.isDendrogramRow && gapIF.DendrogramRow != null) {
-			Dendrogram d = gapIF.DendrogramRow;
-			int side = R == 1 ? gaprow.r_width : gap.r_height;
-			d.drawLocation = 'r';
-			d.ratio_Y = (double) gap.r_height / gap.no_row;
-			TP_Row.width = side * 2 / 3;
-			TP_Row.height = gap.r_height;
-			d.DenWidth = TP_Row.width;
-			d.DenHeight = TP_Row.height;
-			d.calculatePositionY();
-			d.calculatePositionX(TP_Row.width);
-		} else {
+		// A tree beside a map is two thirds as wide as the map is high (a shown proximity map is
+		// square); a tree above the data map is half as high as the map is wide.
+		if (gapIF.isDendrogramRow && gapIF.DendrogramRow != null)
+			layTree(gapIF.DendrogramRow, TP_Row, 'r', (double) gap.r_height / gap.no_row, gap.r_height * 2 / 3, gap.r_height);
+		else {
 			TP_Row.width = 0;
 			TP_Row.height = 0;
 		}
 		if (gapIF.isDendrogramCol && gapIF.DendrogramCol != null) {
-			Dendrogram d = gapIF.DendrogramCol;
-			d.ratio_Y = (double) gap.r_width / gap.no_col;
-			if (S == 1) {
-				d.drawLocation = 'r';
-				TP_Col.width = gapcol.r_width * 2 / 3;
-				TP_Col.height = gapcol.r_height;
-				d.DenWidth = TP_Col.width;
-				d.DenHeight = TP_Col.height;
-				d.calculatePositionY();
-				d.calculatePositionX(TP_Col.width);
-			} else {
-				d.drawLocation = 't';
-				TP_Col.width = gap.r_width;
-				TP_Col.height = Math.max(gap.r_width / 2, 40);
-				d.DenWidth = TP_Col.height;
-				d.DenHeight = TP_Col.width;
-				d.calculatePositionY();
-				d.calculatePositionX(TP_Col.height);
-			}
+			double ratio_Y = (double) gap.r_width / gap.no_col;
+			if (S == 1)
+				layTree(gapIF.DendrogramCol, TP_Col, 'r', ratio_Y, gap.r_width * 2 / 3, gap.r_width);
+			else
+				layTree(gapIF.DendrogramCol, TP_Col, 't', ratio_Y, gap.r_width, Math.max(gap.r_width / 2, 40));
 		} else {
 			TP_Col.width = 0;
 			TP_Col.height = 0;
@@ -149,19 +125,16 @@ class SetBounds {
 			tv.setBounds(x_gap + gap.r_width + vspace, gapIF.start_y, tv.r_width, tv.r_height);
 		}
 
-		// The zoom-window marker keeps a (2*margin+1)-cell square of the pane it sits in.
-		if (gapIF.addw != null) {
-			GAPDisplay d = gapIF.addw.object_id == 'r' ? gaprow : (gapIF.addw.object_id == 'c' ? gapcol : gap);
-			gapIF.addw.r_width = (2 * gapIF.margin + 1) * d.r_width / Math.max(1, d.no_col);
-			gapIF.addw.r_height = (2 * gapIF.margin + 1) * d.r_height / Math.max(1, d.no_row);
-			gapIF.addw.setSize(gapIF.addw.r_width + 2, gapIF.addw.r_height + 2);
-		}
-		// Selection rectangles refer to the old sizes.
+		if (gapIF.addw != null)
+			gapIF.sizeZoomMarker();
+		// Selection rectangles refer to the old sizes; each is added again by the next drag on it.
 		if (gapIF.MisselectedAreaadd) {
 			gapIF.lgap.remove(gapIF.M_selectedArea);
 			gapIF.lgaprow.remove(gapIF.R_selectedArea);
 			gapIF.lgapcol.remove(gapIF.C_selectedArea);
 			gapIF.MisselectedAreaadd = false;
+			gapIF.RisselectedAreaadd = false;
+			gapIF.CisselectedAreaadd = false;
 		}
 
 		// The desk is as large as the panels it holds.
@@ -176,6 +149,21 @@ class SetBounds {
 		gapIF.jP_desk.setPreferredSize(new Dimension(w + hspace, h + vspace));
 		gapIF.jP_desk.revalidate();
 		gapIF.repaint();
+	}
+
+	/**
+	 * Sizes the tree pane and lays the tree out in it; a top tree ('t') is drawn turned, so its own
+	 * width is the pane's height.
+	 */
+	private void layTree(Dendrogram d, TreePanel tp, char location, double ratio_Y, int width, int height) {
+		tp.width = width;
+		tp.height = height;
+		d.drawLocation = location;
+		d.ratio_Y = ratio_Y;
+		d.DenWidth = location == 't' ? height : width;
+		d.DenHeight = location == 't' ? width : height;
+		d.calculatePositionY();
+		d.calculatePositionX(d.DenWidth);
 	}
 
 	private void sideBar(GAPDisplay d, int id, int w, int h) {

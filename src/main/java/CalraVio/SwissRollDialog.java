@@ -3,6 +3,7 @@ package CalraVio;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
+import java.util.function.Consumer;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -19,7 +20,6 @@ import javax.swing.JTextField;
 public class SwissRollDialog extends JDialog {
 	private static final long serialVersionUID = 1L;
 	boolean is_jB_OK = false;
-	DataSet ds;
 	// defaults as in DataSet.Spiral()
 	JTextField jTF_no_obs = new JTextField("500", 8);
 	JTextField jTF_no_random_dim = new JTextField("0", 8);
@@ -34,16 +34,29 @@ public class SwissRollDialog extends JDialog {
 
 	public SwissRollDialog(CalraVio_2 adaptee, DataSet ds) {
 		super(adaptee, "Swiss Roll");
-		this.ds = ds;
 		String[] label = { "Observations:", "Random dimensions:", "Angle from:", "Angle to:", "Height from:",
 				"Height to:", "Width x:", "Width z:" };
 		JTextField[] field = { jTF_no_obs, jTF_no_random_dim, jTF_angle_from, jTF_angle_to, jTF_height_from,
 				jTF_height_to, jTF_width_x, jTF_width_z };
-		build(this, label, field, jB_OK, jB_Cancel, this::ok);
+		build(this, label, field, jB_OK, jB_Cancel, v -> {
+			ds.no_obs = (int) v[0];
+			ds.no_random_dim = (int) v[1];
+			ds.angle_from = v[2];
+			ds.angle_to = v[3];
+			ds.height_from = v[4];
+			ds.height_to = v[5];
+			ds.width_x = v[6];
+			ds.width_z = v[7];
+			is_jB_OK = true;
+		});
 	}
 
-	/** Lays out the labelled fields above OK and Cancel; OK runs ok, Cancel closes the dialog. */
-	static void build(JDialog d, String[] label, JTextField[] field, JButton jB_OK, JButton jB_Cancel, Runnable ok) {
+	/**
+	 * Lays out the labelled fields above OK and Cancel. OK reads the fields (the first two, the
+	 * counts, as whole numbers), hands their values to ok and closes the dialog, or tells of a field
+	 * that is not a number; Cancel closes the dialog.
+	 */
+	static void build(JDialog d, String[] label, JTextField[] field, JButton jB_OK, JButton jB_Cancel, Consumer<double[]> ok) {
 		JPanel p = new JPanel(new GridLayout(0, 2, 6, 4));
 		p.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
 		for (int i = 0; i < label.length; i++) {
@@ -53,36 +66,24 @@ public class SwissRollDialog extends JDialog {
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		buttons.add(jB_OK);
 		buttons.add(jB_Cancel);
-		jB_OK.addActionListener(e -> ok.run());
+		jB_OK.addActionListener(e -> {
+			double[] v = new double[field.length];
+			try {
+				for (int i = 0; i < field.length; i++) {
+					String t = field[i].getText().trim();
+					v[i] = i < 2 ? Integer.parseInt(t) : Double.parseDouble(t);
+				}
+			} catch (NumberFormatException ex) {
+				JOptionPane.showMessageDialog(d, "Please enter numbers (whole numbers for the counts).", d.getTitle(),
+						JOptionPane.ERROR_MESSAGE);
+				return;
+			}
+			ok.accept(v);
+			d.dispose();
+		});
 		jB_Cancel.addActionListener(e -> d.dispose());
 		d.getContentPane().add(p, BorderLayout.CENTER);
 		d.getContentPane().add(buttons, BorderLayout.SOUTH);
 		d.setResizable(false);
-	}
-
-	void ok() {
-		try {
-			int no_obs = Integer.parseInt(jTF_no_obs.getText().trim());
-			int no_random_dim = Integer.parseInt(jTF_no_random_dim.getText().trim());
-			double angle_from = Double.parseDouble(jTF_angle_from.getText().trim());
-			double angle_to = Double.parseDouble(jTF_angle_to.getText().trim());
-			double height_from = Double.parseDouble(jTF_height_from.getText().trim());
-			double height_to = Double.parseDouble(jTF_height_to.getText().trim());
-			double width_x = Double.parseDouble(jTF_width_x.getText().trim());
-			double width_z = Double.parseDouble(jTF_width_z.getText().trim());
-			ds.no_obs = no_obs;
-			ds.no_random_dim = no_random_dim;
-			ds.angle_from = angle_from;
-			ds.angle_to = angle_to;
-			ds.height_from = height_from;
-			ds.height_to = height_to;
-			ds.width_x = width_x;
-			ds.width_z = width_z;
-			is_jB_OK = true;
-			dispose();
-		} catch (NumberFormatException e) {
-			JOptionPane.showMessageDialog(this, "Please enter numbers (whole numbers for the counts).", "Swiss Roll",
-					JOptionPane.ERROR_MESSAGE);
-		}
 	}
 }

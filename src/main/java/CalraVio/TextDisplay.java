@@ -30,9 +30,7 @@ class TextDisplay extends JPanel {
 		this.name = name;
 		this.no_name = no_name;
 		this.alignment = alignment;
-		given_ordering = new int[no_name];
-		for (int i = 0; i < no_name; i++)
-			given_ordering[i] = i;
+		given_ordering = GAPFrame.identity(no_name);
 		setOpaque(false);
 		// The thickness is measured once with the font in use now.
 		FontMetrics fm = getFontMetrics(getNameFont(fontsize));

@@ -1,8 +1,5 @@
 package CalraVio;
 
-import java.io.BufferedWriter;
-import java.io.FileWriter;
-
 /**
  * Writes a generated table (DataSet.SendToMyfile) as tab-separated text that MyFile reads back
  * with row and column names and one continuous Y column: the header "UNIQID", Yc_name, then the
@@ -14,21 +11,16 @@ public class WriteTable {
 	public WriteTable(double[][] data, int no_row, int no_col, String filename, String[] row_name, String Yc_name,
 			String[] col_name, boolean b) throws Exception {
 		int Yc_at = 3;
-		BufferedWriter out = new BufferedWriter(new FileWriter(filename));
-		try {
-			StringBuilder line = new StringBuilder("UNIQID\t" + Yc_name);
-			for (int j = 0; j < no_col - 1; j++) line.append('\t').append(col_name[j]);
-			out.write(line.toString());
-			out.newLine();
-			for (int i = 0; i < no_row; i++) {
-				line = new StringBuilder(row_name[i] + "\t" + data[i][Yc_at]);
-				for (int j = 0; j < no_col; j++)
-					if (j != Yc_at) line.append('\t').append(data[i][j]);
-				out.write(line.toString());
-				out.newLine();
-			}
-		} finally {
-			out.close();
+		// the Yc column first, then the others, written by MyFile.DataOut
+		String[] name = new String[no_col];
+		name[0] = Yc_name;
+		System.arraycopy(col_name, 0, name, 1, no_col - 1);
+		double[][] out = new double[no_row][no_col];
+		for (int i = 0; i < no_row; i++) {
+			out[i][0] = data[i][Yc_at];
+			for (int j = 0, k = 1; j < no_col; j++)
+				if (j != Yc_at) out[i][k++] = data[i][j];
 		}
+		new MyFile().DataOut(out, no_row, no_col, row_name, name, filename);
 	}
 }

@@ -2,9 +2,6 @@ package CalraVio;
 
 /** The k leading eigenpairs of a symmetric matrix, eigenvalues descending, eigenvectors as columns. */
 public class geneig {
-  public geneig() {
-  }
-
   /** Writes into the caller's arrays: eigenvalues[c] and eigenvectors[j][c] for c = 0..k-1. */
   public void eigs(double[][] a, int n, int k, double[] eigenvalues, double[][] eigenvectors,
       boolean flag) {

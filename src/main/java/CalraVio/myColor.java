@@ -111,12 +111,8 @@ public class myColor {
     int no_color = plot_type[paletteId];
     double[] RGB = new double[no_color * 3];
     SelectColor(paletteId, RGB, no_color, false);
-    double min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
-    for (int i = 0; i < n; i++) {
-      if (v[i] == missing_value) continue;
-      min = Math.min(min, v[i]);
-      max = Math.max(max, v[i]);
-    }
+    double[] max_min = new StatMath().max_min(v, n, new int[2]); // over the non-missing values
+    double max = max_min[0], min = max_min[1];
     Color[] CL = new Color[n];
     for (int i = 0; i < n; i++) {
       if (v[i] == missing_value) {

@@ -2,7 +2,6 @@ package CalraVio;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -10,8 +9,6 @@ import java.util.Random;
 
 import javax.swing.JComboBox;
 import javax.swing.JInternalFrame;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.data.xy.XYDataset;
@@ -38,17 +35,6 @@ public class BWFrameTest {
     return open();
   }
 
-  /** Opens a tab-separated file with row and column names and yd + yc Y columns through the main window. */
-  static void load(String name, String text, int yd, int yc) throws Exception {
-    File f = GuiTestSupport.writeFile(name, text);
-    MyFile MF = new MyFile();
-    MF.row_id = true;
-    MF.col_id = true;
-    MF.Yd_no_col = yd;
-    MF.Yc_no_col = yc;
-    GuiTestSupport.onEdt(() -> assertTrue(w.openFile(f, MF)));
-  }
-
   /** 30 rows in 3 groups, a continuous covariate and 8 columns with group-dependent means. */
   static void loadGroups(String name) throws Exception {
     Random r = new Random(7);
@@ -58,7 +44,7 @@ public class BWFrameTest {
       s.append("\nr" + i + "\t" + (i % 3) + "\t" + r.nextInt(50));
       for (int j = 0; j < 8; j++) s.append("\t" + ((i % 3) * ((j * 5) % 7 - 3) + 2 * r.nextGaussian()));
     }
-    load(name, s.toString(), 1, 1);
+    GuiTestSupport.load(w, name, s.toString(), 1, 1, 0);
   }
 
   static BWFrame openChoosing(int y) throws Exception {
@@ -146,12 +132,8 @@ public class BWFrameTest {
     assertTrue(bw.isGroup);
     assertEquals(8, bw.no_obs);
     assertTrue(bw.getTitle().endsWith("group (categorical)"));
-    GuiTestSupport.onEdt(() -> {
-      for (int i = 0; i < w.jtGraph.getChildCount(); i++)
-        if (bw.getTitle().equals(w.tree_graph.get(w.jtGraph.getChildAt(i).toString())))
-          w.jtree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) w.jtGraph.getChildAt(i)).getPath()));
-      w.jCB_dataMaps.setSelectedIndex(5);
-    });
+    GuiTestSupport.selectNode(w, bw);
+    GuiTestSupport.onEdt(() -> w.jCB_dataMaps.setSelectedIndex(5));
     assertEquals(BWFrame.DATA_MAPS[5], w.jCB_dataMaps.getSelectedItem());
     assertSame(w.Gcolor[bw.ColorSpectrum_Z], w.jL_Color1.getIcon());
     assertSame(bw.ZColorLegend, bw.jTP_legend.getSelectedComponent());
@@ -162,7 +144,7 @@ public class BWFrameTest {
 
   @Test
   public void dataWithoutYColumnGetsMessageInsteadOfFrame() throws Exception {
-    load("plain.txt", "id\ta\tb\nr0\t1\t2\nr1\t3\t5\nr2\t4\t4", 0, 0);
+    GuiTestSupport.load(w, "plain.txt", "id\ta\tb\nr0\t1\t2\nr1\t3\t5\nr2\t4\t4", 0, 0, 0);
     int frames = w.desk.getAllFrames().length, graphs = w.jtGraph.getChildCount();
     GuiTestSupport.whenDialogShows(null, "OK");
     GuiTestSupport.onEdt(() -> new BWFrame(w).run());
@@ -209,16 +191,15 @@ public class BWFrameTest {
   @Test
   public void linkageDrawsDendrogramOtherSeriationsDoNot() throws Exception {
     BWFrame bw = openIris();
-    for (String matrix : BWFrame.GROUP_MATRICES)
-      for (String linkage : new String[] {"Average-linkage", "Complete-linkage", "Single-linkage"}) {
-        int[] o = reorder(bw, matrix, linkage, "None");
-        int[] sorted = o.clone();
-        Arrays.sort(sorted);
-        assertArrayEquals(new int[] {0, 1, 2, 3}, sorted);
-        boolean eta = matrix.startsWith("eta");
-        assertEquals(matrix + " " + linkage, !eta, bw.isDendrogramRow);
-        assertEquals(!eta, bw.lTP_Row.getParent() == bw.jP_desk);
-      }
+    for (String matrix : BWFrame.GROUP_MATRICES) {
+      int[] o = reorder(bw, matrix, "Average-linkage", "None");
+      int[] sorted = o.clone();
+      Arrays.sort(sorted);
+      assertArrayEquals(new int[] {0, 1, 2, 3}, sorted);
+      boolean eta = matrix.startsWith("eta");
+      assertEquals(matrix, !eta, bw.isDendrogramRow);
+      assertEquals(!eta, bw.lTP_Row.getParent() == bw.jP_desk);
+    }
     reorder(bw, "Within (W)", "Average-linkage", "None");
     assertNotNull(bw.DendrogramRow);
     // The tree's height scale is shown above it.

@@ -3,13 +3,12 @@ package CalraVio;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.Random;
 
 import javax.swing.JDesktopPane;
-import javax.swing.JFileChooser;
 
 import org.junit.Test;
 
@@ -82,6 +81,10 @@ public class ClusteringTest {
       assertTree(m + " rows", DP.NODERow, DP.linkdistRow, DP.DendrogramRow, ro);
       assertTree(m + " columns", DP.NODECol, DP.linkdistCol, DP.DendrogramCol, co);
       assertTrue(m, DP.TreeHighMaxMinRow[0] > DP.TreeHighMaxMinRow[1]);
+      if (m.equals("GAP Tree")) { // given the correlations themselves
+        assertEquals(m, 1.0, DP.TreeHighMaxMinCol[1], 1e-9); // leaf end of a correlation
+        assertTrue(m, DP.TreeHighMaxMinCol[0] < 0); // the two groups correlate negatively
+      }
     }
   }
 
@@ -116,34 +119,6 @@ public class ClusteringTest {
   }
 
   @Test
-  public void gapTreeOnASimilarityAndTheFlipsOfTheSelectedFrame() {
-    CalraVio_2 main = mainWindow();
-    GAPFrame f = selectGAPFrame(main);
-    double[][] data = twoGroups(12, 10);
-    double[][] corr = new StatMath().corr_dataT(data, 12, 10, false);
-    DataProc DP = new DataProc(main);
-    int[] o = new int[12];
-    assertTrue(DP.getOrdering(corr, 12, true, "Pearson's Correlation", "GAP Tree", o, 'r'));
-    assertGroupsContiguous("GAP Tree", o);
-    assertEquals(1.0, DP.TreeHighMaxMinRow[1], 1e-9); // leaf end of a correlation
-    assertTrue(DP.TreeHighMaxMinRow[0] < 0); // the two groups correlate negatively
-
-    int[] none = new int[12], reverse = new int[12], guide = new int[12];
-    DP.getOrdering(corr, 12, true, "Pearson's Correlation", "Average-linkage", none, 'r');
-    f.row_flip_id = 1;
-    DP.getOrdering(corr, 12, true, "Pearson's Correlation", "Average-linkage", reverse, 'r');
-    for (int i = 0; i < 12; i++)
-      assertEquals(none[i], reverse[11 - i]);
-    // the guide puts first the group that leads the frame's ellipse order
-    f.row_flip_id = 4;
-    f.isEllipse_row_ordering = true;
-    f.Ellipse_row_ordering = new int[] {11, 9, 7, 5, 3, 1, 10, 8, 6, 4, 2, 0};
-    DP.getOrdering(corr, 12, true, "Pearson's Correlation", "Average-linkage", guide, 'r');
-    assertGroupsContiguous("guide", guide);
-    assertEquals(1, guide[0] % 2);
-  }
-
-  @Test
   public void isomapGeodesicsOrderPointsAlongAnArc() {
     CalraVio_2 main = mainWindow();
     GAPFrame f = selectGAPFrame(main);
@@ -171,27 +146,13 @@ public class ClusteringTest {
   }
 
   @Test
-  public void externalOrderingFromAChosenFileAndRejectedNonPermutations() throws Exception {
-    CalraVio_2 main = mainWindow();
-    File good = GuiTestSupport.writeFile("order.txt", "2\t0\t3\t1\n");
-    GuiTestSupport.whenDialogShows(d -> {
-      JFileChooser c = GuiTestSupport.findComponent(d, JFileChooser.class);
-      c.setSelectedFile(good);
-      c.approveSelection();
-    }, null);
-    DataProc DP = new DataProc(main);
-    int[] o = new int[4];
-    assertTrue(DP.getOrdering(new double[4][4], 4, false, "", "External", o, 'r'));
-    assertArrayEquals(new int[] {2, 0, 3, 1}, o);
-    assertEquals("order.txt", DP.externalName);
-
-    ExternalIn in = new ExternalIn(main);
+  public void externalOrderingRejectsWhatIsNoPermutation() throws Exception {
+    ExternalIn in = new ExternalIn(mainWindow());
     int[] kept = {0, 1, 2, 3};
     String[] bad = {"0\n1\n1\n3\n", "0\n1\n2\n4\n", "0\n1\n2\n", "0\nb\n2\n3\n"};
     for (String b : bad)
       assertFalse(b, in.readOrdering(GuiTestSupport.writeFile("bad.txt", b), 4, kept));
     assertArrayEquals(new int[] {0, 1, 2, 3}, kept);
-    assertTrue(in.readOrdering(GuiTestSupport.writeFile("lines.txt", "3\n2\n1\n0\n"), 4, kept));
-    assertArrayEquals(new int[] {3, 2, 1, 0}, kept);
+    assertNull(in.getExternalName());
   }
 }

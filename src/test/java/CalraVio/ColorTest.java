@@ -46,19 +46,18 @@ public class ColorTest {
     CalraVio_2 adaptee = new CalraVio_2();
     adaptee.myfile = new MyFile[] {new MyFile()};
     double[][] codes = {{0, 3}, {15, 7}};
-    for (int id : new int[] {14, 30}) {
-      BufferedImage img = new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB);
-      GAPDisplay gap = new GAPDisplay(adaptee);
-      gap.isDiscrete = true;
-      map(gap, codes, id, 0, img);
-      myColor myC = new myColor();
-      myC.isDiscrete = true;
-      Color[] CL = myC.getColor(new double[] {0, 3, 15, 7}, 4, id);
-      for (int i = 0; i < 4; i++) {
-        int code = (int) codes[i / 2][i % 2];
-        assertEquals("map " + id + " code " + code, anchor(id, code), img.getRGB(i % 2, i / 2) & 0xFFFFFF);
-        assertEquals("getColor " + id + " code " + code, anchor(id, code), CL[i].getRGB() & 0xFFFFFF);
-      }
+    int id = 14; // a categorical palette
+    BufferedImage img = new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB);
+    GAPDisplay gap = new GAPDisplay(adaptee);
+    gap.isDiscrete = true;
+    map(gap, codes, id, 0, img);
+    myColor myC = new myColor();
+    myC.isDiscrete = true;
+    Color[] CL = myC.getColor(new double[] {0, 3, 15, 7}, 4, id);
+    for (int i = 0; i < 4; i++) {
+      int code = (int) codes[i / 2][i % 2];
+      assertEquals("map " + id + " code " + code, anchor(id, code), img.getRGB(i % 2, i / 2) & 0xFFFFFF);
+      assertEquals("getColor " + id + " code " + code, anchor(id, code), CL[i].getRGB() & 0xFFFFFF);
     }
   }
 

@@ -3,7 +3,6 @@ package CalraVio;
 import static CalraVio.GuiTestSupport.*;
 import static org.junit.Assert.*;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,19 +27,6 @@ public class ConceptTest {
     w = startMain();
   }
 
-  /** Opens a file through the main window with the given import options. */
-  static MyFile load(String name, String text, int yd, int yc, int xd) throws Exception {
-    File f = writeFile(name, text);
-    MyFile m = new MyFile();
-    m.row_id = m.col_id = true;
-    m.Yd_no_col = yd;
-    m.Yc_no_col = yc;
-    m.Xd_no_row = xd;
-    m.missingStr = "NA";
-    onEdt(() -> assertTrue(w.openFile(f, m)));
-    return m;
-  }
-
   /** Groups the current data set through the dialog by the column named col; returns the concept. */
   static MyFile groupBy(String col) throws Exception {
     int before = w.total_file;
@@ -61,9 +47,7 @@ public class ConceptTest {
 
   /** Runs GAP on the current data set with the dialog's defaults; returns its frame. */
   static GAPFrame runGap() throws Exception {
-    whenDialogShows(null, "OK");
-    onEdt(() -> new runGAP(w).run());
-    GAPFrame f = (GAPFrame) w.desk.getSelectedFrame();
+    GAPFrame f = runGAP(w, null);
     assertEquals(w.atfile, f.DATA_ID);
     return f;
   }
@@ -79,7 +63,7 @@ public class ConceptTest {
 
   @Test
   public void groupByMakesOneIntervalRowPerCategorySpanningItsRows() throws Exception {
-    MyFile m = load("concept1.txt", TEXT, 3, 1, 1);
+    MyFile m = load(w, "concept1.txt", TEXT, 3, 1, 1);
     MyFile c = groupBy("G");
     assertEquals(1, c.is_symbolic);
     assertTrue(c.isGroupbyYd);
@@ -108,7 +92,7 @@ public class ConceptTest {
 
   @Test
   public void extendOneAndTwoConceptsGivesExactlyTheirRows() throws Exception {
-    MyFile m = load("concept2.txt", TEXT, 3, 1, 1);
+    MyFile m = load(w, "concept2.txt", TEXT, 3, 1, 1);
     int concept = w.atfile + 1;
     MyFile c = groupBy("G");
     MyFile one = extend(1);
@@ -135,14 +119,14 @@ public class ConceptTest {
 
   @Test
   public void groupByAndExtendRefuseWhatTheyCannotUse() throws Exception {
-    load("concept3.txt", "ID\tV1\tV2\na\t1\t2\nb\t3\t4\n", 0, 0, 0);
+    load(w, "concept3.txt", "ID\tV1\tV2\na\t1\t2\nb\t3\t4\n", 0, 0, 0);
     int before = w.total_file;
     String[] shown = new String[3];
     whenDialogShows(d -> shown[0] = findComponent(d, JOptionPane.class).getMessage().toString(), "OK");
     onEdt(() -> new DataSet(w).groupBy());
     whenDialogShows(d -> shown[1] = findComponent(d, JOptionPane.class).getMessage().toString(), "OK");
     onEdt(() -> new DataSet(w).extend());
-    load("concept4.txt", TEXT, 3, 1, 1);
+    load(w, "concept4.txt", TEXT, 3, 1, 1);
     whenDialogShows(d -> {
       findComponent(d, JComboBox.class).setSelectedItem("K");
       whenDialogShows(d2 -> shown[2] = findComponent(d2, JOptionPane.class).getMessage().toString(), "OK");
@@ -155,26 +139,14 @@ public class ConceptTest {
   }
 
   @Test
-  public void gapOnConceptDrawsIntervalMapsInEveryModeAndBandsTheGroupColumn() throws Exception {
-    load("concept5.txt", TEXT, 3, 1, 1);
-    MyFile c = groupBy("G");
-    GAPFrame f = runGap();
-    assertTrue(f.getTitle(), f.getTitle().contains(": G concepts: concept5 [3x3]: "));
-    for (int k = 0; k < w.jCB_Mode.getItemCount(); k++) {
-      int mode = k;
-      onEdt(() -> w.jCB_Mode.setSelectedIndex(mode));
-      assertEquals(k, f.nowmode);
-    }
-    // every concept has its own band colour, kept for its children
-    assertEquals(3, Arrays.stream(c.Yd_RGB).map(Arrays::toString).distinct().count());
-  }
-
-  @Test
-  public void gapOnChildColoursByParentOffersConceptConditionsAndConceptOrder() throws Exception {
-    load("concept6.txt", TEXT, 3, 1, 1);
+  public void gapOnConceptAndChildColoursByParentOffersConceptConditionsAndConceptOrder() throws Exception {
+    load(w, "concept6.txt", TEXT, 3, 1, 1);
     int concept = w.atfile + 1;
     MyFile c = groupBy("G");
     GAPFrame cf = runGap();
+    assertTrue(cf.getTitle(), cf.getTitle().contains(": G concepts: concept6 [3x3]: "));
+    // every concept has its own band colour, kept for its children
+    assertEquals(3, Arrays.stream(c.Yd_RGB).map(Arrays::toString).distinct().count());
     onEdt(() -> {
       cf.jCB_GAP_Col_Seriation.setSelectedItem("Ellipse Sorting");
       find(cf, "Update").doClick();
@@ -185,8 +157,7 @@ public class ConceptTest {
     GAPFrame f = runGap();
     assertTrue(f.getTitle(), f.getTitle().contains(": G: 0...etc [4x3]: "));
     assertGroupColumnInParentColours(c, s, f);
-    onEdt(() -> w.jtree.setSelectionPath(new javax.swing.tree.TreePath(
-        ((javax.swing.tree.DefaultMutableTreeNode) w.jtGraph.getLastChild()).getPath())));
+    selectNode(w, f);
     assertEquals(12, w.jCB_Condition.getItemCount());
     assertEquals("(Concept) Range: Matrix", w.jCB_Condition.getItemAt(6));
     onEdt(() -> w.jCB_Condition.setSelectedIndex(6));

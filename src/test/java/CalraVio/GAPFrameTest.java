@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.FileReader;
 
 import javax.swing.JFileChooser;
-import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 import org.junit.BeforeClass;
@@ -21,26 +20,6 @@ public class GAPFrameTest {
   @BeforeClass
   public static void start() throws Exception {
     w = startMain();
-  }
-
-  static GAPFrame runGAP(DialogAction a) throws Exception {
-    whenDialogShows(a, "OK");
-    onEdt(() -> new runGAP(w).run());
-    return (GAPFrame) w.desk.getSelectedFrame();
-  }
-
-  static GAPFrame runIris() throws Exception {
-    onEdt(() -> new DataSet(w).iris());
-    return runGAP(null);
-  }
-
-  /** Sets the seriations and presses the frame's Update button. */
-  static void update(GAPFrame g, String row, String col) throws Exception {
-    onEdt(() -> {
-      g.jCB_GAP_Row_Seriation.setSelectedItem(row);
-      g.jCB_GAP_Col_Seriation.setSelectedItem(col);
-      find(g, "Update").doClick();
-    });
   }
 
   /** Whether the rows of the first species (Yd code 0) form one block at an end of the order. */
@@ -66,7 +45,7 @@ public class GAPFrameTest {
 
   @Test
   public void runGAPOkBuildsTheFrameAndCancelBuildsNone() throws Exception {
-    GAPFrame g = runIris();
+    GAPFrame g = runIris(w);
     assertTrue(g.getTitle().startsWith("Generalized"));
     assertEquals(150, g.getgap().no_row);
     assertEquals(150, g.getgaprow().no_row);
@@ -85,7 +64,7 @@ public class GAPFrameTest {
   @Test
   public void uncheckedSideIsComputedFromTheUpdateButton() throws Exception {
     onEdt(() -> new DataSet(w).iris());
-    GAPFrame g = runGAP(d -> {
+    GAPFrame g = runGAP(w, d -> {
       GAPDialog gd = (GAPDialog) d;
       gd.jCB_RowMeasure.setSelectedItem("Pearson's Correlation");
       gd.jChB_Col.setSelected(false);
@@ -108,25 +87,21 @@ public class GAPFrameTest {
 
   @Test
   public void seriationsReorderAndShowTrees() throws Exception {
-    GAPFrame g = runIris();
+    GAPFrame g = runIris(w);
     update(g, "Ellipse Sorting", "Original Order");
     assertTrue(setosaAtAnEnd(g));
     assertFalse(g.isDendrogramRow);
     assertEquals(5, g.v_Rowflip.size());
-    String[] linkage = { "Average-linkage", "Centroid-linkage", "Complete-linkage", "Single-linkage", "GAP Tree",
-        "Pre-Sorted GAP Tree" };
+    // the tree sides (every linkage and flip: SeriationJobsTest)
     onEdt(() -> g.jCB_Row_Flip.setSelectedItem("Reverse"));
     assertEquals(1, g.row_flip_id);
-    for (String s : linkage) {
-      update(g, s, s);
-      assertTrue(s, isPermutation(g.getgap().given_row_ordering));
-      assertTrue(s, g.isDendrogramRow && g.isDendrogramCol);
-      assertTrue(s, g.TP_Row.width > 0 && g.lTP_Row.getParent() == g.jP_desk);
-      assertEquals(s, g.lgaprow.getY(), g.lTP_Row.getY());
-      assertArrayEquals(s, g.getgap().given_row_ordering, g.current_row_ordering);
-      assertEquals(g.getgap().given_row_ordering[0], g.rowNameTable.ordering[0]);
-    }
-    update(g, "Average-linkage", "Original Order");
+    update(g, "Average-linkage", "Average-linkage");
+    assertTrue(isPermutation(g.getgap().given_row_ordering));
+    assertTrue(g.isDendrogramRow && g.isDendrogramCol);
+    assertTrue(g.TP_Row.width > 0 && g.lTP_Row.getParent() == g.jP_desk);
+    assertEquals(g.lgaprow.getY(), g.lTP_Row.getY());
+    assertArrayEquals(g.getgap().given_row_ordering, g.current_row_ordering);
+    assertEquals(g.getgap().given_row_ordering[0], g.rowNameTable.ordering[0]);
     assertTrue(setosaAtAnEnd(g));
     update(g, "Original Order", "Original Order");
     for (int i = 0; i < 150; i++)
@@ -140,12 +115,8 @@ public class GAPFrameTest {
     StringBuilder sb = new StringBuilder("id\ta\tb\tc\n");
     for (int i = 0; i < 201; i++)
       sb.append("r" + i + "\t" + (i % 7) + "\t" + (i % 5) + "\t" + i + "\n");
-    File f = writeFile("rows201.txt", sb.toString());
-    MyFile mf = new MyFile();
-    mf.row_id = true;
-    mf.col_id = true;
-    onEdt(() -> w.openFile(f, mf));
-    GAPFrame g = runGAP(null);
+    load(w, "rows201.txt", sb.toString(), 0, 0, 0);
+    GAPFrame g = runGAP(w, null);
     int[] before = g.getgap().given_row_ordering.clone();
     whenDialogShows(null, "No");
     update(g, "Ellipse Sorting", "Original Order");
@@ -160,7 +131,7 @@ public class GAPFrameTest {
   /** A press records the panel and cell; the popup's ordering entries then act on that axis. */
   @Test
   public void popupOrderingEntriesActOnThePressedPanel() throws Exception {
-    GAPFrame g = runIris();
+    GAPFrame g = runIris(w);
     GAPDisplay r = g.getgaprow();
     onEdt(() -> r.dispatchEvent(new java.awt.event.MouseEvent(r, java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0,
         r.r_width / 2, 1, 1, false)));
@@ -170,9 +141,7 @@ public class GAPFrameTest {
     JPopupMenu p = new JPopupMenu();
     onEdt(() -> {
       w.addOrderingItems(p);
-      for (java.awt.Component c : p.getComponents())
-        if (c instanceof JMenuItem && "Reverse Order".equals(((JMenuItem) c).getText()))
-          ((JMenuItem) c).doClick();
+      item(p, "Reverse Order").doClick();
     });
     assertEquals(149, g.getgap().given_row_ordering[0]);
     assertEquals(0, g.getgap().given_col_ordering[0]);
@@ -183,16 +152,16 @@ public class GAPFrameTest {
   /** The frame's File menu writes the data in the shown order and the row tree. */
   @Test
   public void saveDataInCurrentOrderAndTree() throws Exception {
-    GAPFrame g = runIris();
+    GAPFrame g = runIris(w);
     update(g, "Average-linkage", "Original Order");
     File data = new File(writeFile("x", "").getParentFile(), "ordered.txt");
     File tree = new File(data.getParentFile(), "rows.cdt");
     data.delete();
     tree.delete();
     whenDialogShows(d -> findComponent(d, JFileChooser.class).setSelectedFile(data), "Save");
-    onEdt(() -> menuItem(g, "Save Data in Current Order...").doClick());
+    onEdt(() -> item(g.getJMenuBar(), "Save Data in Current Order...").doClick());
     whenDialogShows(d -> findComponent(d, JFileChooser.class).setSelectedFile(tree), "Save");
-    onEdt(() -> menuItem(g, "Save Row Tree...").doClick());
+    onEdt(() -> item(g.getJMenuBar(), "Save Row Tree...").doClick());
     BufferedReader br = new BufferedReader(new FileReader(data));
     assertTrue(br.readLine().startsWith("UNIQID"));
     int first = g.getgap().given_row_ordering[0];
@@ -201,30 +170,5 @@ public class GAPFrameTest {
     br.close();
     assertTrue(tree.length() > 0);
     assertTrue(new File(data.getParentFile(), "rows.gtr").length() > 0);
-  }
-
-  static JMenuItem menuItem(GAPFrame g, String text) {
-    for (int i = 0; i < g.getJMenuBar().getMenuCount(); i++) {
-      JMenuItem it = menuItem(g.getJMenuBar().getMenu(i), text);
-      if (it != null)
-        return it;
-    }
-    return null;
-  }
-
-  static JMenuItem menuItem(javax.swing.JMenu m, String text) {
-    for (int i = 0; i < m.getItemCount(); i++) {
-      JMenuItem it = m.getItem(i);
-      if (it == null)
-        continue;
-      if (text.equals(it.getText()))
-        return it;
-      if (it instanceof javax.swing.JMenu) {
-        JMenuItem sub = menuItem((javax.swing.JMenu) it, text);
-        if (sub != null)
-          return sub;
-      }
-    }
-    return null;
   }
 }

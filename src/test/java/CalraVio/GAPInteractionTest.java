@@ -14,7 +14,7 @@ public class GAPInteractionTest {
 
   @BeforeClass
   public static void start() throws Exception {
-    w = GAPFrameTest.w = startMain();
+    w = startMain();
   }
 
   static void mouse(GAPDisplay d, int id, int x, int y) throws Exception {
@@ -23,7 +23,7 @@ public class GAPInteractionTest {
 
   @Test
   public void manualAndAutomaticSplitsStayInStep() throws Exception {
-    GAPFrame g = GAPFrameTest.runIris();
+    GAPFrame g = runIris(w);
     GAPDisplay gap = g.getgap();
     onEdt(() -> g.jTgB_Manual.setSelected(true));
     mouse(gap, MouseEvent.MOUSE_CLICKED, gap.r_width - 1, gap.r_height / 2);
@@ -38,18 +38,18 @@ public class GAPInteractionTest {
     assertEquals(0, gap.obsRowAt.length);
     assertEquals(0, g.getgaprow().obsColAt.length);
 
-    GAPFrameTest.update(g, "Ellipse Sorting", "Original Order");
-    onEdt(() -> GAPFrameTest.menuItem(g, "Rows: Mean Difference").doClick());
+    update(g, "Ellipse Sorting", "Original Order");
+    onEdt(() -> item(g.getJMenuBar(), "Rows: Mean Difference").doClick());
     assertTrue(gap.vRowAt.size() > 0);
     assertEquals(gap.vRowAt, g.getgaprow().vRowAt);
     assertEquals(gap.vRowAt, g.getgaprow().vColAt);
-    onEdt(() -> GAPFrameTest.menuItem(g, "Remove All Splits").doClick());
+    onEdt(() -> item(g.getJMenuBar(), "Remove All Splits").doClick());
     assertTrue(gap.vRowAt.isEmpty() && g.getgaprow().vColAt.isEmpty());
   }
 
   @Test
   public void zoomSlidersRelayOutTheMaps() throws Exception {
-    GAPFrame g = GAPFrameTest.runIris();
+    GAPFrame g = runIris(w);
     GAPDisplay gap = g.getgap();
     onEdt(() -> w.jS_xy.setValue(25));
     assertEquals(gap.init_height / 2, gap.r_height);
@@ -63,11 +63,16 @@ public class GAPInteractionTest {
 
   @Test
   public void areaSelectionAndHoverInfo() throws Exception {
-    GAPFrame g = GAPFrameTest.runIris();
+    GAPFrame g = runIris(w);
     GAPDisplay gap = g.getgap();
     onEdt(() -> g.jTB_point.setSelected(true));
     mouse(gap, MouseEvent.MOUSE_PRESSED, 0, 0);
     mouse(gap, MouseEvent.MOUSE_DRAGGED, gap.r_width / 2, gap.r_height / 10);
+    DragDrawRectangle r = g.M_selectedArea;
+    assertEquals(gap.r_width / 2 - 2, r.r_width); // the drag end less 2 pixels
+    assertEquals(gap.r_height / 10 - 2, r.r_height);
+    assertSame(g.lgap, r.getParent());
+    assertEquals(java.awt.Color.red.getRGB(), paint(r).getRGB(0, 5));
     mouse(gap, MouseEvent.MOUSE_RELEASED, gap.r_width / 2, gap.r_height / 10);
     assertTrue(g.MisselectedAreaadd);
     assertEquals(gap.no_row * (gap.r_height / 10) / gap.r_height + 1, g.jT_RowName.getSelectedRowCount());
@@ -79,15 +84,21 @@ public class GAPInteractionTest {
 
   @Test
   public void zoomWindowFollowsTheClickedCell() throws Exception {
-    GAPFrame g = GAPFrameTest.runIris();
+    GAPFrame g = runIris(w);
     GAPDisplay gap = g.getgap();
     onEdt(() -> g.jTB_Window.setSelected(true));
     assertSame(g.lgap, g.addw.getParent());
     assertTrue(g.jd_addw.isShowing());
     mouse(gap, MouseEvent.MOUSE_CLICKED, 1, gap.r_height / 2);
     assertNotNull(g.getsubgap().image);
-    assertEquals(w.myfile[g.DATA_ID].row_name[75], g.LeftName.names[g.margin]);
-    assertEquals("", g.TopName.names[0]);
+    assertEquals(w.myfile[g.DATA_ID].row_name[75], g.LeftName.name[g.margin]);
+    assertEquals("", g.TopName.name[0]);
+    // the zoom window's cells left of the map stay white
+    subGAPDisplay sub = g.getsubgap();
+    int m = g.margin, cell = sub.image.getWidth() / (2 * m + 1);
+    assertEquals(java.awt.Color.white.getRGB(), sub.image.getRGB(0, 0));
+    assertEquals(g.GAPimage.getRGB(0, 75), sub.image.getRGB(m * cell, m * cell));
+    assertEquals(g.GAPimage.getRGB(1, 76), sub.image.getRGB((m + 1) * cell, (m + 1) * cell));
     onEdt(() -> g.jTB_Window.setSelected(false));
     assertNull(g.addw);
     assertFalse(g.jd_addw.isShowing());
@@ -103,17 +114,17 @@ public class GAPInteractionTest {
 
   @Test
   public void legendAndMainControlsActOnTheFrame() throws Exception {
-    GAPFrame g = GAPFrameTest.runIris();
+    GAPFrame g = runIris(w);
     onEdt(() -> g.jCB_Legend.setSelectedItem("Row Proximity"));
     assertEquals(1, g.GAPColorLegend.object_id);
     onEdt(() -> w.jCB_Condition.setSelectedIndex(1));
     assertEquals(4, g.getgap().scale_id);
     int sum = checksum(g.getGAPimage());
     assertFalse(g.jM_sediment.isEnabled()); // interval data only
-    onEdt(() -> GAPFrameTest.menuItem(g, "log2").doClick());
+    onEdt(() -> item(g.getJMenuBar(), "log2").doClick());
     assertNotEquals(sum, checksum(g.getGAPimage()));
     whenDialogShows(d -> findComponent(d, javax.swing.JTextField.class).setText("2"), "OK");
-    onEdt(() -> GAPFrameTest.menuItem(g, "Row Proximity...").doClick());
+    onEdt(() -> item(g.getJMenuBar(), "Row Proximity...").doClick());
     int white = 0;
     for (int j = 0; j < 150; j++)
       if ((g.getGAProwimage().getRGB(j, 0) & 0xffffff) == 0xffffff)

@@ -9,7 +9,6 @@ import java.io.File;
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
-import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,17 +20,6 @@ public class GAPJobsTest {
   @BeforeClass
   public static void start() throws Exception {
     w = startMain();
-  }
-
-  static GAPFrame runGAP(DialogAction a) throws Exception {
-    whenDialogShows(a, "OK");
-    onEdt(() -> new runGAP(w).run());
-    return (GAPFrame) w.desk.getSelectedFrame();
-  }
-
-  static GAPFrame runIris() throws Exception {
-    onEdt(() -> new DataSet(w).iris());
-    return runGAP(null);
   }
 
   static int white(BufferedImage img) {
@@ -72,7 +60,7 @@ public class GAPJobsTest {
     mf.row_id = mf.col_id = true;
     mf.is_symbolic = 1;
     onEdt(() -> w.openFile(f, mf));
-    return runGAP(d -> {
+    return runGAP(w, d -> {
       GAPDialog gd = (GAPDialog) d;
       gd.jCB_RowMeasure.setSelectedItem("Hausdorff");
       gd.jCB_ColMeasure.setSelectedItem("Empirical Correlation");
@@ -81,7 +69,7 @@ public class GAPJobsTest {
 
   @Test
   public void rangeSlidersWhitenCellsOnTheChosenMap() throws Exception {
-    GAPFrame g = runIris();
+    GAPFrame g = runIris(w);
     GAPDisplay gap = g.getgap(), row = g.getgaprow();
     assertEquals(0, w.jCB_Gbar1.getSelectedIndex());
     assertEquals(0, white(g.getGAPimage()));
@@ -139,7 +127,7 @@ public class GAPJobsTest {
 
   @Test
   public void sufficientStatisticsFollowTheSplitLines() throws Exception {
-    GAPFrame g = runIris();
+    GAPFrame g = runIris(w);
     GAPDisplay gap = g.getgap(), row = g.getgaprow();
     int[] raw = pixels(g.getGAPimage()), rawRow = pixels(g.getGAProwimage());
     onEdt(() -> g.jTgB_Manual.setSelected(true));
@@ -181,7 +169,7 @@ public class GAPJobsTest {
 
   @Test
   public void conditionScalingsGiveTheirScaleAndRange() throws Exception {
-    GAPFrame g = runIris();
+    GAPFrame g = runIris(w);
     GAPDisplay gap = g.getgap();
     int[] id = { 3, 4, 5, 13, 14, 15 };
     for (int k = 0; k < 6; k++) {
@@ -215,7 +203,7 @@ public class GAPJobsTest {
   @Test
   public void measureFamiliesForCrispAndIntervalData() throws Exception {
     onEdt(() -> new DataSet(w).iris());
-    GAPFrame g = runGAP(d -> {
+    GAPFrame g = runGAP(w, d -> {
       ((GAPDialog) d).jCB_RowMeasure.setSelectedItem("Euclidean Distance (L2)");
       ((GAPDialog) d).jCB_ColMeasure.setSelectedItem("Pearson's Correlation");
     });
@@ -232,7 +220,7 @@ public class GAPJobsTest {
     }
     assertEquals(pearson(a, b), c[0][2], 1e-9);
     assertEquals(1, c[3][3], 1e-9);
-    g = runGAP(d -> ((GAPDialog) d).jCB_ColMeasure.setSelectedItem("Covariance"));
+    g = runGAP(w, d -> ((GAPDialog) d).jCB_ColMeasure.setSelectedItem("Covariance"));
     double m = 0, v = 0;
     for (int i = 0; i < 150; i++)
       m += a[i] / 150;
@@ -266,10 +254,10 @@ public class GAPJobsTest {
     assertFalse(java.util.Arrays.equals(horizontal, pixels(iv.getGAPimage())));
     onEdt(() -> w.jCB_Display.setSelectedIndex(0));
     assertArrayEquals(horizontal, pixels(iv.getGAPimage()));
-    assertTrue(GAPFrameTest_menuItem(iv, "Within Columns").isEnabled());
-    onEdt(() -> GAPFrameTest_menuItem(iv, "Within Columns").doClick());
+    assertTrue(item(iv.getJMenuBar(), "Within Columns").isEnabled());
+    onEdt(() -> item(iv.getJMenuBar(), "Within Columns").doClick());
     assertFalse(java.util.Arrays.equals(horizontal, pixels(iv.getGAPimage())));
-    onEdt(() -> GAPFrameTest_menuItem(iv, "Original").doClick());
+    onEdt(() -> item(iv.getJMenuBar(), "Original").doClick());
     assertArrayEquals(horizontal, pixels(iv.getGAPimage()));
   }
 
@@ -288,24 +276,9 @@ public class GAPJobsTest {
     return sab / Math.sqrt(saa * sbb);
   }
 
-  static javax.swing.JMenuItem GAPFrameTest_menuItem(GAPFrame g, String text) {
-    return (javax.swing.JMenuItem) MainWindowTest_item(g.getJMenuBar(), text);
-  }
-
-  static javax.swing.JMenuItem MainWindowTest_item(javax.swing.MenuElement m, String text) {
-    for (javax.swing.MenuElement e : m.getSubElements()) {
-      if (e instanceof javax.swing.JMenuItem && text.equals(((javax.swing.JMenuItem) e).getText()))
-        return (javax.swing.JMenuItem) e;
-      javax.swing.JMenuItem found = MainWindowTest_item(e, text);
-      if (found != null)
-        return found;
-    }
-    return null;
-  }
-
   @Test
   public void spectrumAndReverseReachMapBarAndLegend() throws Exception {
-    GAPFrame g = runIris();
+    GAPFrame g = runIris(w);
     onEdt(() -> w.jCB_Gbar1.setSelectedIndex(3));
     assertEquals(w.color_id[3], g.getgap().color_id);
     assertSame(w.Gcolor[3], w.jL_Color1.getIcon());
@@ -326,14 +299,14 @@ public class GAPJobsTest {
 
   @Test
   public void treeNodeRaisesItsFrameAndRestoresItsControls() throws Exception {
-    GAPFrame g1 = runIris();
+    GAPFrame g1 = runIris(w);
     onEdt(() -> {
       w.jS_xy.setValue(30);
       w.jCB_Condition.setSelectedIndex(2);
     });
     assertEquals(30, g1.gapZoomIndex[2]);
     int width = g1.getgap().r_width;
-    GAPFrame g2 = runIris();
+    GAPFrame g2 = runIris(w);
     assertNotSame(g1, g2);
     assertEquals(30, g1.gapZoomIndex[2]);
     assertEquals(width, g1.getgap().r_width);
@@ -342,12 +315,7 @@ public class GAPJobsTest {
       w.jS_xy.setValue(40);
     });
     assertEquals(30, g1.gapZoomIndex[2]);
-    onEdt(() -> {
-      String leaf = w.graph_tree.get(g1.getTitle());
-      for (int i = 0; i < w.jtGraph.getChildCount(); i++)
-        if (w.jtGraph.getChildAt(i).toString().equals(leaf))
-          w.jtree.setSelectionPath(new TreePath(((javax.swing.tree.DefaultMutableTreeNode) w.jtGraph.getChildAt(i)).getPath()));
-    });
+    selectNode(w, g1);
     assertSame(g1, w.desk.getSelectedFrame());
     assertEquals(2, w.jCB_Condition.getSelectedIndex());
     assertEquals(30, w.jS_xy.getValue());
@@ -358,12 +326,7 @@ public class GAPJobsTest {
     assertEquals(40, g2.gapZoomIndex[2]);
     // selecting a frame whose zoom the sliders already show leaves no change swallowed
     onEdt(() -> w.jS_xy.setValue(40));
-    onEdt(() -> {
-      String leaf = w.graph_tree.get(g2.getTitle());
-      for (int i = 0; i < w.jtGraph.getChildCount(); i++)
-        if (w.jtGraph.getChildAt(i).toString().equals(leaf))
-          w.jtree.setSelectionPath(new TreePath(((javax.swing.tree.DefaultMutableTreeNode) w.jtGraph.getChildAt(i)).getPath()));
-    });
+    selectNode(w, g2);
     assertSame(g2, w.desk.getSelectedFrame());
     onEdt(() -> w.jS_x.setValue(60));
     assertEquals(60, g2.gapZoomIndex[0]);
@@ -372,7 +335,7 @@ public class GAPJobsTest {
 
   @Test
   public void saveImagesWritesTheMapsAsPng() throws Exception {
-    GAPFrame g = runIris();
+    GAPFrame g = runIris(w);
     File dir = new File(writeFile("x", "").getParentFile(), "images");
     dir.mkdirs();
     for (File f : dir.listFiles())

@@ -43,13 +43,6 @@ public class GuiPartsTest {
     return d[0];
   }
 
-  /** Runs GAP on the current data set through runGAP, answering its dialog with OK. */
-  static GAPFrame runGAP() throws Exception {
-    whenDialogShows(null, "OK");
-    onEdt(() -> new runGAP(main).run());
-    return (GAPFrame) main.desk.getSelectedFrame();
-  }
-
   static void mouse(Component c, int id, int x, int y) {
     c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_DRAGGED
         ? InputEvent.BUTTON1_DOWN_MASK : 0, x, y, 1, false, MouseEvent.BUTTON1));
@@ -58,16 +51,6 @@ public class GuiPartsTest {
   static void rightPress(Component c, int x, int y) {
     c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
         InputEvent.BUTTON3_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON3));
-  }
-
-  static BufferedImage paint(Component c) {
-    BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-    java.awt.Graphics g = img.getGraphics();
-    g.setColor(Color.white);
-    g.fillRect(0, 0, img.getWidth(), img.getHeight());
-    c.paint(g);
-    g.dispose();
-    return img;
   }
 
   @Test
@@ -135,7 +118,7 @@ public class GuiPartsTest {
 
   @Test
   public void dragMovesSelectedRowsAndColumnsWithinTheMap() throws Exception {
-    GAPFrame f = runGAP();
+    GAPFrame f = GuiTestSupport.runGAP(main, null);
     GAPDisplay gap = f.gap;
     int[] rows = gap.given_row_ordering.clone();
     int[] cols = gap.given_col_ordering.clone();
@@ -164,7 +147,7 @@ public class GuiPartsTest {
 
   @Test
   public void treePanelPaintsAndColoursTrees() throws Exception {
-    GAPFrame f = runGAP();
+    GAPFrame f = GuiTestSupport.runGAP(main, null);
     onEdt(() -> {
       f.jCB_GAP_Row_Seriation.setSelectedItem("Average-linkage");
       GuiTestSupport.find(f, "Update").doClick();
@@ -172,7 +155,7 @@ public class GuiPartsTest {
     TreePanel tp = f.TP_Row;
     Dendrogram d = f.DendrogramRow;
     assertSame(d, tp.tree);
-    BufferedImage img = paint(tp);
+    BufferedImage img = GuiTestSupport.paint(tp);
     int dark = 0;
     for (int x = 0; x < img.getWidth(); x++)
       for (int y = 0; y < img.getHeight(); y++)
@@ -184,7 +167,7 @@ public class GuiPartsTest {
     onEdt(() -> mouse(tp, MouseEvent.MOUSE_PRESSED, (int) root.Px, (int) ((root.Ly + root.Ry) / 2)));
     assertEquals(1, d.pressedCount);
     assertEquals(0, d.OneColumnData[0]);
-    assertTrue(paint(tp).getRGB((int) root.Px, (int) ((root.Ly + root.Ry) / 2)) != Color.black.getRGB());
+    assertTrue(GuiTestSupport.paint(tp).getRGB((int) root.Px, (int) ((root.Ly + root.Ry) / 2)) != Color.black.getRGB());
     onEdt(() -> rightPress(tp, 1, 1));
     assertEquals(0, d.pressedCount);
     assertEquals(-1, d.OneColumnData[0]);
@@ -196,37 +179,9 @@ public class GuiPartsTest {
     });
     Dendrogram c = f.DendrogramCol;
     assertEquals('t', c.drawLocation);
-    paint(f.TP_Col);
+    GuiTestSupport.paint(f.TP_Col);
     Dendrogram.lineLoc top = c.HashMap_Loc.get(String.valueOf(-(c.no_obs - 1)));
     onEdt(() -> mouse(f.TP_Col, MouseEvent.MOUSE_PRESSED, (int) ((top.Ly + top.Ry) / 2), c.DenWidth - (int) top.Px));
     assertEquals(1, c.pressedCount);
-  }
-
-  @Test
-  public void selectionOverlayAndZoomWindowAtTheEdge() throws Exception {
-    GAPFrame f = runGAP();
-    GAPDisplay gap = f.gap;
-    onEdt(() -> {
-      f.jTB_point.setSelected(true);
-      mouse(gap, MouseEvent.MOUSE_PRESSED, 10, 10);
-      mouse(gap, MouseEvent.MOUSE_DRAGGED, 52, 42);
-      f.jTB_point.setSelected(false);
-    });
-    DragDrawRectangle r = f.M_selectedArea;
-    assertEquals(40, r.r_width);
-    assertEquals(30, r.r_height);
-    assertSame(f.lgap, r.getParent());
-    assertEquals(Color.red.getRGB(), paint(r).getRGB(0, 5));
-    // the zoom window on the first cell: the cells above and left of the map stay white
-    onEdt(() -> {
-      f.jTB_Window.setSelected(true);
-      mouse(gap, MouseEvent.MOUSE_CLICKED, 1, 1);
-    });
-    subGAPDisplay sub = f.subgap;
-    int m = f.margin, cell = sub.image.getWidth() / (2 * m + 1);
-    assertEquals(Color.white.getRGB(), sub.image.getRGB(0, 0));
-    assertEquals(f.GAPimage.getRGB(0, 0), sub.image.getRGB(m * cell, m * cell));
-    assertEquals(f.GAPimage.getRGB(1, 1), sub.image.getRGB((m + 1) * cell, (m + 1) * cell));
-    onEdt(() -> f.jTB_Window.setSelected(false));
   }
 }

@@ -1,17 +1,24 @@
 package CalraVio;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 /** Starts the program as main does and answers its modal dialogs from the test. */
 public class GuiTestSupport {
@@ -106,5 +113,83 @@ public class GuiTestSupport {
     w.write(text);
     w.close();
     return f;
+  }
+
+  /** The menu item with this text anywhere below m (a menu bar, menu or popup menu). */
+  public static JMenuItem item(MenuElement m, String text) {
+    for (MenuElement e : m.getSubElements()) {
+      if (e instanceof JMenuItem && text.equals(((JMenuItem) e).getText()))
+        return (JMenuItem) e;
+      JMenuItem found = item(e, text);
+      if (found != null)
+        return found;
+    }
+    return null;
+  }
+
+  /** Runs GAP on w's current data set as the menu does, answering its dialog (action, then OK). */
+  public static GAPFrame runGAP(CalraVio_2 w, DialogAction action) throws Exception {
+    whenDialogShows(action, "OK");
+    onEdt(() -> new runGAP(w).run());
+    return (GAPFrame) w.desk.getSelectedFrame();
+  }
+
+  /** Loads Iris and runs GAP on it with the dialog's defaults. */
+  public static GAPFrame runIris(CalraVio_2 w) throws Exception {
+    onEdt(() -> new DataSet(w).iris());
+    return runGAP(w, null);
+  }
+
+  /** Sets the frame's row and column seriations and presses its Update button. */
+  public static void update(GAPFrame g, String row, String col) throws Exception {
+    onEdt(() -> {
+      g.jCB_GAP_Row_Seriation.setSelectedItem(row);
+      g.jCB_GAP_Col_Seriation.setSelectedItem(col);
+      find(g, "Update").doClick();
+    });
+  }
+
+  /** Selects the data tree node that w registered for frame f. */
+  public static void selectNode(CalraVio_2 w, JInternalFrame f) throws Exception {
+    String leaf = w.graph_tree.get(f.getTitle());
+    onEdt(() -> {
+      for (DefaultMutableTreeNode parent : new DefaultMutableTreeNode[] {w.jtGraph, w.jtArray})
+        for (int i = 0; i < parent.getChildCount(); i++)
+          if (parent.getChildAt(i).toString().equals(leaf)) {
+            w.jtree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) parent.getChildAt(i)).getPath()));
+            return;
+          }
+      throw new AssertionError("no tree node for " + f.getTitle());
+    });
+  }
+
+  /** c painted on a white image of its size. */
+  public static BufferedImage paint(Component c) {
+    BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+    java.awt.Graphics g = img.getGraphics();
+    g.setColor(Color.white);
+    g.fillRect(0, 0, img.getWidth(), img.getHeight());
+    c.paint(g);
+    g.dispose();
+    return img;
+  }
+
+  /**
+   * Writes text to a file of this name and opens it through w.openFile with row and column names,
+   * NA as missing and the given numbers of Yd and Yc columns and Xd rows.
+   */
+  public static MyFile load(CalraVio_2 w, String name, String text, int yd, int yc, int xd) throws Exception {
+    File f = writeFile(name, text);
+    MyFile m = new MyFile();
+    m.row_id = m.col_id = true;
+    m.Yd_no_col = yd;
+    m.Yc_no_col = yc;
+    m.Xd_no_row = xd;
+    m.missingStr = "NA";
+    onEdt(() -> {
+      if (!w.openFile(f, m))
+        throw new AssertionError("cannot open " + name);
+    });
+    return m;
   }
 }

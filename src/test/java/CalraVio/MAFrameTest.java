@@ -5,12 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreeNode;
-import javax.swing.tree.TreePath;
-
 import org.junit.Test;
 
 /** The array tool: its map and plate, conditions, sediment modes and range sliders. */
@@ -29,14 +23,9 @@ public class MAFrameTest {
   @Test
   public void loadedFileGetsAnArrayToolWhosePlatePutsEachCellOnItsWell() throws Exception {
     CalraVio_2 w = GuiTestSupport.startMain();
-    File f = GuiTestSupport.writeFile("ma.txt", "id\ta\tb\nr1\t1\t4\nr2\t2\t5\nr3\t3\t9\n");
+    GuiTestSupport.load(w, "ma.txt", "id\ta\tb\nr1\t1\t4\nr2\t2\t5\nr3\t3\t9\n", 0, 0, 0);
     final MAFrame[] ma = new MAFrame[1];
     onEdt(() -> {
-      MyFile MF = new MyFile();
-      MF.row_id = true;
-      MF.col_id = true;
-      MF.missingStr = "NA";
-      assertTrue(w.openFile(f, MF));
       ma[0] = new MAFrame(w);
       ma[0].run();
     });
@@ -44,8 +33,7 @@ public class MAFrameTest {
     assertSame(maIF, w.desk.getSelectedFrame());
     assertEquals("Array Tool: ma.txt", maIF.getTitle());
     // its node sits under "Array Tool" and maps to the title
-    TreeNode node = node(w, maIF);
-    assertTrue(node != null);
+    assertEquals(w.graph_tree.get(maIF.getTitle()), w.jtArray.getLastChild().toString());
     // one plate (8 x 12 wells) per column: row i on well row i/12, well column i%12
     GAPDisplay plate = maIF.getmaPlate();
     assertEquals(8, plate.image.getHeight());
@@ -57,21 +45,14 @@ public class MAFrameTest {
       }
     assertEquals(GAPDisplay.RGB(200, 200, 200) & 0xffffff, plate.image.getRGB(3, 0) & 0xffffff);
     assertEquals(GAPDisplay.RGB(200, 200, 200) & 0xffffff, plate.image.getRGB(0, 1) & 0xffffff);
-    // selecting another frame and then the node raises the array tool again
+    // selecting another frame and then its tree node raises the array tool again
     onEdt(() -> {
       try {
         maIF.setSelected(false);
       } catch (Exception e) {}
-      w.jtree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) node).getPath()));
     });
+    GuiTestSupport.selectNode(w, maIF);
     assertSame(maIF, w.desk.getSelectedFrame());
-  }
-
-  static TreeNode node(CalraVio_2 w, MAFrame maIF) {
-    for (int k = 0; k < w.jtArray.getChildCount(); k++)
-      if (maIF.getTitle().equals(w.tree_graph.get(w.jtArray.getChildAt(k).toString())))
-        return w.jtArray.getChildAt(k);
-    return null;
   }
 
   @Test

@@ -8,9 +8,7 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 
 import javax.swing.JDialog;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
-import javax.swing.MenuElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,16 +26,6 @@ public class MainWindowTest {
 	@After
 	public void close() throws Exception {
 		onEdt(() -> w.dispose());
-	}
-
-	/** The menu item with this text anywhere in the menu element. */
-	static JMenuItem item(MenuElement m, String text) {
-		for (MenuElement e : m.getSubElements()) {
-			if (e instanceof JMenuItem && text.equals(((JMenuItem) e).getText())) return (JMenuItem) e;
-			JMenuItem found = item(e, text);
-			if (found != null) return found;
-		}
-		return null;
 	}
 
 	static MyFile options(boolean rowId, boolean colId, int yd, int yc, int xd, int xc, int symbolic) {

@@ -23,9 +23,7 @@ public class ProximityModellingTest {
         for (int i = 0; i < rows.length; i++)
           w.myfile[w.atfile].data[i] = rows[i].clone();
     });
-    whenDialogShows(d -> ((GAPDialog) d).jCB_RowMeasure.setSelectedItem(rowMeasure), "OK");
-    onEdt(() -> new runGAP(w).run());
-    return (GAPFrame) w.desk.getSelectedFrame();
+    return GuiTestSupport.runGAP(w, d -> ((GAPDialog) d).jCB_RowMeasure.setSelectedItem(rowMeasure));
   }
 
   static ProximityModellingFrame model(CalraVio_2 w) throws Exception {

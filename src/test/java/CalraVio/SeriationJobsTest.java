@@ -3,12 +3,7 @@ package CalraVio;
 import static CalraVio.GuiTestSupport.*;
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.MouseEvent;
-
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,21 +16,6 @@ public class SeriationJobsTest {
   @BeforeClass
   public static void start() throws Exception {
     w = startMain();
-  }
-
-  static GAPFrame runIris() throws Exception {
-    onEdt(() -> new DataSet(w).iris());
-    whenDialogShows(null, "OK");
-    onEdt(() -> new runGAP(w).run());
-    return (GAPFrame) w.desk.getSelectedFrame();
-  }
-
-  static void update(GAPFrame g, String row, String col) throws Exception {
-    onEdt(() -> {
-      g.jCB_GAP_Row_Seriation.setSelectedItem(row);
-      g.jCB_GAP_Col_Seriation.setSelectedItem(col);
-      find(g, "Update").doClick();
-    });
   }
 
   static int[] reversed(int[] o) {
@@ -68,9 +48,9 @@ public class SeriationJobsTest {
 
   @Test
   public void everyTreeIsDrawnBesideTheMapsAndEachFlipOrientsIt() throws Exception {
-    GAPFrame g = runIris();
-    for (String s : new String[] { "Average-linkage", "Centroid-linkage", "Complete-linkage", "Single-linkage", "GAP Tree",
-        "Pre-Sorted GAP Tree" }) {
+    GAPFrame g = runIris(w);
+    // a linkage and a GAP tree (ClusteringTest checks each linkage's tree)
+    for (String s : new String[] { "Centroid-linkage", "Pre-Sorted GAP Tree" }) {
       update(g, s, s);
       assertTreesShown(s, g);
     }
@@ -114,19 +94,9 @@ public class SeriationJobsTest {
     });
   }
 
-  static JMenuItem item(Container m, String text) {
-    for (Component c : m instanceof JMenu ? ((JMenu) m).getMenuComponents() : m.getComponents()) {
-      if (c instanceof JMenu && item((JMenu) c, text) != null)
-        return item((JMenu) c, text);
-      if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()))
-        return (JMenuItem) c;
-    }
-    return null;
-  }
-
   @Test
   public void orderingMenuEntriesActOnThePressedPanelAndCell() throws Exception {
-    GAPFrame g = runIris();
+    GAPFrame g = runIris(w);
     GAPDisplay m = g.getgap(), r = g.getgaprow(), c = g.getgapcol(), yd = g.getgapYd();
     double[][] data = m.origdata;
     popup(g, r, 0, 0, "Reverse Order");
@@ -179,7 +149,7 @@ public class SeriationJobsTest {
   /** Group rows by species (Yd bar) under Average-linkage: each species a block, one merged tree over them. */
   @Test
   public void groupReorderingMergesTheGroupTrees() throws Exception {
-    GAPFrame g = runIris();
+    GAPFrame g = runIris(w);
     update(g, "Average-linkage", "Original Order");
     popup(g, g.getgapYd(), 0, 0, "Group Rows by Category");
     int[] o = g.getgap().given_row_ordering;
@@ -206,7 +176,7 @@ public class SeriationJobsTest {
 
   @Test
   public void externalOrderingFromAChosenFileAndANonPermutationChangesNothing() throws Exception {
-    GAPFrame g = runIris();
+    GAPFrame g = runIris(w);
     int nodes = w.jtExternal.getChildCount();
     StringBuilder sb = new StringBuilder();
     for (int i = 149; i >= 0; i--)
@@ -230,12 +200,10 @@ public class SeriationJobsTest {
   @Test
   public void isomapGivesGeodesicProximitiesAndItsThreeDPlots() throws Exception {
     onEdt(() -> new DataSet(w).iris());
-    whenDialogShows(d -> {
+    GAPFrame g = runGAP(w, d -> {
       ((GAPDialog) d).jRadioB_isomap.doClick();
       ((GAPDialog) d).jTF_k.setText("10");
-    }, "OK");
-    onEdt(() -> new runGAP(w).run());
-    GAPFrame g = (GAPFrame) w.desk.getSelectedFrame();
+    });
     assertTrue(g.getTitle().contains("ISOMAP"));
     double[][] x = g.getgap().origdata, p = g.getgaprow().origdata;
     boolean longer = false;

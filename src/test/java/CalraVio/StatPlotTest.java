@@ -3,8 +3,6 @@ package CalraVio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.image.BufferedImage;
 
 import org.jfree.chart.ChartPanel;
@@ -15,19 +13,6 @@ import org.junit.Test;
 /** The decomposition plots: BWXYDataset charted by BWXYStatPlot with JFreeChart. */
 public class StatPlotTest {
 
-  static ChartPanel findChart(Container c) {
-    for (Component k : c.getComponents()) {
-      if (k instanceof ChartPanel)
-        return (ChartPanel) k;
-      if (k instanceof Container) {
-        ChartPanel p = findChart((Container) k);
-        if (p != null)
-          return p;
-      }
-    }
-    return null;
-  }
-
   @Test
   public void decompositionPlotChartsTheFourSeriesAndReferenceLines() {
     // y, then the x of B-Component, W-Component, B-Correlation, W-Correlation
@@ -35,7 +20,7 @@ public class StatPlotTest {
     BWXYStatPlot plot = new BWXYStatPlot(null);
     plot.setLabel("Decomposition", "x", "y");
     plot.ScatterPlot(new BWXYDataset(data, 3, 5));
-    ChartPanel panel = findChart(plot.getContentPane());
+    ChartPanel panel = GuiTestSupport.findComponent(plot.getContentPane(), ChartPanel.class);
     assertNotNull(panel);
     XYDataset set = ((XYPlot) panel.getChart().getPlot()).getDataset();
     assertEquals(7, set.getSeriesCount());

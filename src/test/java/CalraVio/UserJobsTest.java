@@ -27,7 +27,7 @@ public class UserJobsTest {
 	@Test
 	public void dataTableFromTheMenuBeforeAnyGAP() throws Exception {
 		onEdt(() -> {
-			MainWindowTest.item(w.getJMenuBar(), "Iris").doClick();
+			item(w.getJMenuBar(), "Iris").doClick();
 			assertTrue(w.item_data.isEnabled());
 			w.item_data.doClick();
 			assertEquals(1, w.desk.getAllFrames().length);
@@ -38,7 +38,7 @@ public class UserJobsTest {
 	@Test
 	public void popupTriggerOnPressShowsTheDataTreePopup() throws Exception {
 		onEdt(() -> {
-			MainWindowTest.item(w.getJMenuBar(), "Iris").doClick();
+			item(w.getJMenuBar(), "Iris").doClick();
 			Rectangle r = w.jtree.getRowBounds(1);
 			w.jtree.dispatchEvent(new MouseEvent(w.jtree, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 5,
 					r.y + r.height / 2, 1, true, MouseEvent.BUTTON3));

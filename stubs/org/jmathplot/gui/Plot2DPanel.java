@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.math.plot.PlotPanel;
-import org.math.plot.plotObjects.Base;
 
 public class Plot2DPanel extends org.math.plot.Plot2DPanel {
   private static final long serialVersionUID = 1L;
@@ -21,10 +20,6 @@ public class Plot2DPanel extends org.math.plot.Plot2DPanel {
   public Plot2DPanel(double[][] data, String type, String[] names, Color[] colors, int n) {
     super();
     addByColour(this, data, type, names, colors, n, 2);
-  }
-
-  public Base getBase() {
-    return plotCanvas.base;
   }
 
   public void setAxesLabels(String... labels) {
