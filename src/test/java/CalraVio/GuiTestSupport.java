@@ -164,12 +164,13 @@ public class GuiTestSupport {
   }
 
   /** c painted on a white image of its size. */
-  public static BufferedImage paint(Component c) {
+  public static BufferedImage paint(Component c) throws Exception {
     BufferedImage img = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
     java.awt.Graphics g = img.getGraphics();
     g.setColor(Color.white);
     g.fillRect(0, 0, img.getWidth(), img.getHeight());
-    c.paint(g);
+    // on the event thread, so it never runs beside a repaint of the same component
+    onEdt(() -> c.paint(g));
     g.dispose();
     return img;
   }
