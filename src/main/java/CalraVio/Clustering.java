@@ -180,6 +180,12 @@ public class Clustering {
       size[i] = 1;
       active[i] = true;
     }
+    // The centroid update holds for squared distances: square them before the merges and take
+    // the root of the heights.
+    if (method == 'c')
+      for (double[] row : d)
+        for (int x = 0; x < n; x++)
+          row[x] *= row[x];
     for (int i = 0; i < n; i++)
       nearest(d, active, i, nn, nnd);
     for (int k = 0; k < n - 1; k++) {
@@ -191,7 +197,7 @@ public class Clustering {
       double dij = d[i][j];
       NODE[k][0] = id[i];
       NODE[k][1] = id[j];
-      height[k] = Math.max(dij, Math.max(hgt[i], hgt[j]));
+      height[k] = Math.max(method == 'c' ? Math.sqrt(Math.max(0, dij)) : dij, Math.max(hgt[i], hgt[j]));
       double ni = size[i], nj = size[j];
       for (int x = 0; x < n; x++) {
         if (!active[x] || x == i || x == j)

@@ -395,6 +395,7 @@ class ComputeProximityDialog extends JDialog implements ActionListener, ItemList
 		    gapIF.ColMeasure_ids=new String(ColMeasure_ids);
 		}
 		else gapIF.gapColName.alignment='t';
+		gapIF.addLegendEntries();
 
 		adaptee.changeDataMapsList(1);
 	    

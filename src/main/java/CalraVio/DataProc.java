@@ -139,7 +139,8 @@ public class DataProc {
 
     /**
      * This returns a row ordering of nrow entries. It takes correlations of correlations until the
-     * points in the plane of the two least-correlated rows fit one ellipse within 0.001, then
+     * points in the plane of the two least-correlated rows fit one ellipse within the setting's
+     * ellipse epsilon (Ellipse_epsilon; 0.001 where there is no main window), then
      * orders the rows by their angle on that ellipse. corr_row must be nrow x nrow and is
      * overwritten at every level. alldata is read only at level 0.
      */
@@ -309,11 +310,11 @@ public class DataProc {
               i = i;
           }
             }
-        // A largest deviation above 0.001 means the points are not yet on one ellipse, so the
+        // A largest deviation above epsilon means the points are not yet on one ellipse, so the
         // method takes the correlation of the correlations again. corr_row already holds the
         // current level, and recursive_n is above 0 from here on. Nothing in this method limits
         // the depth, so it stops only when the deviation test passes.
-        if (dc_max > 0.001) {
+        if (dc_max > (adaptee == null ? 0.001 : adaptee.Ellipse_epsilon)) {
             ang = null;
             leng = null;
             new_x = null;
@@ -1848,8 +1849,8 @@ public class DataProc {
    	 */
     public boolean getOrdering(double[][] SymData, int no_obs, boolean isSimilarity,
             String Measure_ids, String Seriation_ids, int[] ordering,char object) {
-        // runID is false only when External seriation is refused or throws; every other path
-        // returns true. The ordering array is left untouched by Concept Order for rows, and by the
+        // runID is false when External seriation is refused or throws, for "User Defined" and for a
+        // column "Concept Order" without a parent's order; every other path returns true. The ordering array is left untouched by Concept Order for rows, and by the
         // External path if it fails before writing.
         boolean runID = false;
 
@@ -1926,8 +1927,11 @@ public class DataProc {
 
             runID = true;
         } else if (Seriation_ids.equals("Concept Order")) {
-            // Concept Order copies the file's col_ordering_parent only for columns. For rows the
+            // Concept Order copies the file's col_ordering_parent only for columns, and only an
+            // extended concept has one; elsewhere it gives no new column ordering. For rows the
             // ordering is left as passed, but runID is still true.
+            if (object == 'c' && adaptee.myfile[gapIF.DATA_ID].col_ordering_parent == null)
+                return false;
             if (object == 'c') {
 
                 for (int i = 0; i < no_obs; i++) {
@@ -1935,6 +1939,9 @@ public class DataProc {
                 }
             }
             runID = true;
+        } else if (Seriation_ids.equals("User Defined")) {
+            // the order an Ordering rule set stays: no new ordering
+            return false;
         } else {
             // Any name not handled above counts as linkage. A name that matches none of the
             // linkage labels below keeps cluster_id 'a'.
@@ -2290,12 +2297,12 @@ public class DataProc {
                       double[][] rankData = SM.getRankRow_tie(data, no_row,
                               no_col);
 
-                      ProxRow = SM.corr_data(rankData, no_row, no_col, false);
+                      ProxRow = SM.corr_dataT(rankData, no_row, no_col, false);
 
                       row_Scale_id = 1;
                       isSimilarity = true;
                   } else if (RowMeasure_ids.equals("atan Correlation")) {
-                      ProxRow = SM.atan_data(data, no_row, no_col);
+                      ProxRow = SM.atan_dataT(data, no_row, no_col);
 
                       row_Scale_id = 1;
                       isSimilarity = true;
@@ -2307,18 +2314,18 @@ public class DataProc {
                       isSimilarity = false;
                   } else if (RowMeasure_ids.equals(
                           "abs(Pearson's Correlation)")) {
-                      ProxRow = SM.corr_data(data, no_row, no_col, true);
+                      ProxRow = SM.corr_dataT(data, no_row, no_col, true);
 
                       row_Scale_id = 1;
                       isSimilarity = true;
                   } else if (RowMeasure_ids.equals("Uncentered Correlation")) {
-                      ProxRow = SM.Ucorr_data(data, no_row, no_col, false);
+                      ProxRow = SM.Ucorr_dataT(data, no_row, no_col, false);
 
                       row_Scale_id = 1;
                       isSimilarity = true;
                   } else if (RowMeasure_ids.equals(
                           "abs(Uncentered Correlation)")) {
-                      ProxRow = SM.Ucorr_data(data, no_row, no_col, true);
+                      ProxRow = SM.Ucorr_dataT(data, no_row, no_col, true);
 
                       row_Scale_id = 1;
                       isSimilarity = true;

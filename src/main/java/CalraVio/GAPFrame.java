@@ -271,6 +271,19 @@ class GAPFrame extends JInternalFrame {
     });
   }
 
+  /**
+   * Selecting the frame (its node under "Graph", a click on it, a new GAP run) makes its data set
+   * the current one and sets the shared controls from it, as its tree node does.
+   */
+  public void setSelected(boolean selected) throws java.beans.PropertyVetoException {
+    boolean was = isSelected();
+    super.setSelected(selected);
+    if (selected && gap != null && adaptee.desk.getSelectedFrame() == this && (!was || adaptee.atfile != DATA_ID)) {
+      adaptee.atfile = DATA_ID;
+      new jTree_valueChangedAdapter(adaptee).Graph_GAPFrame();
+    }
+  }
+
   private Vector<String> flips() {
     Vector<String> v = new Vector<String>();
     v.addElement("None");
@@ -548,13 +561,7 @@ class GAPFrame extends JInternalFrame {
     jCB_GAP_Col_Seriation.setSelectedItem(ColSeriation_ids);
 
     // legend of the data map; the other maps can be chosen above it
-    String[] legendName = { "Data Matrix", "Row Proximity", "Column Proximity", "Yd", "Yc", "Xd", "Xc" };
-    boolean[] shown = { true, GAProwimage != null, GAPcolimage != null, Yd_id == 1, Yc_id == 1, Xd_id == 1, Xc_id == 1 };
-    for (int k = 0; k < legendName.length; k++)
-      if (shown[k]) {
-        v_legend_id.add(k);
-        jCB_Legend.addItem(legendName[k]);
-      }
+    addLegendEntries();
 
     // The first zoom fits the maps into the desk's height.
     int deskHeight = adaptee.desk.getHeight() > 0 ? adaptee.desk.getHeight() : 600;
@@ -645,6 +652,17 @@ class GAPFrame extends JInternalFrame {
         }
       }
     });
+  }
+
+  /** Offers in the legend chooser every drawn map it does not list yet (also a map Compute Proximity draws later). */
+  void addLegendEntries() {
+    String[] legendName = { "Data Matrix", "Row Proximity", "Column Proximity", "Yd", "Yc", "Xd", "Xc" };
+    boolean[] shown = { true, GAProwimage != null, GAPcolimage != null, Yd_id == 1, Yc_id == 1, Xd_id == 1, Xc_id == 1 };
+    for (int k = 0; k < legendName.length; k++)
+      if (shown[k] && !v_legend_id.contains(k)) {
+        v_legend_id.add(k);
+        jCB_Legend.addItem(legendName[k]);
+      }
   }
 
   /** Rebuilds the legend for map k (0 data, 1 row proximity, 2 column proximity, 3-6 Yd, Yc, Xd, Xc). */

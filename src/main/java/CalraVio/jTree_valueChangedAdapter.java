@@ -119,7 +119,7 @@ class jTree_valueChangedAdapter implements TreeSelectionListener {
 	 * Copies the selected GAPFrame's stored state into the shared controls. The action flags are
 	 * raised before the widgets are set and cleared afterwards.
 	 */
-	private void Graph_GAPFrame(){		
+	void Graph_GAPFrame(){		
 		int DetailList_id=1;
 		GAPFrame gapIF = (GAPFrame)adaptee.desk.getSelectedFrame();
 		adaptee.doNothing=true;

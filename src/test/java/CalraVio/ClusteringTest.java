@@ -112,10 +112,10 @@ public class ClusteringTest {
       assertEquals(0, CM[2][2], 0);
       assertTree(m[k], DP.NODERow, DP.linkdistRow, DP.DendrogramRow, o);
     }
-    // centroid: d({0,1},3.2) = (3.2 + 2.2)/2 - 1/4
+    // centroid: from the centroid 0.5 of {0,1} to 3.2, through squared distances (3.2^2 + 2.2^2)/2 - 1/4
     DataProc DP = new DataProc(null);
     DP.calcluateOrdering(new double[5][1], 5, 1, D, "Centroid-linkage", "", 'r', new int[5], new double[5][5]);
-    assertEquals(1 - 2.45, DP.linkdistRow[1], 1e-9);
+    assertEquals(1 - 2.7, DP.linkdistRow[1], 1e-9);
   }
 
   @Test

@@ -139,6 +139,39 @@ public class SeriationJobsTest {
     assertArrayEquals(new int[] { 0, 1, 2, 3 }, m.given_col_ordering);
   }
 
+  /** Update keeps an axis's shown order under "User Defined", and under "Concept Order" on data with no parent. */
+  @Test
+  public void userDefinedAndConceptOrderWithoutAParentKeepTheShownOrder() throws Exception {
+    GAPFrame g = runIris(w);
+    popup(g, g.getgaprow(), 0, 0, "Reverse Order");
+    assertEquals("User Defined", g.jCB_GAP_Row_Seriation.getSelectedItem());
+    int[] rows = g.getgap().given_row_ordering.clone();
+    update(g, "User Defined", "Average-linkage");
+    assertArrayEquals(rows, g.getgap().given_row_ordering);
+    assertFalse(g.isDendrogramRow);
+    assertTrue(g.isDendrogramCol);
+    int[] cols = g.getgap().given_col_ordering.clone();
+    update(g, "User Defined", "Concept Order");
+    assertArrayEquals(cols, g.getgap().given_col_ordering);
+  }
+
+  /** Ellipse Sorting stops its iterations at the Setting dialog's epsilon. */
+  @Test
+  public void ellipseSortingTakesTheSettingsEpsilon() throws Exception {
+    int[][] o = new int[2][];
+    String[] epsilon = { "1000000", "0.001" };
+    for (int k = 0; k < 2; k++) {
+      String e = epsilon[k];
+      whenDialogShows(d -> ((GAPSettingDialog) d).jTF_epsilon.setText(e), "OK");
+      onEdt(() -> w.jToggleB_gapsetting.doClick());
+      GAPFrame g = runIris(w);
+      update(g, "Ellipse Sorting", "Original Order");
+      o[k] = g.getgap().given_row_ordering.clone();
+    }
+    assertEquals(0.001, w.Ellipse_epsilon, 0);
+    assertFalse(java.util.Arrays.equals(o[0], o[1]));
+  }
+
   static double[] column(double[][] a, int j) {
     double[] v = new double[a.length];
     for (int i = 0; i < a.length; i++)
