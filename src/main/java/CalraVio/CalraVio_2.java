@@ -105,7 +105,7 @@ public class CalraVio_2 extends JFrame {
 	boolean jCB_Gbar1_actionBySelect;
 	/** The spectrum whose bar is shown reversed, or -1. */
 	private int reversedBar = -1;
-	int fcount_gap, fcount_pgap, fcount_sirgap, fcount_egap, fcount_kgap;
+	int fcount_gap, fcount_pgap, fcount_sirgap, fcount_egap, fcount_kgap, fcount_ma, fcount_pm;
 	int no_current, no_iris, no_swiss, no_scurve, progress;
 
 	public CalraVio_2() {
@@ -121,7 +121,7 @@ public class CalraVio_2 extends JFrame {
 		traceLine = false;
 		tree_graph = new HashMap<String, String>();
 		graph_tree = new HashMap<String, String>();
-		fcount_gap = fcount_pgap = fcount_sirgap = fcount_egap = fcount_kgap = 1;
+		fcount_gap = fcount_pgap = fcount_sirgap = fcount_egap = fcount_kgap = fcount_ma = fcount_pm = 1;
 		no_iris = no_swiss = no_scurve = 1;
 		jbInit();
 	}
@@ -335,9 +335,9 @@ public class CalraVio_2 extends JFrame {
 		item_ordering = ordering;
 		jM_analysis.add(item_ordering);
 		jM_analysis.addSeparator();
-		jM_analysis.add(menuItem("Decomposition...", e -> new BWFrame(this).run()));
+		jM_analysis.add(menuItem("Decomposition...", e -> { if (total_file > 0) new BWFrame(this).run(); }));
 		jM_analysis.add(menuItem("Proximity Modelling...", e -> new ProximityModellingFrame(this).run()));
-		jM_analysis.add(menuItem("Array Tool...", e -> new MAFrame(this).run()));
+		jM_analysis.add(menuItem("Array Tool...", e -> { if (total_file > 0) new MAFrame(this).run(); }));
 		bar.add(jM_analysis);
 
 		JMenu jM_help = new JMenu("Help");

@@ -648,15 +648,15 @@ public class DataSet {
     }
 
     /**
-     * Rows 0..half-1 hold the upper arc and rows half..2*half-1 the lower arc. With an odd no_obs
-     * the last row is never filled, e.g. 501 gives half 250 and leaves row 500 at zero.
+     * Rows 0..half-1 hold the upper arc and rows half..no_obs-1 the lower arc. With an odd no_obs
+     * the upper arc has the extra row, e.g. 501 gives half 251 and a lower arc of 250 rows.
      */
     public void Scurve(double data[][]) {
         int no_row = no_obs;
         int no_col = 4 + no_random_dim;
-        int half = no_row / 2;
+        int half = no_row - no_row / 2;
         double vector_up[] = new double[half];
-        double vector_lower[] = new double[half];
+        double vector_lower[] = new double[no_row - half];
         Random generator;
         generator = new Random();
         // upper half of the obs in the first half of rows, lower half in the second
@@ -679,8 +679,9 @@ public class DataSet {
                 // Noise for the matching upper and lower rows is drawn in the same pass, so both
                 // halves get no_random_dim Gaussian columns starting at column 4.
                 data[i][4+j] = generator.nextGaussian();
-                data[half+i][4+j] = generator.nextGaussian();
+                if (half+i < no_row) data[half+i][4+j] = generator.nextGaussian();
             }
+            if (half+i == no_row) break;
             // ====================================================================================
             // bottom
             // fill in columns of variables here
@@ -703,7 +704,7 @@ public class DataSet {
         // vector_up and vector_lower hold each half's angles, so the returned positions are row
         // indices inside that half. Lower-half positions need + half to address data.
         max_min_up = SM.max_min(vector_up,half,at_up);
-        max_min_lower = SM.max_min(vector_lower,half,at_lower);
+        max_min_lower = SM.max_min(vector_lower,no_row-half,at_lower);
         // calculate min max at up and lower hill
         double start_point_up = data[at_up[0]][2];
         double end_point_up = data[at_up[1]][2];
@@ -717,11 +718,11 @@ public class DataSet {
             switch (scurve_id) {
                 case 1:
                     data[i][2] = data[i][2] - start_point_up;
-                    data[half+i][2] = data[half+i][2] - end_point_lower;
+                    if (half+i < no_row) data[half+i][2] = data[half+i][2] - end_point_lower;
                     break;
                 case 2:
                     data[i][2] = data[i][2] - start_point_up;
-                    data[half+i][2] = data[half+i][2] - (3*end_point_lower/4);
+                    if (half+i < no_row) data[half+i][2] = data[half+i][2] - (3*end_point_lower/4);
                     break;
 	        }
         }

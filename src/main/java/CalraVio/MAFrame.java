@@ -89,7 +89,7 @@ class MAFrame extends JInternalFrame {
     maPlate.setFixrowLine(plates_down - 1);
     maPlate.setPreferredSize(new Dimension(maPlate.r_width, maPlate.r_height));
 
-    String title = "Array Tool: " + MF.ShortFileName;
+    String title = "Array Tool " + adaptee.fcount_ma + ": " + MF.ShortFileName;
     setTitle(title);
     // While this frame is selected the main combo must hold index 9, so the six "(Concept)"
     // items are added as jTree_valueChangedAdapter adds them for child data.
@@ -101,8 +101,8 @@ class MAFrame extends JInternalFrame {
     });
     jbInit();
     // the frame's node under "Array Tool"; a leaf there raises the frames whose title starts
-    // with the mapped name
-    adaptee.showFrame(this, adaptee.jtArray, "MA: " + MF.ShortFileName);
+    // with the mapped name, which the counter and its colon keep to this frame alone
+    adaptee.showFrame(this, adaptee.jtArray, "MA " + adaptee.fcount_ma++ + ": " + MF.ShortFileName);
   }
 
   /** Adds "(Concept) " plus each of the six base items to the main combo when it holds only those. */

@@ -78,8 +78,8 @@ class ProximityModellingFrame extends JInternalFrame {
     gapStress = map(gapIF, Stress, ColorSpectrum_Stress, 3, GAPStressimage, size);
 
     String name = adaptee.myfile[gapIF.DATA_ID].ShortFileName;
-    String title = "Proximity Modelling: " + name;
-    String Tree_title = "PM: " + name;
+    String title = "Proximity Modelling " + adaptee.fcount_pm + ": " + name;
+    String Tree_title = "PM " + adaptee.fcount_pm++ + ": " + name;
     setTitle(title);
     jbInit();
 

@@ -86,4 +86,15 @@ public class DataGeneratorTest {
 		assertEquals(40, f.no_row);
 		assertArrayEquals(m.data[39], f.data[39], 0);
 	}
+
+	@Test
+	public void anOddSCurveFromTheMenuEndsOnTheLowerArc() throws Exception {
+		whenDialogShows(d -> ((ScurveDialog) d).jTF_no_obs.setText("41"), "OK");
+		onEdt(() -> item(w.getJMenuBar(), "S Curve...").doClick());
+		MyFile m = w.myfile[0];
+		double a = m.Yc_data[40][0];
+		assertTrue(a >= 0 && a <= Math.PI);
+		assertEquals(5 * Math.cos(Math.PI - a), m.data[40][0], 1e-9);
+		assertArrayEquals(m.data[40], readBack("S Curve -1.txt").data[40], 0);
+	}
 }

@@ -1,5 +1,6 @@
 package CalraVio;
 
+import static CalraVio.GuiTestSupport.item;
 import static CalraVio.GuiTestSupport.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -31,7 +32,7 @@ public class MAFrameTest {
     });
     MAFrame maIF = ma[0];
     assertSame(maIF, w.desk.getSelectedFrame());
-    assertEquals("Array Tool: ma.txt", maIF.getTitle());
+    assertEquals("Array Tool 1: ma.txt", maIF.getTitle());
     // its node sits under "Array Tool" and maps to the title
     assertEquals(w.graph_tree.get(maIF.getTitle()), w.jtArray.getLastChild().toString());
     // one plate (8 x 12 wells) per column: row i on well row i/12, well column i%12
@@ -53,6 +54,23 @@ public class MAFrameTest {
     });
     GuiTestSupport.selectNode(w, maIF);
     assertSame(maIF, w.desk.getSelectedFrame());
+  }
+
+  @Test
+  public void twoArrayToolsFromTheMenuOnOneDataSetEachRaiseOnlyByTheirOwnNode() throws Exception {
+    CalraVio_2 w = GuiTestSupport.startMain();
+    onEdt(() -> item(w.getJMenuBar(), "Iris").doClick());
+    onEdt(() -> item(w.getJMenuBar(), "Array Tool...").doClick());
+    MAFrame first = (MAFrame) w.desk.getSelectedFrame();
+    w.fcount_ma = 10; // "Array Tool 1" must not also raise "Array Tool 10"
+    onEdt(() -> item(w.getJMenuBar(), "Array Tool...").doClick());
+    MAFrame tenth = (MAFrame) w.desk.getSelectedFrame();
+    assertEquals("Array Tool 10: Iris Data -1", tenth.getTitle());
+    onEdt(first::toFront); // as a click on it does
+    GuiTestSupport.selectNode(w, first);
+    assertSame(first, w.desk.getSelectedFrame());
+    GuiTestSupport.selectNode(w, tenth);
+    assertSame(tenth, w.desk.getSelectedFrame());
   }
 
   @Test

@@ -163,6 +163,15 @@ public class MainWindowTest {
 	}
 
 	@Test
+	public void decompositionAndArrayToolWithoutDataDoNothing() throws Exception {
+		onEdt(() -> {
+			item(w.getJMenuBar(), "Decomposition...").doClick();
+			item(w.getJMenuBar(), "Array Tool...").doClick();
+			assertEquals(0, w.desk.getAllFrames().length);
+		});
+	}
+
+	@Test
 	public void clickingADataLeafSelectsTheDataSet() throws Exception {
 		onEdt(() -> {
 			item(w.getJMenuBar(), "Iris").doClick();

@@ -1,6 +1,7 @@
 package CalraVio;
 
 import static CalraVio.GuiTestSupport.findComponent;
+import static CalraVio.GuiTestSupport.item;
 import static CalraVio.GuiTestSupport.onEdt;
 import static CalraVio.GuiTestSupport.whenDialogShows;
 import static org.junit.Assert.assertEquals;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
 
 import org.junit.Test;
@@ -36,7 +38,7 @@ public class ProximityModellingTest {
     CalraVio_2 w = GuiTestSupport.startMain();
     GAPFrame gapIF = gap(w, null, "Pearson's Correlation");
     ProximityModellingFrame pmIF = model(w);
-    assertTrue(pmIF.getTitle().startsWith("Proximity Modelling: Iris"));
+    assertTrue(pmIF.getTitle().startsWith("Proximity Modelling 1: Iris"));
     assertEquals(pmIF.getTitle(), w.tree_graph.get(w.graph_tree.get(pmIF.getTitle())));
     int n = 150;
     // the maps follow the GAP frame's row order
@@ -74,6 +76,22 @@ public class ProximityModellingTest {
       w.mS_varyRange.setValueAt(0, 50);
     });
     assertEquals(String.valueOf(Math.round(s.barValue[0] * 100) / 100.0), pmIF.PMcolorLegend.jP_textValueM.StringValue[0]);
+  }
+
+  @Test
+  public void twoModelsFromTheMenuOfOneGapFrameEachRaiseByTheirOwnNode() throws Exception {
+    CalraVio_2 w = GuiTestSupport.startMain();
+    GAPFrame gapIF = gap(w, null, "Pearson's Correlation");
+    onEdt(() -> item(w.getJMenuBar(), "Proximity Modelling...").doClick());
+    JInternalFrame first = w.desk.getSelectedFrame();
+    GuiTestSupport.selectNode(w, gapIF);
+    onEdt(() -> item(w.getJMenuBar(), "Proximity Modelling...").doClick());
+    JInternalFrame second = w.desk.getSelectedFrame();
+    assertTrue(second.getTitle().startsWith("Proximity Modelling 2: Iris"));
+    GuiTestSupport.selectNode(w, first);
+    assertSame(first, w.desk.getSelectedFrame());
+    GuiTestSupport.selectNode(w, second);
+    assertSame(second, w.desk.getSelectedFrame());
   }
 
   @Test
