@@ -45,6 +45,9 @@ public class Dendrogram {
     int treeDepth; // size of the drawing space for the dendrogram
     int wholeTreeDepth; // size of the panel of the dendrogram
     String[] columnNames;
+    // name and values of leaf i (its gid) for saveTree's CDT lines, set by the caller as columnNames
+    String[] leafNames;
+    double[][] leafValues;
     double maxAbsValue = 0;
     int longestDesc = 0;
     double unitHeight;
@@ -1156,6 +1159,11 @@ public class Dendrogram {
 
         @Override
         void saveLeaves(PrintWriter cdt) {
+            int i = Integer.parseInt(gid);
+            cdt.print(leafNames[i]);
+            for (double v : leafValues[i])
+                cdt.print("\t" + v);
+            cdt.println();
         }
 
         @Override

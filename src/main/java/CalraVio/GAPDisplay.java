@@ -5062,7 +5062,7 @@ public class GAPDisplay extends JPanel {
       stat[1] = SD;
       stat[2] = CV;
 
-       if(end ==  no_row-1) isrun = false;
+       if(end >=  no_row-1) isrun = false;
        else isrun =true;
 
        return isrun;

@@ -317,14 +317,21 @@ class GAPFrame extends JInternalFrame {
         "Within Rows (reversed)" };
     for (int i = 0; i < sediment.length; i++) {
       final int id = i;
-      jM_sediment.add(item(sediment[i], e -> gap.SedimentedData(id)));
+      jM_sediment.add(item(sediment[i], e -> {
+        gap.SedimentedData(id);
+        repaint();
+      }));
     }
     jM_map.add(jM_sediment);
     JMenu jM_transform = new JMenu("Transform");
     String[] transform = { "Original", "log2", "log10", "ln" };
     for (int i = 0; i < transform.length; i++) {
       final int id = i;
-      jM_transform.add(item(transform[i], e -> gap.TransformData(id)));
+      jM_transform.add(item(transform[i], e -> {
+        gap.TransformData(id);
+        repaint();
+        jCB_Legend.setSelectedIndex(0); // the data map's legend, with the transformed range
+      }));
     }
     jM_map.add(jM_transform);
     JMenu jM_neighbor = new JMenu("Neighbour Colouring");
@@ -387,8 +394,8 @@ class GAPFrame extends JInternalFrame {
     Xd_id = Xd_n_row > 0 ? 1 : 0;
     Xc_id = Xc_n_row > 0 ? 1 : 0;
     nowdisplay = mf.nowdisplay;
-    // Sedimentation sorts the interval tiles of symbolic data.
-    jM_sediment.setEnabled(mf.is_symbolic != 0);
+    // Sedimentation sorts the tiles of interval data; list and histogram cells it leaves as they are.
+    jM_sediment.setEnabled(mf.is_symbolic == 1);
     if (adaptee.jCB_Condition != null && adaptee.jCB_Condition.getSelectedIndex() >= 0)
       scale_at = adaptee.jCB_Condition.getSelectedIndex();
     gapDisplayConditionIndex = scale_at;
@@ -689,8 +696,12 @@ class GAPFrame extends JInternalFrame {
     String s = JOptionPane.showInputDialog(this, "Number of nearest neighbours kept:", "5");
     if (s == null)
       return;
-    // Only the k nearest are kept: the epsilon bound lets every pair through.
-    d.NeighborColor(Integer.parseInt(s.trim()), d.scale_id == 1 ? -1.0 : Double.MAX_VALUE);
+    // Pairs beyond epsilon are whitened too; the default, the far end of the map's range, keeps them all.
+    String eps = JOptionPane.showInputDialog(this, "Epsilon (pairs less close are whitened):",
+        d.scale_id == 1 ? d.dataMin : d.dataMax);
+    if (eps == null)
+      return;
+    d.NeighborColor(Integer.parseInt(s.trim()), Double.parseDouble(eps.trim()));
     repaint();
   }
 
@@ -720,11 +731,16 @@ class GAPFrame extends JInternalFrame {
     File f = chooseFile("tree.cdt");
     if (f == null)
       return;
+    if (!f.getName().endsWith(".cdt")) // saveTree names the .gtr by the last three characters
+      f = new File(f.getPath() + ".cdt");
     // The CDT header names the other axis, as DataOut's header does.
     String[] other = axis == 'r' ? adaptee.myfile[DATA_ID].col_name : adaptee.myfile[DATA_ID].row_name;
     d.columnNames = new String[other.length + 1];
     d.columnNames[0] = "UNIQID";
     System.arraycopy(other, 0, d.columnNames, 1, other.length);
+    MyFile mf = adaptee.myfile[DATA_ID];
+    d.leafNames = axis == 'r' ? mf.row_name : mf.col_name;
+    d.leafValues = axis == 'r' ? mf.data : new StatMath().transpose(mf.data, n_row, n_col);
     try {
       d.saveTree(f);
     } catch (Exception ex) {

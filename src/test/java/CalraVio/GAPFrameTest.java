@@ -149,26 +149,45 @@ public class GAPFrameTest {
     assertEquals("setosa", g.rowNameTable.getValueAt(149, 1).toString().substring(0, 6));
   }
 
-  /** The frame's File menu writes the data in the shown order and the row tree. */
+  /** A saved CDT: the header, then leaf o[k]'s name and values on line k. */
+  static void assertCdt(File cdt, String[] names, double[][] values, int[] o) throws Exception {
+    BufferedReader br = new BufferedReader(new FileReader(cdt));
+    assertTrue(br.readLine().startsWith("UNIQID\t"));
+    for (int i : o) {
+      StringBuilder s = new StringBuilder(names[i]);
+      for (double v : values[i])
+        s.append("\t" + v);
+      assertEquals(s.toString(), br.readLine());
+    }
+    assertNull(br.readLine());
+    br.close();
+  }
+
+  /** The frame's File menu writes the data in the shown order and the trees (a name lacking .cdt gets it). */
   @Test
   public void saveDataInCurrentOrderAndTree() throws Exception {
     GAPFrame g = runIris(w);
-    update(g, "Average-linkage", "Original Order");
+    update(g, "Average-linkage", "Average-linkage");
     File data = new File(writeFile("x", "").getParentFile(), "ordered.txt");
-    File tree = new File(data.getParentFile(), "rows.cdt");
+    File dir = data.getParentFile(), tree = new File(dir, "rows.cdt"), cols = new File(dir, "cols.cdt");
     data.delete();
     tree.delete();
+    cols.delete();
     whenDialogShows(d -> findComponent(d, JFileChooser.class).setSelectedFile(data), "Save");
     onEdt(() -> item(g.getJMenuBar(), "Save Data in Current Order...").doClick());
-    whenDialogShows(d -> findComponent(d, JFileChooser.class).setSelectedFile(tree), "Save");
+    whenDialogShows(d -> findComponent(d, JFileChooser.class).setSelectedFile(new File(dir, "rows")), "Save");
     onEdt(() -> item(g.getJMenuBar(), "Save Row Tree...").doClick());
+    whenDialogShows(d -> findComponent(d, JFileChooser.class).setSelectedFile(cols), "Save");
+    onEdt(() -> item(g.getJMenuBar(), "Save Column Tree...").doClick());
+    MyFile mf = w.myfile[g.DATA_ID];
+    assertCdt(tree, mf.row_name, mf.data, g.getgap().given_row_ordering);
+    assertCdt(cols, mf.col_name, new StatMath().transpose(mf.data, 150, 4), g.getgap().given_col_ordering);
     BufferedReader br = new BufferedReader(new FileReader(data));
     assertTrue(br.readLine().startsWith("UNIQID"));
     int first = g.getgap().given_row_ordering[0];
     assertEquals(w.myfile[g.DATA_ID].row_name[first] + "\t" + w.myfile[g.DATA_ID].data[first][0],
         br.readLine().substring(0, (w.myfile[g.DATA_ID].row_name[first] + "\t" + w.myfile[g.DATA_ID].data[first][0]).length()));
     br.close();
-    assertTrue(tree.length() > 0);
-    assertTrue(new File(data.getParentFile(), "rows.gtr").length() > 0);
+    assertTrue(new File(dir, "rows.gtr").length() > 0);
   }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import java.awt.event.MouseEvent;
 
+import javax.swing.JTextField;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -119,16 +121,60 @@ public class GAPInteractionTest {
     assertEquals(1, g.GAPColorLegend.object_id);
     onEdt(() -> w.jCB_Condition.setSelectedIndex(1));
     assertEquals(4, g.getgap().scale_id);
-    int sum = checksum(g.getGAPimage());
     assertFalse(g.jM_sediment.isEnabled()); // interval data only
-    onEdt(() -> item(g.getJMenuBar(), "log2").doClick());
+  }
+
+  /** Map > Transform redraws the shown map and gives the legend the transformed range. */
+  @Test
+  public void transformRepaintsTheMapAndItsLegend() throws Exception {
+    GAPFrame g = runIris(w);
+    int sum = checksum(g.getGAPimage());
+    assertTrue(repaintsOnClick(item(g.getJMenuBar(), "log2"), g.getgap()));
     assertNotEquals(sum, checksum(g.getGAPimage()));
-    whenDialogShows(d -> findComponent(d, javax.swing.JTextField.class).setText("2"), "OK");
+    assertEquals("max: 2.98", g.GAPColorLegend.jL_maxBarM.getText().trim());
+    assertEquals("min: -3.32", g.GAPColorLegend.jL_minBarM.getText().trim());
+    onEdt(() -> item(item(g.getJMenuBar(), "Transform"), "Original").doClick());
+    assertEquals(sum, checksum(g.getGAPimage()));
+    assertEquals("max: 7.9", g.GAPColorLegend.jL_maxBarM.getText().trim());
+  }
+
+  /** Map > Neighbour Colouring asks for k and epsilon; with every row a neighbour, epsilon alone whitens. */
+  @Test
+  public void neighbourColouringAsksForNeighboursAndEpsilon() throws Exception {
+    GAPFrame g = runIris(w);
+    GAPDisplay r = g.getgaprow();
+    whenDialogShows(d -> {
+      findComponent(d, JTextField.class).setText("149");
+      whenDialogShows(e -> findComponent(e, JTextField.class).setText("1"), "OK");
+    }, "OK");
     onEdt(() -> item(g.getJMenuBar(), "Row Proximity...").doClick());
-    int white = 0;
-    for (int j = 0; j < 150; j++)
-      if ((g.getGAProwimage().getRGB(j, 0) & 0xffffff) == 0xffffff)
-        white++;
-    assertTrue(white > 140);
+    int white = 0, far = 0;
+    for (int j = 0; j < 150; j++) {
+      white += (g.getGAProwimage().getRGB(j, 0) & 0xffffff) == 0xffffff ? 1 : 0;
+      far += r.origdata[r.given_row_ordering[0]][r.given_col_ordering[j]] > 1 ? 1 : 0;
+    }
+    assertTrue(far > 0 && far < 150);
+    assertEquals(far, white);
+  }
+
+  /** Map > Automatic Splits > Block Mean Peak stops at the map's end, also when a peak moves past it. */
+  @Test
+  public void blockMeanPeakStaysInsideTheMap() throws Exception {
+    GAPFrame g = runIris(w);
+    onEdt(() -> item(g.getJMenuBar(), "Columns: Block Mean Peak").doClick()); // 4 columns: one window
+    assertTrue(g.getgap().vColAt.isEmpty());
+    StringBuilder sb = new StringBuilder("id\tc0\tc1\tc2\tc3\tc4\tc5\tc6\tc7\tc8\tc9\tc10\tc11\n");
+    for (int i = 0; i < 20; i++) {
+      sb.append("r" + i);
+      for (int j = 0; j < 12; j++)
+        sb.append("\t" + (((i < 10) == (j < 6) ? 0 : 4) + 0.1 * ((i + j) % 3)));
+      sb.append("\n");
+    }
+    load(w, "blocks20.txt", sb.toString(), 0, 0, 0);
+    GAPFrame b = runGAP(w, null);
+    // the peak reported at 16 moves the window's end from 18 to 20, past the last row
+    onEdt(() -> item(b.getJMenuBar(), "Rows: Block Mean Peak").doClick());
+    assertEquals(java.util.Arrays.asList("4", "16"), b.getgap().vRowAt);
+    assertEquals(b.getgap().vRowAt, b.getgaprow().vColAt);
   }
 }

@@ -254,11 +254,23 @@ public class GAPJobsTest {
     assertFalse(java.util.Arrays.equals(horizontal, pixels(iv.getGAPimage())));
     onEdt(() -> w.jCB_Display.setSelectedIndex(0));
     assertArrayEquals(horizontal, pixels(iv.getGAPimage()));
-    assertTrue(item(iv.getJMenuBar(), "Within Columns").isEnabled());
-    onEdt(() -> item(iv.getJMenuBar(), "Within Columns").doClick());
-    assertFalse(java.util.Arrays.equals(horizontal, pixels(iv.getGAPimage())));
+  }
+
+  /** Map > Sediment redraws the sorted interval tiles on screen; list cells have no sorted view. */
+  @Test
+  public void sedimentRedrawsIntervalMapsOnly() throws Exception {
+    GAPFrame iv = openInterval();
+    int[] shown = pixels(iv.getGAPimage());
+    assertTrue(repaintsOnClick(item(iv.getJMenuBar(), "Within Columns"), iv.getgap()));
+    assertFalse(java.util.Arrays.equals(shown, pixels(iv.getGAPimage())));
     onEdt(() -> item(iv.getJMenuBar(), "Original").doClick());
-    assertArrayEquals(horizontal, pixels(iv.getGAPimage()));
+    assertArrayEquals(shown, pixels(iv.getGAPimage()));
+    File f = writeFile("list3.txt", "ID\tV1\tV2\nr0\t1,2,3\t4,5\nr1\t2,6\t1,3,4\nr2\t5,7\t2,2\n");
+    MyFile mf = new MyFile();
+    mf.row_id = mf.col_id = true;
+    mf.is_symbolic = 2;
+    onEdt(() -> w.openFile(f, mf));
+    assertFalse(runGAP(w, null).jM_sediment.isEnabled());
   }
 
   static double pearson(double[] a, double[] b) {

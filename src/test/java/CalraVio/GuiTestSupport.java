@@ -11,10 +11,12 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
 import javax.swing.MenuElement;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -125,6 +127,19 @@ public class GuiTestSupport {
         return found;
     }
     return null;
+  }
+
+  /** Clicks the item and tells whether c, or a pane it lies in, is then due for a repaint. */
+  public static boolean repaintsOnClick(JMenuItem it, Component c) throws Exception {
+    boolean[] due = { false };
+    onEdt(() -> {
+      RepaintManager rm = RepaintManager.currentManager(c);
+      rm.paintDirtyRegions();
+      it.doClick();
+      for (Component k = c; k instanceof JComponent; k = k.getParent())
+        due[0] |= !rm.getDirtyRegion((JComponent) k).isEmpty();
+    });
+    return due[0];
   }
 
   /** Runs GAP on w's current data set as the menu does, answering its dialog (action, then OK). */
