@@ -1850,8 +1850,9 @@ public class DataProc {
     public boolean getOrdering(double[][] SymData, int no_obs, boolean isSimilarity,
             String Measure_ids, String Seriation_ids, int[] ordering,char object) {
         // runID is false when External seriation is refused or throws, for "User Defined" and for a
-        // column "Concept Order" without a parent's order; every other path returns true. The ordering array is left untouched by Concept Order for rows, and by the
-        // External path if it fails before writing.
+        // column "Concept Order" without a parent's order; every other path returns true. The
+        // ordering array is left untouched by Concept Order for rows, and by the External path if
+        // it fails before writing.
         boolean runID = false;
 
         boolean isRunLinkage = false;
@@ -1930,10 +1931,9 @@ public class DataProc {
             // Concept Order copies the file's col_ordering_parent only for columns, and only an
             // extended concept has one; elsewhere it gives no new column ordering. For rows the
             // ordering is left as passed, but runID is still true.
-            if (object == 'c' && adaptee.myfile[gapIF.DATA_ID].col_ordering_parent == null)
-                return false;
             if (object == 'c') {
-
+                if (adaptee.myfile[gapIF.DATA_ID].col_ordering_parent == null)
+                    return false;
                 for (int i = 0; i < no_obs; i++) {
                     ordering[i] = adaptee.myfile[gapIF.DATA_ID].col_ordering_parent[i];
                 }

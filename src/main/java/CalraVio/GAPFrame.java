@@ -752,11 +752,11 @@ class GAPFrame extends JInternalFrame {
     if (!f.getName().endsWith(".cdt")) // saveTree names the .gtr by the last three characters
       f = new File(f.getPath() + ".cdt");
     // The CDT header names the other axis, as DataOut's header does.
-    String[] other = axis == 'r' ? adaptee.myfile[DATA_ID].col_name : adaptee.myfile[DATA_ID].row_name;
+    MyFile mf = adaptee.myfile[DATA_ID];
+    String[] other = axis == 'r' ? mf.col_name : mf.row_name;
     d.columnNames = new String[other.length + 1];
     d.columnNames[0] = "UNIQID";
     System.arraycopy(other, 0, d.columnNames, 1, other.length);
-    MyFile mf = adaptee.myfile[DATA_ID];
     d.leafNames = axis == 'r' ? mf.row_name : mf.col_name;
     d.leafValues = axis == 'r' ? mf.data : new StatMath().transpose(mf.data, n_row, n_col);
     try {
