@@ -600,7 +600,7 @@ public class StatMath
           }
   
       mean /= (double)no;
-      square = (square - no * no * mean*mean)/(no * no - 1);
+      square = (square - no * mean*mean)/(no - 1);
       square = Math.sqrt( square );
       SD = square;
       
@@ -679,7 +679,7 @@ public class StatMath
           }
   
       mean /= (double)no;
-      square = (square - no * no * mean*mean)/(no * no - 1);
+      square = (square - no * mean*mean)/(no - 1);
       square = Math.sqrt( square );
       CV = square/mean;
      
@@ -1066,8 +1066,9 @@ public class StatMath
         else
             tau[m][n] = ( con - dis ) / Math.sqrt( denomx * denomy );
         tau[n][m] = tau[m][n];
-        tau[m][m] = 1.0;
       }
+      for(int m = 0; m < no_row; m ++)
+        tau[m][m] = 1.0;
       
       return tau;
   }
@@ -1106,8 +1107,9 @@ public class StatMath
         else
             tau[m][n] = ( con - dis ) / Math.sqrt( denomx * denomy );
         tau[n][m] = tau[m][n];
-        tau[m][m] = 1.0;
       }
+      for(int m = 0; m < no_col; m ++)
+        tau[m][m] = 1.0;
       
       return tau;
   }
@@ -1317,7 +1319,7 @@ public class StatMath
               dis[i][k] = missing_value; 
            else
               
-              dis[i][k] = Math.sqrt( (double)(s*no_row/missing_count) );
+              dis[i][k] = Math.sqrt( (double)(s*no_col/missing_count) );
            dis[k][i] = dis[i][k];
          }
            
@@ -1426,7 +1428,7 @@ public class StatMath
            if( missing_count == 0 )
               dis[i] = missing_value; 
            else    
-              dis[i] = Math.sqrt( (double)(s*no_row/missing_count) );
+              dis[i] = Math.sqrt( (double)(s*no_col/missing_count) );
        }
        
        return dis;
@@ -1475,7 +1477,7 @@ public class StatMath
               dis[i][k] = missing_value; 
            else
               
-              dis[i][k] = Math.sqrt( (double)(s*no_row/missing_count) );
+              dis[i][k] = (double)(s*no_col/missing_count);
            dis[k][i] = dis[i][k];
          }
            
@@ -1492,7 +1494,7 @@ public class StatMath
             for( int j=0; j<no_col; j++)
                s += Math.abs(data[i][j] - data[k][j]);  
             
-            dis[i][k] = Math.sqrt(s);
+            dis[i][k] = s;
             dis[k][i] = dis[i][k];
            }
            dis[i][i] = 0.0;
@@ -1529,7 +1531,7 @@ public class StatMath
               dis[i][k] = missing_value; 
            else
               
-              dis[i][k] = Math.sqrt( (double)(s*no_row/missing_count) );
+              dis[i][k] = (double)(s*no_row/missing_count);
            dis[k][i] = dis[i][k];
          }
            
@@ -1546,7 +1548,7 @@ public class StatMath
                for( int j=0; j<no_row; j++)
                   s += Math.abs(data[j][i] - data[j][k]);  
             
-               dis[i][k] = Math.sqrt(s);
+               dis[i][k] = s;
                dis[k][i] = dis[i][k];
             }
             dis[i][i] = 0.0;
@@ -2201,33 +2203,14 @@ public class StatMath
        return covM;
     }
     
+   /**
+    * Row version of empirical_correlation: the rows are the interval variables, so the column
+    * routine runs on the transposed arrays. The output is no_row x no_row.
+    */
    public double[][] empirical_correlationT(double[][] data, double[][] max_data, double[][] min_data, int no_row, int no_col)
     {
-      double[][] covX = new double[no_row][no_row];
-      int degrees = no_row-1;
-      
-      for(int i = 0; i< no_col; i ++)
-        for(int j = 0; j< no_col; j ++)
-          {
-            double c = 0;
-            double s1 = 0;
-            double s2 = 0;
-            int k;
-            
-            for( k=0; k<no_row; k++)
-            {
-              s1 += data[k][i];
-              s2 += data[k][j];
-            }
-            s1 /= (double) no_row;
-            s2 /= (double) no_row;
-            
-            for( k=0; k<no_row; k++)
-              c += (data[k][i] - s1) * (data[k][j] - s2);
-              
-            covX[i][j] = c / (double)degrees;
-          }
-      return covX;
+      return empirical_correlation(transpose(data, no_row, no_col), transpose(max_data, no_row, no_col),
+                                   transpose(min_data, no_row, no_col), no_col, no_row);
     }
    
    /**
@@ -2296,7 +2279,7 @@ public class StatMath
             double max_s = 0;
             for(int k=0; k<no_col; k++)
             {
-              max_s = abs(((max_data[i][k] + min_data[i][k])/2) - ((max_data[j][k] + min_data[j][k])/2) );
+              max_s += abs(((max_data[i][k] + min_data[i][k])/2) - ((max_data[j][k] + min_data[j][k])/2) );
             }
               
             covX[i][j] =  max_s;
@@ -2314,10 +2297,10 @@ public class StatMath
             for(int k=0; k<no_col; k++)
             {
               s1 = ((max_data[i][k] + min_data[i][k])/2) - ((max_data[j][k] + min_data[j][k])/2);
-              max_s = s1*s1;
+              max_s += s1*s1;
             }
               
-            covX[i][j] =  max_s;
+            covX[i][j] =  sqrt(max_s);
           }
       return covX;
     }
@@ -2333,7 +2316,7 @@ public class StatMath
             {
               s1 = abs(min_data[i][k] - min_data[j][k]);
               s2 = abs(max_data[i][k] - max_data[j][k]);
-              max_s = s1+s2;
+              max_s += s1+s2;
             }
               
             covX[i][j] =  max_s;
@@ -3071,7 +3054,10 @@ public class StatMath
                          chi += (nij[i][j]-tmp)*(nij[i][j]-tmp)/tmp;
                    }
                  
-                 cor[s][t] = Math.sqrt( q / ( q-1.0 ) ) * Math.sqrt( (double)(chi*chi)/(npp+chi*chi));      
+                 if(q==1)
+                   cor[s][t] = Math.sqrt( (double)chi/(npp+chi));
+                 else
+                   cor[s][t] = Math.sqrt( q / ( q-1.0 ) ) * Math.sqrt( (double)chi/(npp+chi));      
               }
               else if( Measure_ids.startsWith("Goodman-Kruskal tau") )
               {
@@ -3260,10 +3246,10 @@ public class StatMath
                          chi += (nij[i][j]-tmp)*(nij[i][j]-tmp)/tmp;
                    }
         
-                 if(q!=1)
-                   cor[s][t] = Math.sqrt( (double)(chi*chi)/(npp+chi*chi));
+                 if(q==1)
+                   cor[s][t] = Math.sqrt( (double)chi/(npp+chi));
                  else
-                   cor[s][t] = Math.sqrt( q / ( q-1.0 ) ) * Math.sqrt( (double)(chi*chi)/(npp+chi*chi)); 
+                   cor[s][t] = Math.sqrt( q / ( q-1.0 ) ) * Math.sqrt( (double)chi/(npp+chi)); 
                 
               }
               else if( Measure_ids.startsWith("Goodman-Kruskal tau") )
@@ -3441,7 +3427,7 @@ public class StatMath
                    
               for(i = 0 ; i < I1; i++ )   
                  for(j = 0; j < J; j++ ) 
-                   for(int a = 0 ; a < i; a++ )   
+                   for(int a = i+1 ; a < I1; a++ )   
                      for(int b = 0; b < j; b++ ) 
                        dij[i][j] += nij[a][b];
               for(i = 0 ; i < I1; i++ )
@@ -3555,7 +3541,7 @@ public class StatMath
                    
               for(i = 0 ; i < I1; i++ )   
                  for(j = 0; j < J; j++ ) 
-                   for(int a = 0 ; a < i; a++ )   
+                   for(int a = i+1 ; a < I1; a++ )   
                      for(int b = 0; b < j; b++ ) 
                        dij[i][j] += nij[a][b];
               for(i = 0 ; i < I1; i++ )

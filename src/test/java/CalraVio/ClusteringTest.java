@@ -12,7 +12,7 @@ import javax.swing.JDesktopPane;
 
 import org.junit.Test;
 
-/** Seriation trees, Isomap and external orderings through DataProc's own entry points. */
+/** Proximity measures, seriation trees, Isomap and external orderings through DataProc's own entry points. */
 public class ClusteringTest {
 
   static final String[] LINKAGES = {"Average-linkage", "Centroid-linkage", "Complete-linkage",
@@ -66,6 +66,70 @@ public class ClusteringTest {
     f.gap = new GAPDisplay();
     main.desk.setSelectedFrame(f);
     return f;
+  }
+
+  @Test
+  public void crispDistancesAndKendallsTauFollowTheirFormulas() {
+    double M = StatMath.missing_value;
+    double[][] data = {{1, 2, 3}, {2, 4, 7}, {4, 1, 1}, {0, 5, M}};
+    DataProc DP = new DataProc(null);
+    DP.calcluateProxMatrix(data, 3, 3, true, true, "City-Block (L1)", "City-Block (L1)", false, 0);
+    assertEquals(1 + 2 + 4, DP.ProxRow[0][1], 1e-12);
+    assertEquals(1 + 2 + 3, DP.ProxCol[0][1], 1e-12);
+    // with a cell missing, the sum over the shared cells is scaled up to all of them
+    DP.calcluateProxMatrix(data, 4, 3, true, true, "City-Block (L1)", "City-Block (L1)", true, 0);
+    assertEquals((4 + 4) * 3 / 2.0, DP.ProxRow[2][3], 1e-12);
+    assertEquals((2 + 5 + 3) * 4 / 3.0, DP.ProxCol[0][2], 1e-12);
+    DP.calcluateProxMatrix(data, 4, 3, true, true, "Euclidean Distance (L2)", "Kendall's tau", true, 0);
+    assertEquals(Math.sqrt(1 + 4 + 16), DP.ProxRow[0][1], 1e-12);
+    assertEquals(Math.sqrt((16 + 16) * 3 / 2.0), DP.ProxRow[2][3], 1e-12);
+    assertEquals(1, DP.ProxCol[2][2], 0);
+    DP.calcluateProxMatrix(data, 4, 3, true, false, "Kendall's tau", "", true, 0);
+    assertEquals(1, DP.ProxRow[3][3], 0);
+  }
+
+  @Test
+  public void ordinalAndNominalMeasuresCountTheirPairsAndCells() {
+    // as pairs (x, y): (0,0) (0,1) (1,0) (1,2) (2,1) (2,2) give 7 concordant and 2 discordant
+    // pairs, 3 tied on x alone and 3 on y alone
+    double[][] rows = {{0, 0, 1, 1, 2, 2}, {0, 1, 0, 2, 1, 2}, {0, 0, 0, 0, 0, 0}};
+    double[][] cols = new StatMath().transpose(rows, 3, 6);
+    DataProc DP = new DataProc(null);
+    DP.calcluateProxMatrix(rows, 3, 6, true, false, "Goodman-Kruskal's gamma", "Goodman-Kruskal's gamma", false, 3);
+    assertEquals((7 - 2) / 9.0, DP.ProxRow[0][1], 1e-12);
+    DP.calcluateProxMatrix(cols, 6, 3, false, true, "Kendall's tau_b", "Kendall's tau_b", false, 3);
+    assertEquals((7 - 2) / Math.sqrt((9 + 3) * (9 + 3)), DP.ProxCol[0][1], 1e-12);
+    // the 3x3 table has chi-square 3 over n = 6, so C = sqrt(3/9), corrected by sqrt(q/(q-1)) for
+    // q = 3; against the constant third variable chi-square is 0 and so is C
+    String m = "Pearson Conti. Coeff.";
+    DP.calcluateProxMatrix(rows, 3, 6, true, false, m, m, false, 2);
+    assertEquals(Math.sqrt(3 / 9.0) * Math.sqrt(3 / 2.0), DP.ProxRow[0][1], 1e-12);
+    assertEquals(0, DP.ProxRow[0][2], 0);
+    DP.calcluateProxMatrix(cols, 6, 3, false, true, m, m, false, 2);
+    assertEquals(Math.sqrt(3 / 9.0) * Math.sqrt(3 / 2.0), DP.ProxCol[0][1], 1e-12);
+    assertEquals(0, DP.ProxCol[1][2], 0);
+  }
+
+  @Test
+  public void intervalRowMeasuresSumOverAllColumns() {
+    CalraVio_2 main = mainWindow();
+    MyFile mf = new MyFile();
+    mf.min_data = new double[][] {{1, 2, 0}, {0, 1, 4}};
+    mf.max_data = new double[][] {{3, 6, 1}, {1, 2, 6}};
+    main.myfile[0] = mf;
+    main.atfile = 0;
+    double[][] mid = {{2, 4, 0.5}, {0.5, 1.5, 5}};
+    String[] m = {"The L1 distance", "The L2 distance", "The City-Block distance", "Empirical Correlation"};
+    // midpoint gaps 1.5, 2.5 and 4.5; bound gaps 1+2, 1+4 and 4+5; the empirical covariance of
+    // the two rows is -5/3 and their variances 95/36 and 35/9
+    double[] ab = {8.5, Math.sqrt(1.5 * 1.5 + 2.5 * 2.5 + 4.5 * 4.5), 17, -30 / Math.sqrt(3325)};
+    for (int k = 0; k < 4; k++) {
+      DataProc DP = new DataProc(main);
+      DP.getOrderingAndProxMatrix(mid, 2, 3, true, false, m[k], "Original Order", "", "", new int[2],
+          new int[3], false, 0, 0, 0);
+      assertEquals(m[k], ab[k], DP.ProxRow[0][1], 1e-12);
+      assertEquals(m[k], ab[k], DP.ProxRow[1][0], 1e-12);
+    }
   }
 
   @Test
