@@ -902,9 +902,9 @@ public class DataProc {
                     linkdistRow = new double[no_Node_row];
                     double[][] cProxRow = new double[no_row][no_row];
 
-                    // Row similarities are turned into dissimilarities as 1 - s before clustering.
-                    // GAP Tree ('g') receives ProxRow unchanged.
-                    if (isSimilarity && clusterRow_id != 'g') {
+                    // Row similarities are turned into dissimilarities as 1 - s before clustering,
+                    // Covariance by its max-min rescale. GAP Tree ('g') receives ProxRow unchanged.
+                    if (isSimilarity && clusterRow_id != 'g' && !RowMeasure_ids.equals("Covariance")) {
                     for (int i = 0; i < no_row; i++) {
                      for (int j = 0; j < no_row; j++) {
                       cProxRow[i][j] = 1.0 - ProxRow[i][j];
@@ -1043,6 +1043,8 @@ public class DataProc {
                        isSimilarity = false;
                       }
                       break;
+                  // The GAP dialog offers binary, nominal and ordinal measures for rows only, so the
+                  // columns of cases 1 to 3 take the row's measure.
                   case 1:
                       ProxCol = SM.BinaryProximityMeasure_Col(data,
                               no_row,
@@ -1134,7 +1136,7 @@ public class DataProc {
                           linkdistCol = new double[no_Node_col];
                           double[][] cProxCol = new double[no_col][no_col];
 
-                         if (isSimilarity && clusterCol_id != 'g') {
+                         if (isSimilarity && clusterCol_id != 'g' && !ColMeasure_ids.equals("Covariance")) {
                               for (int i = 0; i < no_col; i++) {
                                   for (int j = 0; j < no_col; j++) {
                                   cProxCol[i][j] = 1 - ProxCol[i][j];
@@ -1473,7 +1475,7 @@ public class DataProc {
                        linkdistRow = new double[no_Node_row];
                        double[][] cProxRow = new double[no_row][no_row];
 
-                       if (isSimilarity && clusterRow_id != 'g') {
+                       if (isSimilarity && clusterRow_id != 'g' && !RowMeasure_ids.equals("Covariance")) {
                        for (int i = 0; i < no_row; i++) {
                         for (int j = 0; j < no_row; j++) {
                          cProxRow[i][j] = 1.0 - ProxRow[i][j];
@@ -1608,6 +1610,8 @@ public class DataProc {
                           isSimilarity = false;
                          }
                          break;
+                     // The GAP dialog offers binary, nominal and ordinal measures for rows only, so
+                     // the columns of cases 1 to 3 take the row's measure.
                      case 1:
                          ProxCol = SM.BinaryProximityMeasure_Col(data,
                                  no_row,
@@ -1699,7 +1703,7 @@ public class DataProc {
                              linkdistCol = new double[no_Node_col];
                              double[][] cProxCol = new double[no_col][no_col];
 
-                            if (isSimilarity && clusterCol_id != 'g') {
+                            if (isSimilarity && clusterCol_id != 'g' && !ColMeasure_ids.equals("Covariance")) {
                                  for (int i = 0; i < no_col; i++) {
                                      for (int j = 0; j < no_col; j++) {
                                      cProxCol[i][j] = 1 - ProxCol[i][j];
@@ -1864,8 +1868,8 @@ public class DataProc {
 		
 		// A title starting with "Generalized" selects a GAPFrame and one starting with
 		// "Decomposition" selects a BWFrame; the flip ids come from that frame. With neither,
-		// Frame_id stays 0 and gapIF stays null. The linkage path at 1892 and the Ellipse/Concept
-		// Order paths then dereference null.
+		// Frame_id stays 0 and gapIF stays null. The linkage and Concept Order paths then
+		// dereference null.
 		if (adaptee.desk.getSelectedFrame()!= null){
 			if (adaptee.desk.getSelectedFrame().getTitle().startsWith("Generalized")){
 				gapIF=(GAPFrame) adaptee.desk.getSelectedFrame();
@@ -1905,11 +1909,11 @@ public class DataProc {
            // When the frame already holds an ellipse ordering for this axis, it is reused instead
            // of recomputed (a GAP frame only). Ellipse_row_ordering or Ellipse_col_ordering must
            // hold at least no_obs entries.
-           if(object=='r' && Frame_id==0 && gapIF.isEllipse_row_ordering){
+           if(object=='r' && gapIF!=null && gapIF.isEllipse_row_ordering){
              for (int i = 0; i < no_obs; i++) {
                 ordering_temp[i] = gapIF.Ellipse_row_ordering[i];
                 }
-           }else if(object=='c' && Frame_id==0 && gapIF.isEllipse_col_ordering){
+           }else if(object=='c' && gapIF!=null && gapIF.isEllipse_col_ordering){
               for (int i = 0; i < no_obs; i++) {
                    ordering_temp[i] = gapIF.Ellipse_col_ordering[i];
                    System.out.println (gapIF.Ellipse_col_ordering[i]);
@@ -2436,7 +2440,7 @@ public class DataProc {
                       col_Scale_id = 1;
                       isSimilarity = true;
                   }  else if (ColMeasure_ids.equals("Covariance")) {
-                      ProxCol = SM.cov_dataT(data, no_row, no_col, false);
+                      ProxCol = SM.cov_data(data, no_row, no_col, false);
 
                       col_Scale_id = 2;
                       isSimilarity = true;
@@ -2447,7 +2451,7 @@ public class DataProc {
                   ProxCol = SM.BinaryProximityMeasure_Col(data,
                           no_row,
                           no_col,
-                          RowMeasure_ids);
+                          ColMeasure_ids);
                   col_Scale_id = 12;
                   isSimilarity = true;
                   break;
@@ -2455,7 +2459,7 @@ public class DataProc {
                   ProxCol = SM.NominalProximityMeasure_Col(data,
                           no_row,
                           no_col,
-                          RowMeasure_ids);
+                          ColMeasure_ids);
                   col_Scale_id = 12;
                   isSimilarity = true;
                   break;
@@ -2463,7 +2467,7 @@ public class DataProc {
                   ProxCol = SM.OrdinalProximityMeasure_Col(data,
                           no_row,
                           no_col,
-                          RowMeasure_ids);
+                          ColMeasure_ids);
                   col_Scale_id = 12;
                   isSimilarity = true;
                   break;
@@ -2532,7 +2536,7 @@ public class DataProc {
         } else if (Seriation_ids.equals("External")) {
             ExternalIn external = new ExternalIn(adaptee);
             try {
-                boolean is_perm = external.run(no_obs, 1, object, ordering);
+                boolean is_perm = external.run(no_obs, 1, Row_or_Col, ordering);
 
                 if (is_perm) {
                     externalName = new String(external.getExternalName());

@@ -190,4 +190,27 @@ public class GAPFrameTest {
     br.close();
     assertTrue(new File(dir, "rows.gtr").length() > 0);
   }
+
+  /** Binary data with the column side unchecked: the update button's dialog computes the columns with the measure chosen for them. */
+  @Test
+  public void columnProximityTakesTheColumnMeasure() throws Exception {
+    String match = "Simple Match: (a+d)/(a+b+c+d)";
+    load(w, "binary.txt", "ID\tA\tB\tC\tD\nr1\t1\t1\t0\t0\nr2\t1\t1\t0\t1\nr3\t0\t0\t1\t1\n"
+        + "r4\t0\t0\t1\t0\nr5\t1\t0\t0\t0\nr6\t0\t0\t0\t0\nr7\t0\t1\t0\t0\n", 0, 0, 0);
+    GAPFrame g = runGAP(w, d -> {
+      ((GAPDialog) d).jCheckB_asBinary.doClick();
+      ((GAPDialog) d).jChB_Col.setSelected(false);
+    });
+    whenDialogShows(d -> ((ComputeProximityDialog) d).jCB_ColMeasure.setSelectedItem(match), "OK");
+    update(g, "Original Order", "Original Order");
+    StatMath SM = new StatMath();
+    double[][] x = w.myfile[g.DATA_ID].data, expected = SM.BinaryProximityMeasure_Col(x, 7, 4, match);
+    for (int i = 0; i < 4; i++)
+      assertArrayEquals(expected[i], g.getgapcol().origdata[i], 1e-9);
+    // a column Covariance is the columns' covariance matrix
+    DataProc DP = new DataProc(w);
+    DP.calcluateProxMatrix(x, 7, 4, false, true, null, "Covariance", false, 0);
+    assertEquals(4, DP.ProxCol.length);
+    assertArrayEquals(SM.cov_data(x, 7, 4, false)[1], DP.ProxCol[1], 1e-9);
+  }
 }

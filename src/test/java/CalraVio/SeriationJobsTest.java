@@ -270,4 +270,39 @@ public class SeriationJobsTest {
     assertSame(g, w.desk.getSelectedFrame());
     assertArrayEquals(o, ro);
   }
+
+  /** Linkage on Covariance clusters the max-min rescaled covariances: A and C, the correlated columns, merge first. */
+  @Test
+  public void covarianceTreesRescaleTheCovariances() throws Exception {
+    double[][] x = { { 1, 5, 1.1, 2 }, { 2, 1, 2.1, 9 }, { 3, 4, 2.9, 3 }, { 4, 2, 4.2, 8 }, { 5, 3, 5.1, 4 }, { 6, 0, 5.8, 10 } };
+    DataProc[] dp = { new DataProc(w), new DataProc(w) };
+    String c = "Covariance", s = "Centroid-linkage";
+    onEdt(() -> {
+      dp[0].getOrderingAndProxMatrix(x, 6, 4, true, true, c, s, c, s, new int[6], new int[4], false, 0, 0, 0);
+      dp[1].getOrderingAndProxMatrix_ChangeMode(x, 6, 4, true, true, c, s, c, s, new int[6], new int[4], false, 0, 0, 0);
+    });
+    for (DataProc DP : dp) {
+      assertArrayEquals(new int[] { 0, 2 }, DP.NODECol[0]);
+      assertTrue(DP.TreeHighMaxMinRow[0] <= 1 && DP.TreeHighMaxMinCol[0] <= 1);
+    }
+  }
+
+  /** With no frame selected, Ellipse Sorting orders the given proximity; External asks for the axis it is given. */
+  @Test
+  public void orderingWithoutASelectedFrame() throws Exception {
+    double[][] p = SM.L2_distance(new double[][] { { 1, 2 }, { 8, 9 }, { 2, 2 }, { 9, 7 }, { 5, 5 } }, 5, 2, false);
+    int[] o = new int[5];
+    DataProc DP = new DataProc(w);
+    onEdt(() -> {
+      w.desk.setSelectedFrame(null);
+      DP.getOrdering(p, 5, false, "Euclidean Distance (L2)", "Ellipse Sorting", o, 'r');
+    });
+    assertArrayEquals(new DataProc().ellipse_sort_d(p, 5, 5, new double[5][5], 0), o);
+    String[] title = new String[1];
+    boolean[] run = { true };
+    whenDialogShows(d -> title[0] = d.getTitle(), "Cancel");
+    onEdt(() -> run[0] = DP.calcluateOrdering(p, 5, 5, p, "External", "Euclidean Distance (L2)", 'c', new int[5], null));
+    assertFalse(run[0]);
+    assertEquals("External column ordering", title[0]);
+  }
 }
