@@ -160,6 +160,7 @@ public class GAPDisplay extends JPanel {
       obsRowAt = new int[no_rowLine];
       // Copies the input, so later changes to the caller's array do not move the grid lines.
       System.arraycopy(RowAt_id, 0, obsRowAt, 0, no_rowLine);
+      vRowAt.clear();
       for(int i = 0; i < no_rowLine;i++){
           vRowAt.add(String.valueOf(RowAt_id[i]));
       }
@@ -171,6 +172,7 @@ public class GAPDisplay extends JPanel {
       no_colLine = ColAt_id.length;
       obsColAt = new int[no_colLine];
       System.arraycopy(ColAt_id, 0, obsColAt, 0, no_colLine);
+      vColAt.clear();
       for(int i = 0; i < no_colLine;i++){
           vColAt.add(String.valueOf(ColAt_id[i]));
       }
@@ -181,12 +183,13 @@ public class GAPDisplay extends JPanel {
       addVaryrowGrid = true;
       no_rowLine = InputRowAt.size();
       obsRowAt = new int[no_rowLine];
+      // vRowAt is refilled with these positions alone, as a later addRowAt or removeRowAt rebuilds
+      // obsRowAt from every entry it holds.
+      vRowAt.clear();
       for(int i = 0; i < no_rowLine; i++){
           // String.valueOf lets the vector hold Integers or numeric Strings. Any other text throws
           // NumberFormatException.
           obsRowAt[i] = Integer.parseInt(String.valueOf(InputRowAt.get(i)));
-          // vRowAt is appended to, not cleared. A later addRowAt or removeRowAt rebuilds obsRowAt
-          // from every entry it holds.
           vRowAt.add(String.valueOf(InputRowAt.get(i)));
       }
       repaint();
@@ -196,6 +199,7 @@ public class GAPDisplay extends JPanel {
       addVarycolGrid = true;
       no_colLine = InputColAt.size();
       obsColAt = new int[no_colLine];
+      vColAt.clear();
       for(int i = 0; i < no_colLine; i++){
           obsColAt[i] = Integer.parseInt(String.valueOf(InputColAt.get(i)));
           vColAt.add(String.valueOf(InputColAt.get(i)));
@@ -758,6 +762,10 @@ public class GAPDisplay extends JPanel {
             plot_data[0] = missing_color[0];
             plot_data[1] = missing_color[1];
             plot_data[2] = missing_color[2];
+            // the missing cell's whole 13x13 block
+            for(int h=0;h<13;h++)
+              for(int m=0;m<13;m++)
+                image.setRGB(j*13+m,i*13+h,RGB( (int) plot_data[0], (int)plot_data[1],(int)plot_data[2]));
           }
           else {
             //min color ID
@@ -1441,8 +1449,8 @@ public class GAPDisplay extends JPanel {
             for (int k = 0; k < no_color + 1; k++) // add edge
                 barValue[k] = (k / (double) no_color) * (dataMax - dataMin) + dataMin;
 
-        // Requires no_row == no_col. Only j <= i is computed; non-missing colors are copied to the
-        // mirrored cell.
+        // Requires no_row == no_col. Only j <= i is computed; each color is copied to the mirrored
+        // cell.
         if (isSymData) {
             for (int i = 0; i < no_row; i++)
                 for (int j = 0; j < i + 1; j++) {
@@ -1453,6 +1461,8 @@ public class GAPDisplay extends JPanel {
                         plot_data[2] = missing_color[2];
                         image.setRGB(j, i, RGB((int)plot_data[0], (int)plot_data[1], (int)plot_data[2]));
                         fillRGBdata(i, j, plot_data);
+                        image.setRGB(i, j, RGB((int)plot_data[0], (int)plot_data[1], (int)plot_data[2]));
+                        fillRGBdata(j, i, plot_data);
                     }
                     else {
                         // A scaled value v in 0..1 picks bin floor(v * no_color). v == 1 would
@@ -1767,8 +1777,8 @@ public class GAPDisplay extends JPanel {
                 co.arraycopy(iterData, no_obs, no_col, data);
             }
             else {
-                for (int i = 0; i < no_obs; i++) {
-                    for (int j = 0; j < no_obs; j++) {
+                for (int i = 0; i < no_row; i++) {
+                    for (int j = 0; j < no_col; j++) {
                         if (no_iter != 0) {
                             // correlation lies in (-1,1); shift it to (0,1) for display
                             scale_data[given_row_ordering[i]][given_col_ordering[j]] = (iterData[given_row_ordering[i]][given_col_ordering[j]] + 1)
@@ -2002,15 +2012,30 @@ public class GAPDisplay extends JPanel {
             plot_data[ 0 ] = missing_color[ 0 ];
             plot_data[ 1 ] = missing_color[ 1 ];
             plot_data[ 2 ] = missing_color[ 2 ];
-            image.setRGB( j, i, RGB( (int) plot_data[ 0 ], (int) plot_data[ 1 ], (int) plot_data[ 2 ] ) );
+            if( MF_is_symbolic == 0 || isSymData )
+            {
+              image.setRGB( j, i, RGB( (int) plot_data[ 0 ], (int) plot_data[ 1 ], (int) plot_data[ 2 ] ) );
+            }
+            else
+            {
+              // the whole 13x13 block of the cell takes the missing color
+              for( int h = 0; h < 13; h++ )
+              {
+                for( int m = 0; m < 13; m++ )
+                {
+                  image.setRGB( j * 13 + m, i * 13 + h, RGB( (int) plot_data[ 0 ], (int) plot_data[ 1 ], (int) plot_data[ 2 ] ) );
+                }
+              }
+            }
 
             fillRGBdata( i, j, plot_data );
           }
           else
           {
             // Mode 0 paints one pixel per cell. Modes 1, 2 and 3 paint a 13x13 block per cell, so
-            // image must then be 13 times larger in each direction.
-            if( MF_is_symbolic == 0 )
+            // image must then be 13 times larger in each direction. Symmetric data is drawn one
+            // pixel per cell in every mode, as makeGAPData draws it.
+            if( MF_is_symbolic == 0 || isSymData )
             {
               k = (int) Math
                       .floor( scale_data[ given_row_ordering[ i ] ][ given_col_ordering[ j ] ] * no_color );
@@ -2236,13 +2261,13 @@ public class GAPDisplay extends JPanel {
 
               fillRGBdata( i, j, plot_data );
             }
+          }
 
-            // symmetric data: mirror the cell across the diagonal
-            if( isSymData )
-            {
-              image.setRGB( i, j, RGB( (int) plot_data[ 0 ], (int) plot_data[ 1 ], (int) plot_data[ 2 ] ) );
-              fillRGBdata( j, i, plot_data );
-            }
+          // symmetric data: mirror the cell, missing or not, across the diagonal
+          if( isSymData )
+          {
+            image.setRGB( i, j, RGB( (int) plot_data[ 0 ], (int) plot_data[ 1 ], (int) plot_data[ 2 ] ) );
+            fillRGBdata( j, i, plot_data );
           }
         }
       }
@@ -2252,9 +2277,9 @@ public class GAPDisplay extends JPanel {
   }
 
     /**
-     * Repaints every displayed cell with color map color_id. israw == 1 colors one value per cell.
-     * Any other israw uses scale_data_min/max and MF_is_symbolic to draw a 13x13 tile per cell at
-     * (j*13, i*13), so the image must be at least no_col*13 by no_row*13.
+     * Repaints every displayed cell with color map color_id. israw == 1, or symmetric data, colors
+     * one value per cell. Any other israw uses scale_data_min/max and MF_is_symbolic to draw a 13x13
+     * tile per cell at (j*13, i*13), so the image must be at least no_col*13 by no_row*13.
      */
     public void ChangeColor(int israw, BufferedImage InputImage, int color_id)
     {
@@ -2307,12 +2332,18 @@ public class GAPDisplay extends JPanel {
                         plot_data[0] = missing_color[0];
                         plot_data[1] = missing_color[1];
                         plot_data[2] = missing_color[2];
-                        image.setRGB(j,i,RGB((int)plot_data[0],(int)plot_data[1],(int)plot_data[2]));
+                        if (israw == 1 || isSymData)
+                            image.setRGB(j,i,RGB((int)plot_data[0],(int)plot_data[1],(int)plot_data[2]));
+                        else // the whole 13x13 tile of the cell takes the missing color
+                            for (h = 0; h < 13; h++)
+                                for (m = 0; m < 13; m++)
+                                    image.setRGB(j*13+m,i*13+h,RGB((int)plot_data[0],(int)plot_data[1],(int)plot_data[2]));
                         fillRGBdata(i, j, plot_data);
                     }
                     else
                     {
-                        if (israw == 1)
+                        // symmetric data is drawn one pixel per cell, as makeGAPData draws it
+                        if (israw == 1 || isSymData)
                         { // make color index
                             // Scaled values are expected in [0,1]. With no_color=13 and v=0.5,
                             // floor(6.5)=6. v=1.0 gives 13, which is clamped to 12. Negative
@@ -2520,14 +2551,14 @@ public class GAPDisplay extends JPanel {
                             // assign color which corresponds to color index
                             fillRGBdata(i, j, plot_data);
                         }
+                    }
 
-                        // Mirrors the cell for symmetric data. In the tile paths this writes a
-                        // single pixel at (i,j) rather than a tile.
-                        if(isSymData)
-                        {
-                            image.setRGB(i,j,RGB((int)plot_data[0],(int)plot_data[1],(int)plot_data[2]));
-                            fillRGBdata(j, i, plot_data);
-                        }
+                    // Mirrors the cell, missing or not, for symmetric data, which is drawn one
+                    // pixel per cell.
+                    if(isSymData)
+                    {
+                        image.setRGB(i,j,RGB((int)plot_data[0],(int)plot_data[1],(int)plot_data[2]));
+                        fillRGBdata(j, i, plot_data);
                     }
                 }
             }
@@ -3784,8 +3815,13 @@ public class GAPDisplay extends JPanel {
 										plot_data[0] = missing_color[0];
 										plot_data[1] = missing_color[1];
 										plot_data[2] = missing_color[2];
+										// the missing cell's whole block takes the missing color
+										for (int h = 0; h < NO_GRA; h++)
+											for (int m = 0; m < NO_GRA; m++)
+												image.setRGB(j*NO_GRA+m, i*NO_GRA+h, RGB((int) plot_data[0],
+														(int) plot_data[1], (int) plot_data[2]));
 									}
-									
+									fillRGBdata(i, j, plot_data);
 
 								}
 						
@@ -3847,6 +3883,8 @@ public class GAPDisplay extends JPanel {
 		selectMissingColor(0, missing_color);
 
 		if ((color_id == 14 || color_id==30) && isDiscrete) {
+			// categories are not transformed: the cells keep their original values
+			new StatMath().arraycopy(origdata, no_row, no_col, data);
 			for (int i = 0; i < no_row; i++)
 				for (int j = 0; j < no_col; j++) {
 					if (data[given_row_ordering[i]][given_col_ordering[j]] == missing_value) {
@@ -3934,7 +3972,6 @@ public class GAPDisplay extends JPanel {
 
 				for (int j = 0; j < no_run; j++) {
 					if (scale_data[given_row_ordering[i]][given_col_ordering[j]] == missing_value) {
-						origdata[i][j] = data[i][j];
 						plot_data[0] = missing_color[0];
 						plot_data[1] = missing_color[1];
 						plot_data[2] = missing_color[2];
@@ -3956,13 +3993,12 @@ public class GAPDisplay extends JPanel {
 						image.setRGB(j, i, RGB((int) plot_data[0],
 								(int) plot_data[1], (int) plot_data[2]));
 						fillRGBdata(i, j, plot_data);
-
-						if (isSymData) {
-							origdata[j][i] = data[i][j];
-							image.setRGB(i, j, RGB((int) plot_data[0],
-									(int) plot_data[1], (int) plot_data[2]));
-							fillRGBdata(j, i, plot_data);
-						}
+					}
+					// origdata keeps the original values, so each transform starts from them
+					if (isSymData) {
+						image.setRGB(i, j, RGB((int) plot_data[0],
+								(int) plot_data[1], (int) plot_data[2]));
+						fillRGBdata(j, i, plot_data);
 					}
 				}
 			}
@@ -4035,14 +4071,16 @@ public class GAPDisplay extends JPanel {
 		}
 		else
 		{
+			// symbolic cells are 13x13 tiles: the missing cell's whole tile is recolored
 			for (int i = 0; i < no_row; i++)
 				for (int j = 0; j < no_col; j++) {
 					if (scale_data[given_row_ordering[i]][given_col_ordering[j]] == missing_value) {
 						RGBdata[(given_row_ordering[i] * no_col + given_col_ordering[j]) * 3 + 0] = plot_data[0];
 						RGBdata[(given_row_ordering[i] * no_col + given_col_ordering[j]) * 3 + 1] = plot_data[1];
 						RGBdata[(given_row_ordering[i] * no_col + given_col_ordering[j]) * 3 + 2] = plot_data[2];
+						for (int h = 0; h < 13 * 13; h++)
 						image
-						.setRGB(j, i,
+						.setRGB(j * 13 + h % 13, i * 13 + h / 13,
 								RGB(
 										(int) RGBdata[(given_row_ordering[i]
 										                                  * no_col + given_col_ordering[j])
@@ -4142,15 +4180,21 @@ public class GAPDisplay extends JPanel {
 		double[] RGB = new double[no_color * 3];
 		double[] plot_data = new double[3];
 		SelectColor(color_id, RGB, no_color,this.isReverseColor);
+		double[] missing_color = new double[3];
+		selectMissingColor(0, missing_color);
 		ScaleCondition(scale_id, data, no_row, no_col, scale_data);
 		int k;
 		int total_percentage=0;
 		
+		// Missing cells take the missing color; every color is also kept in RGBdata, from which
+		// the other orderingData and ChangeMissingValueColor redraw.
 		if (isSymData) {
 			for (int i = 0; i < no_row; i++)
 				for (int j = 0; j < i + 1; j++) {	
 					
-					{	
+					if (scale_data[given_row_ordering[i]][given_col_ordering[j]] == missing_value)
+						plot_data = missing_color.clone();
+					else {	
 						k = (int)Math.floor(scale_data[given_row_ordering[i]][given_col_ordering[j]]
 							* no_color);
 						if (k == no_color)
@@ -4164,20 +4208,23 @@ public class GAPDisplay extends JPanel {
 					plot_data[0] = RGB[k * 3 + 0] * 255;
 					plot_data[1] = RGB[k * 3 + 1] * 255;
 					plot_data[2] = RGB[k * 3 + 2] * 255;
-					
+					}
 										
 					image.setRGB(j, i, RGB((int) plot_data[0],
 							(int) plot_data[1], (int) plot_data[2]));
+					fillRGBdata(i, j, plot_data);
 					// Mirrors each computed lower-triangle pixel across the diagonal.
 					image.setRGB(i, j, image.getRGB(j, i));
-					}
+					fillRGBdata(j, i, plot_data);
 				}
 		} else {
 			
 			for (int i = 0; i < no_row; i++)
 				for (int j = 0; j < no_col; j++) {	
 					
-					{							
+					if (scale_data[given_row_ordering[i]][given_col_ordering[j]] == missing_value)
+						plot_data = missing_color.clone();
+					else {							
 					System.out.println("scale_id:"+scale_id);
 					k = (int)Math.floor(scale_data[given_row_ordering[i]][given_col_ordering[j]]
 					                                		* no_color);
@@ -4193,10 +4240,11 @@ public class GAPDisplay extends JPanel {
 					plot_data[0] = RGB[k * 3 + 0] * 255;
 					plot_data[1] = RGB[k * 3 + 1] * 255;
 					plot_data[2] = RGB[k * 3 + 2] * 255;
+					}
 					
 					image.setRGB(j, i, RGB((int) plot_data[0],
 							(int) plot_data[1], (int) plot_data[2]));
-					}
+					fillRGBdata(i, j, plot_data);
 					}
 					
 					
@@ -4244,8 +4292,17 @@ public class GAPDisplay extends JPanel {
         else{
             tmp_image = new BufferedImage(13, 13, BufferedImage.TYPE_INT_RGB);
 
+            double [] missing_color = new double[3];
+            selectMissingColor(0, missing_color);
             for(i=0;i<no_row;i++){
                 for(j=0;j<no_col;j++){
+                    // a missing cell's whole block takes the missing color
+                    if(scale_data[given_row_ordering[i]][given_col_ordering[j]] == missing_value){
+                        for(h=0;h<13;h++)
+                            for(m=0;m<13;m++)
+                                image.setRGB(j*13+m, i*13+h, RGB((int) missing_color[0], (int) missing_color[1], (int) missing_color[2]));
+                        continue;
+                    }
                     if(nowmode != 0){
                         // Example with no_color = 10: 0.37 gives 3, which the flip below turns
                         // into 6. A value of 1.0 gives 10, which is clamped to 9 and then flipped
@@ -4583,7 +4640,8 @@ public class GAPDisplay extends JPanel {
         }
         int i,j,k;
         int [] temp_color = new int [13];
-        double [] RGB = new double [no_color*3];
+        // sized for the palette of color_id, as no_color is set from it below
+        double [] RGB = new double [plot_type[color_id]*3];
         double [] plot_data = new double[3];
         int k_max;
         int h,m;
@@ -6168,16 +6226,16 @@ public class GAPDisplay extends JPanel {
 			double[] maxmin=new double[2];
 			maxmin = ma.getMaxMinSignSquareMatrix(data,no_row,no_col);
 
-			// absmax is taken from dataMax and dataMin as they stand before this call, from
-			// setters or an earlier mode, not from the matrix.
-			double absmax = Math.max(dataMax, Math.abs( dataMin ));
+			// absmax is the largest magnitude of the transformed matrix, so the transformed values,
+			// offset by absmax and halved, fill 0..1 with zero at 0.5.
+			double absmax = Math.max(maxmin[0], Math.abs( maxmin[1] ));
 
 			dataMax = absmax;
 			dataMin = -absmax;
 			for(int i=0;i<no_row;i++){
 				// Upper triangle only, mirrored, so the matrix must be square.
 				for( int j=i;j<no_col;j++){
-					scale_data[i][j] = (data[i][j]*Math.abs(data[i][j])*(data[i][j]*data[i][j]+absmax))/(2*absmax);
+					scale_data[i][j] = (data[i][j]*Math.abs(data[i][j])*(data[i][j]*data[i][j])+absmax)/(2*absmax);
 					scale_data[j][i] = scale_data[i][j];
 				}
 			}
@@ -6715,9 +6773,9 @@ public class GAPDisplay extends JPanel {
 		this.in_row = in_row;
 		this.in_col = in_col;
 
-		// The image is created only on the first call, so later calls keep its size and reuse it.
-		// Pixel x is the plate column and y is the plate row.
-		if(image == null) image = new BufferedImage(no_col, no_row, BufferedImage.TYPE_INT_RGB);
+		// The image is created on the first call and again when the plate size changes; a later
+		// call of the same size reuses it. Pixel x is the plate column and y is the plate row.
+		if(image == null || image.getWidth() != no_col || image.getHeight() != no_row) image = new BufferedImage(no_col, no_row, BufferedImage.TYPE_INT_RGB);
 		scale_data = new double[no_row][no_col];
 		p_loc = new int[in_row][in_col];
 		w_loc = new int[in_row][in_col];
@@ -6822,7 +6880,7 @@ public class GAPDisplay extends JPanel {
 				current_id = 0;
 				for(i = 0; i < no_row; i++)
 					for(j = 0; j < no_col; j++)
-						image.setRGB(j, i, MAPlateRGBdata[i * no_col + j]);
+						image.setRGB(j, i, MAPlateRGBdata[given_row_ordering[i] * no_col + given_col_ordering[j]]);
 				break;
 			case 1:
 				current_id = 1;
@@ -6832,12 +6890,12 @@ public class GAPDisplay extends JPanel {
 				{
 					for(j = 0; j < no_col; j++)
 						vectorData[j] = scale_data[given_row_ordering[i]][given_col_ordering[j]];
-					// The sort reads values through the given orderings, but Index picks from the
-					// stored colors by position.
+					// The sort reads values through the given orderings, and Index picks the stored
+					// colors through them too.
 					Index = math.getSortIndex(vectorData, no_col);
 
 					for(j = 0; j < no_col; j++)
-						image.setRGB(j, i, MAPlateRGBdata[i * no_col + Index[j]]);
+						image.setRGB(j, i, MAPlateRGBdata[given_row_ordering[i] * no_col + given_col_ordering[Index[j]]]);
 				}
 				break;
 			case 2:
@@ -6850,7 +6908,7 @@ public class GAPDisplay extends JPanel {
 						vectorData[i] = scale_data[given_row_ordering[i]][given_col_ordering[j]];
 					Index = math.getSortIndex(vectorData, no_row);
 					for(i = 0; i < no_row; i++)
-						image.setRGB(j, no_row - i - 1, MAPlateRGBdata[Index[i] * no_col + j]);
+						image.setRGB(j, no_row - i - 1, MAPlateRGBdata[given_row_ordering[Index[i]] * no_col + given_col_ordering[j]]);
 				}
 				break;
 		}

@@ -47,6 +47,13 @@ public class GAPInteractionTest {
     assertEquals(gap.vRowAt, g.getgaprow().vColAt);
     onEdt(() -> item(g.getJMenuBar(), "Remove All Splits").doClick());
     assertTrue(gap.vRowAt.isEmpty() && g.getgaprow().vColAt.isEmpty());
+    // positions set anew replace the old ones, also when a line is added afterwards
+    onEdt(() -> {
+      gap.setRowsAt(new int[] { 10, 20 });
+      gap.setRowsAt(new int[] { 30 });
+      gap.addRowAt(40);
+    });
+    assertArrayEquals(new int[] { 30, 40 }, gap.obsRowAt);
   }
 
   @Test
@@ -136,6 +143,34 @@ public class GAPInteractionTest {
     onEdt(() -> item(item(g.getJMenuBar(), "Transform"), "Original").doClick());
     assertEquals(sum, checksum(g.getGAPimage()));
     assertEquals("max: 7.9", g.GAPColorLegend.jL_maxBarM.getText().trim());
+  }
+
+  /** Map > Transform starts from the original values: back at "Original" the map is as it was. */
+  @Test
+  public void transformLeavesTheOriginalValues() throws Exception {
+    load(w, "miss5.txt", "ID\tV1\tV2\tV3\tV4\na\t1\t2\t3\t4\nb\t4\tNA\t6\t1\nc\t7\t8\t9.25\t2\n"
+        + "d\t2\t3\t1\t8\ne\t5\t1\t4\t3\n", 0, 0, 0);
+    GAPFrame g = runGAP(w, null);
+    update(g, "Average-linkage", "Original Order");
+    double[][] orig = new double[5][];
+    for (int i = 0; i < 5; i++)
+      orig[i] = g.getgap().origdata[i].clone();
+    int sum = checksum(g.getGAPimage());
+    onEdt(() -> item(g.getJMenuBar(), "log2").doClick());
+    onEdt(() -> item(item(g.getJMenuBar(), "Transform"), "Original").doClick());
+    assertArrayEquals(orig, g.getgap().origdata);
+    assertEquals(sum, checksum(g.getGAPimage()));
+    // binary data in the categorical spectrum keeps its categories
+    load(w, "binary.txt", "ID\tV1\tV2\tV3\na\t1\t0\t1\nb\t0\t0\t1\nc\t1\t1\t0\n", 0, 0, 0);
+    GAPFrame b = runGAP(w, d -> {
+      ((GAPDialog) d).jCheckB_asBinary.setSelected(true);
+      w.jCB_Gbar1.setSelectedIndex(4);
+    });
+    assertEquals(14, b.getgap().color_id);
+    int shown = checksum(b.getGAPimage());
+    onEdt(() -> item(b.getJMenuBar(), "log2").doClick());
+    assertEquals(shown, checksum(b.getGAPimage()));
+    onEdt(() -> w.jCB_Gbar1.setSelectedIndex(0));
   }
 
   /** Map > Neighbour Colouring asks for k and epsilon; with every row a neighbour, epsilon alone whitens. */

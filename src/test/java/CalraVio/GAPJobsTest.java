@@ -9,6 +9,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -167,6 +168,30 @@ public class GAPJobsTest {
     assertEquals(frames + 2, w.desk.getAllFrames().length);
   }
 
+  /** Without iterations the converged view redraws the map as it is, every column of it. */
+  @Test
+  public void redrawWithoutIterationsCoversEveryColumn() throws Exception {
+    double[][] x = { { 1, 2, 3 }, { 4, 5, 6 } };
+    GAPDisplay d = new GAPDisplay(w);
+    d.givenOrdering(GAPFrame.identity(2), 2, GAPFrame.identity(3), 3);
+    BufferedImage img = new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB);
+    onEdt(() -> d.makeGAPData(x, 2, 3, 1, 3, img));
+    int[] shown = pixels(img);
+    d.image = new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB);
+    onEdt(() -> d.iteraiveGAPData(0, false, false, 0));
+    assertArrayEquals(shown, pixels(d.image));
+  }
+
+  /** Condition 103 (signed, symmetric) puts zero at 0.5 and the largest magnitude at an end of 0..1. */
+  @Test
+  public void signedSymmetricScalingCentresZero() throws Exception {
+    double[][] x = { { 0, 2 }, { 2, -1 } }, s = new double[2][2];
+    new GAPDisplay(w, true).ScaleCondition(103, x, 2, 2, s);
+    assertEquals(0.5, s[0][0], 1e-12);
+    assertEquals(1, s[0][1], 1e-12);
+    assertTrue(s[1][1] > 0 && s[1][1] < 0.5);
+  }
+
   @Test
   public void conditionScalingsGiveTheirScaleAndRange() throws Exception {
     GAPFrame g = runIris(w);
@@ -271,6 +296,97 @@ public class GAPJobsTest {
     mf.is_symbolic = 2;
     onEdt(() -> w.openFile(f, mf));
     assertFalse(runGAP(w, null).jM_sediment.isEnabled());
+  }
+
+  static final int GREY = GAPDisplay.RGB(191, 191, 191);
+
+  /** How many pixels of the 13x13 tile of display cell (i, j) have the colour rgb. */
+  static int tile(BufferedImage img, int i, int j, int rgb) {
+    int n = 0;
+    for (int y = 0; y < 13; y++)
+      for (int x = 0; x < 13; x++)
+        n += (img.getRGB(j * 13 + x, i * 13 + y) & 0xffffff) == rgb ? 1 : 0;
+    return n;
+  }
+
+  /** A missing interval cell is a whole tile in the missing colour through the map's jobs. */
+  @Test
+  public void missingIntervalCellKeepsItsTileInTheMissingColour() throws Exception {
+    File f = writeFile("ivmiss.txt", "ID\tV1\tV2\tV3\na\t1,3\t2,6\t0,2\nb\t0,1\tNA\t3,4\nc\t-1,1\t4,5\t1,5\n"
+        + "d\t2,4\t1,2\t0,1\n");
+    MyFile mf = new MyFile();
+    mf.row_id = mf.col_id = true;
+    mf.is_symbolic = 1;
+    mf.missingStr = "NA";
+    onEdt(() -> w.openFile(f, mf));
+    GAPFrame g = runGAP(w, null);
+    BufferedImage img = g.getGAPimage();
+    assertEquals(169, tile(img, 1, 1, GREY));
+    JMenuItem red = item(g.getJMenuBar(), "Red");
+    onEdt(red::doClick);
+    assertEquals(169, tile(img, 1, 1, 0xff0000));
+    assertEquals(0, tile(img, 0, 0, 0xff0000));
+    onEdt(() -> w.jCB_Condition.setSelectedIndex(1));
+    assertEquals(169, tile(img, 1, 1, GREY));
+    assertEquals(191, g.getgap().RGBdata[(1 * 3 + 1) * 3], 1);
+    onEdt(red::doClick);
+    onEdt(() -> w.jCB_Display.setSelectedIndex(1));
+    assertEquals(169, tile(img, 1, 1, GREY));
+    assertEquals(0, tile(img, 0, 0, GREY));
+    onEdt(() -> w.jCB_Display.setSelectedIndex(0));
+    onEdt(red::doClick);
+    update(g, "Average-linkage", "Original Order");
+    int at = 0;
+    while (g.getgap().given_row_ordering[at] != 1)
+      at++;
+    assertEquals(169, tile(img, at, 1, GREY));
+    onEdt(() -> w.jCB_Condition.setSelectedIndex(0));
+  }
+
+  /** Symmetric maps mirror a missing cell below the diagonal as they mirror every other cell. */
+  @Test
+  public void symmetricMapsMirrorTheirMissingCells() throws Exception {
+    double[][] x = { { 1, 0.5, 0.2 }, { 0.5, 1, 0.7 }, { GAPDisplay.missing_value, 0.7, 1 } };
+    GAPDisplay d = new GAPDisplay(w, true);
+    d.givenOrdering(GAPFrame.identity(3), 3, GAPFrame.identity(3), 3);
+    onEdt(() -> d.makeGAPData(x, 3, 3, 1, 1, new BufferedImage(3, 3, BufferedImage.TYPE_INT_RGB)));
+    assertEquals(GREY, d.image.getRGB(2, 0) & 0xffffff);
+    String[] redraw = { "ChangeColor", "ChangeColor raw", "restoreGAPData", "TransformData" };
+    for (int k = 0; k < 4; k++) {
+      final int at = k;
+      onEdt(() -> {
+        BufferedImage blank = new BufferedImage(3, 3, BufferedImage.TYPE_INT_RGB);
+        d.image = blank;
+        java.util.Arrays.fill(d.RGBdata, 0);
+        if (at == 0) d.ChangeColor(blank, 1);
+        else if (at == 1) d.ChangeColor(1, blank, 1);
+        else if (at == 2) d.restoreGAPData(1);
+        else d.TransformData(0);
+      });
+      assertEquals(redraw[k], GREY, d.image.getRGB(2, 0) & 0xffffff);
+      assertEquals(redraw[k], GREY, (int) d.RGBdata[2 * 3] << 16 | (int) d.RGBdata[2 * 3 + 1] << 8 | (int) d.RGBdata[2 * 3 + 2]);
+    }
+  }
+
+  /** A rescaling reorder colours missing cells as missing and keeps its colours for later redraws. */
+  @Test
+  public void rescalingReorderShowsMissingCellsAndKeepsItsColours() throws Exception {
+    double[][] x = { { 1, 5 }, { GAPDisplay.missing_value, 2 }, { 4, 3 } };
+    GAPDisplay d = new GAPDisplay(w);
+    d.givenOrdering(GAPFrame.identity(3), 3, GAPFrame.identity(2), 2);
+    BufferedImage img = new BufferedImage(2, 3, BufferedImage.TYPE_INT_RGB);
+    int[] rows = { 2, 1, 0 }, cols = { 0, 1 };
+    onEdt(() -> {
+      d.makeGAPData(x, 3, 2, 1, 3, img);
+      d.orderingData(x, img, rows, cols, 1, 4); // rescaled by rows
+    });
+    assertEquals(GREY, img.getRGB(0, 1) & 0xffffff);
+    int[] shown = pixels(img);
+    onEdt(() -> {
+      d.orderingData(img, GAPFrame.identity(3), cols);
+      d.orderingData(img, rows, cols);
+    });
+    assertArrayEquals(shown, pixels(img));
   }
 
   static double pearson(double[] a, double[] b) {

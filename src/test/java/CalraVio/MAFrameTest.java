@@ -121,6 +121,48 @@ public class MAFrameTest {
     assertEquals(maIF.getMAimage().getRGB(0, 12), plate.image.getRGB(0, 1));
   }
 
+  static int[] reversed(int n) {
+    int[] r = new int[n];
+    for (int i = 0; i < n; i++)
+      r[i] = n - 1 - i;
+    return r;
+  }
+
+  /** The plate's colours of display row i (or column j) under its orderings, sorted. */
+  static int[] line(GAPDisplay plate, boolean fromImage, boolean row, int at) {
+    int n = row ? plate.no_col : plate.no_row;
+    int[] c = new int[n];
+    for (int k = 0; k < n; k++) {
+      int i = row ? at : k, j = row ? k : at;
+      c[k] = fromImage ? plate.image.getRGB(j, i) & 0xffffff
+          : plate.MAPlateRGBdata[plate.given_row_ordering[i] * plate.no_col + plate.given_col_ordering[j]] & 0xffffff;
+    }
+    java.util.Arrays.sort(c);
+    return c;
+  }
+
+  /** Sediment views of an ordered plate sort the cells shown there; a larger plate gets a new image. */
+  @Test
+  public void plateSedimentFollowsItsOrderingAndPlateSize() throws Exception {
+    CalraVio_2 w = GuiTestSupport.startMain();
+    MAFrame maIF = openIris(w);
+    GAPDisplay plate = maIF.getmaPlate();
+    onEdt(() -> plate.orderingMAPlateData(reversed(plate.no_row), reversed(plate.no_col)));
+    int[] ordered = plate.image.getRGB(0, 0, plate.no_col, plate.no_row, null, 0, plate.no_col);
+    onEdt(() -> maIF.jCB_scale_plate.setSelectedIndex(1));
+    for (int i = 0; i < plate.no_row; i++)
+      org.junit.Assert.assertArrayEquals(line(plate, false, true, i), line(plate, true, true, i));
+    onEdt(() -> maIF.jCB_scale_plate.setSelectedIndex(2));
+    for (int j = 0; j < plate.no_col; j++)
+      org.junit.Assert.assertArrayEquals(line(plate, false, false, j), line(plate, true, false, j));
+    onEdt(() -> maIF.jCB_scale_plate.setSelectedIndex(0));
+    org.junit.Assert.assertArrayEquals(ordered, plate.image.getRGB(0, 0, plate.no_col, plate.no_row, null, 0, plate.no_col));
+    // the same plate built again with one more plate below
+    onEdt(() -> plate.makeMAPlateData(maIF.getma().scale_data, maIF.getMAimage(), plate.w_loc, plate.p_loc, plate.in_row,
+        plate.in_col, plate.no_row + 8, plate.no_col));
+    assertEquals(24, plate.image.getHeight());
+  }
+
   @Test
   public void rangeSlidersRecolourTheMapAndThePlate() throws Exception {
     CalraVio_2 w = GuiTestSupport.startMain();
