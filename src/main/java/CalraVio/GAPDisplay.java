@@ -4652,6 +4652,9 @@ public class GAPDisplay extends JPanel {
         no_color = plot_type[color_id];
         SelectColor(color_id, RGB, no_color, isReverseColor);
         StatMath sm = new StatMath();
+        // a missing cell's tile takes the missing color wherever the sort puts it
+        selectMissingColor(0, plot_data);
+        int missing_rgb = RGB((int) plot_data[0], (int) plot_data[1], (int) plot_data[2]);
 
         // repeating the current selection leaves the image as it is
         if(current_id==selected_id) Sedimented_id=3;
@@ -4698,6 +4701,10 @@ public class GAPDisplay extends JPanel {
                     if(selected_id==4){
 
                         for(j=0;j<no_col;j++){
+                            if(MF_is_symbolic == 1 && scale_data[given_row_ordering[i]][given_col_ordering[SortingIndex[j]]] == missing_value){
+                                for(h=0;h<13*13;h++) image.setRGB((no_col-1-j)*13+h%13, i*13+h/13, missing_rgb);
+                                continue;
+                            }
                             k = (int) Math.floor(scale_data_min[given_row_ordering[i]][given_col_ordering[SortingIndex[j]]]*no_color  );
                             if(k==no_color) k--;
                             if(k<0) k=0;
@@ -4758,6 +4765,10 @@ public class GAPDisplay extends JPanel {
                     }
                     else{
                         for(j=0;j<no_col;j++){
+                            if(MF_is_symbolic == 1 && scale_data[given_row_ordering[i]][given_col_ordering[SortingIndex[j]]] == missing_value){
+                                for(h=0;h<13*13;h++) image.setRGB(j*13+h%13, i*13+h/13, missing_rgb);
+                                continue;
+                            }
                             k = (int) Math.floor(scale_data_min[given_row_ordering[i]][given_col_ordering[SortingIndex[j]]]*no_color  );
                             if(k==no_color) k--;
                             if(k<0) k=0;
@@ -4833,6 +4844,10 @@ public class GAPDisplay extends JPanel {
                     // no_row-i-1.
                     if(selected_id==1){
                         for(i=0;i<no_row;i++){
+                            if(MF_is_symbolic == 1 && scale_data[given_row_ordering[SortingIndex[i]]][given_col_ordering[j]] == missing_value){
+                                for(h=0;h<13*13;h++) image.setRGB(j*13+h%13, i*13+h/13, missing_rgb);
+                                continue;
+                            }
                             k = (int) Math.floor(scale_data_min[given_row_ordering[SortingIndex[i]]][given_col_ordering[j]]*no_color  );
                             if(k==no_color) k--;
                             if(k<0) k=0;
@@ -4888,6 +4903,10 @@ public class GAPDisplay extends JPanel {
                     }
                     else{
                         for(i=0;i<no_row;i++){
+                            if(MF_is_symbolic == 1 && scale_data[given_row_ordering[SortingIndex[i]]][given_col_ordering[j]] == missing_value){
+                                for(h=0;h<13*13;h++) image.setRGB(j*13+h%13, (no_row-i-1)*13+h/13, missing_rgb);
+                                continue;
+                            }
                             k = (int) Math.floor(scale_data_min[given_row_ordering[SortingIndex[i]]][given_col_ordering[j]]*no_color  );
                             if(k==no_color) k--;
                             if(k<0) k=0;

@@ -340,6 +340,11 @@ public class GAPJobsTest {
     while (g.getgap().given_row_ordering[at] != 1)
       at++;
     assertEquals(169, tile(img, at, 1, GREY));
+    onEdt(() -> item(g.getJMenuBar(), "Within Columns").doClick());
+    int grey = 0;
+    for (int i = 0; i < 4; i++)
+      grey += tile(img, i, 1, GREY);
+    assertEquals(169, grey);
     onEdt(() -> w.jCB_Condition.setSelectedIndex(0));
   }
 
