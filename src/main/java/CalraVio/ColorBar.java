@@ -14,6 +14,8 @@ public class ColorBar extends JPanel {
 	private static final long serialVersionUID = 1L;
 	boolean isReverse=false;
 	BufferedImage[] Barimage= new BufferedImage[20];
+	// which bars setReverseAt has left reversed; makeBarData draws them all unreversed
+	boolean[] isReverseBar= new boolean[20];
 	boolean isUserDefine=false;
 	BufferedImage BarimageUser;
 	
@@ -73,6 +75,9 @@ public class ColorBar extends JPanel {
 	
 	public void setReverseAt(boolean isReverse,int at){
 		this.isReverse=isReverse;		
+		// a bar already in the asked order stays as it is
+		if (isReverseBar[at]==isReverse) return;
+		isReverseBar[at]=isReverse;
 		int rgb=0;
 		int[] row=Barimage[at].getRGB(0,0,plot_type[color_id[at]],1,null,0,plot_type[color_id[at]]);
 		if (isReverse){				
@@ -94,6 +99,7 @@ public class ColorBar extends JPanel {
 		int no_color;
 		r_width=fix_width;
 		r_height=fix_height;
+		isReverseBar= new boolean[20];
 				
 		Barimage[0] = new BufferedImage(plot_type[color_id[0]],1,BufferedImage.TYPE_INT_RGB);				
 		Barimage[1] = new BufferedImage(plot_type[color_id[1]],1,BufferedImage.TYPE_INT_RGB);

@@ -146,7 +146,7 @@ public class ColorLegend extends JPanel{
 				dataMin = gapYd.dataMin;
 				barValue = new double[gapYd.barValue.length];
 				System.arraycopy(gapYd.barValue, 0, barValue, 0, barValue.length);
-				scale_id = gap.scale_id;
+				scale_id = gapYd.scale_id;
 				cid = gapIF.ColorSpectrum_Yd;
 				break;	
 				

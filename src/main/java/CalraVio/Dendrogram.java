@@ -360,7 +360,8 @@ public class Dendrogram {
 
 
     public double width() {
-        return iTitem_top.width();
+        width = iTitem_top.width();
+        return width;
     }
 
     public void calculatePositionY() {
@@ -564,7 +565,7 @@ public class Dendrogram {
 
     public void setNoneSelected() {
         if (Titem_selection != null) {
-            Titem_selection.setSelected(true);
+            Titem_selection.setSelected(false);
             Titem_selection = null;
         }
     }

@@ -109,5 +109,10 @@ public class ColorTest {
     for (int j = 0; j < w; j++) assertEquals(before[w - 1 - j], cb.Barimage[0].getRGB(j, 0));
     cb.setReverseAt(false, 0);
     assertArrayEquals(before, cb.Barimage[0].getRGB(0, 0, w, 1, null, 0, w));
+    // a bar never reversed keeps its order when asked for it
+    int w1 = cb.plot_type[cb.color_id[1]];
+    int[] plain = cb.Barimage[1].getRGB(0, 0, w1, 1, null, 0, w1);
+    cb.setReverseAt(false, 1);
+    assertArrayEquals(plain, cb.Barimage[1].getRGB(0, 0, w1, 1, null, 0, w1));
   }
 }

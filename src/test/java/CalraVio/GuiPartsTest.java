@@ -155,6 +155,7 @@ public class GuiPartsTest {
     TreePanel tp = f.TP_Row;
     Dendrogram d = f.DendrogramRow;
     assertSame(d, tp.tree);
+    assertEquals(d.no_obs, d.getSize().height);
     BufferedImage img = GuiTestSupport.paint(tp);
     int dark = 0;
     for (int x = 0; x < img.getWidth(); x++)
@@ -183,5 +184,16 @@ public class GuiPartsTest {
     Dendrogram.lineLoc top = c.HashMap_Loc.get(String.valueOf(-(c.no_obs - 1)));
     onEdt(() -> mouse(f.TP_Col, MouseEvent.MOUSE_PRESSED, (int) ((top.Ly + top.Ry) / 2), c.DenWidth - (int) top.Px));
     assertEquals(1, c.pressedCount);
+  }
+
+  @Test
+  public void ydLegendFormatsValuesByTheYdScale() throws Exception {
+    GAPFrame f = GuiTestSupport.runGAP(main, null);
+    onEdt(() -> {
+      f.gap.ChangeCondition(f.GAPimage, 9); // the data map's ranks take whole-number labels
+      f.showLegend(3);
+    });
+    double v = f.gapYd.barValue[0];
+    assertEquals(String.valueOf(Math.round(v * 100) / 100.0), f.GAPColorLegend.jP_textValueM.StringValue[0]);
   }
 }
