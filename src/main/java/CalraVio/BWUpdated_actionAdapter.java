@@ -91,12 +91,12 @@ class BWUpdated_actionAdapter implements ActionListener {
                       Measure_ids, Seriation_ids ,col_ordering,'r');
     }else if(matrix_ids.equals("Z score (Z)")){
        // Z is not ordered directly. A Pearson proximity matrix is computed first and its row
-       // result is ordered, with false passed where the other branches pass true.
+       // result, a similarity like the other matrices, is ordered.
        DP.calcluateProxMatrix(bwIF.Z , no_obs, no_obs, true, false,
                                Measure_ids, Measure_ids, false, 0);
 
            
-       DP.getOrdering( DP.ProxRow, no_obs, false,
+       DP.getOrdering( DP.ProxRow, no_obs, true,
               Measure_ids, Seriation_ids ,col_ordering,'r');
     }else if(matrix_ids.equals("eta (eB)")){
       StatMath        sm = new StatMath();

@@ -247,8 +247,7 @@ public class GAPDialog extends JDialog implements ItemListener, ActionListener {
 		  jChB_Col.addItemListener(new gapDia_itemAdapter(this));
 
 		  // JComboBox(Vector) keeps the given vector as its model's list, so rebuilding v_Measure
-		  // in itemStateChanged changes what the row box holds; the column box keeps
-		  // v_Measure_col.
+		  // and v_Measure_col in itemStateChanged changes what the row and column boxes hold.
 		  jCB_RowMeasure = new JComboBox(v_Measure);
 		  jCB_ColMeasure = new JComboBox(v_Measure_col);
 		  jCB_RowMeasure.setBackground(Color.white);	   
@@ -522,18 +521,17 @@ public class GAPDialog extends JDialog implements ItemListener, ActionListener {
 	}
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == jB_OK) { 
-			is_jB_OK=true;
 			// Records which file the options were chosen for.
 			Data_id = adaptee.atfile;
 			// The checks run in order, so a later selected box overrides an earlier one. bg1 and
-			// bg2 are separate groups, so one box from each can be selected together, and then 4
-			// or 5 wins.
+			// bg2 are separate groups, so one box from each can be selected together; 4 or 5 then
+			// wins only while Proximity Matrix is the chosen data type.
 			if(jCheckB_asContinuous.isSelected()) DataType_id = 0;
 			if(jCheckB_asBinary.isSelected()) DataType_id = 1;
 			if(jCheckB_asNominal.isSelected()) DataType_id = 2;
 			if(jCheckB_asOrdinal.isSelected()) DataType_id = 3;
-			if(jCheckB_asSimilarity.isSelected()) DataType_id = 4;
-			if(jCheckB_asDisSimilarity.isSelected()) DataType_id = 5;
+			if(jRadioB_ProximityData.isSelected() && jCheckB_asSimilarity.isSelected()) DataType_id = 4;
+			if(jRadioB_ProximityData.isSelected() && jCheckB_asDisSimilarity.isSelected()) DataType_id = 5;
 
 			// The measure's display text is returned, not its index, so whatever reads it must
 			// compare against these exact strings. null means this direction is not processed.
@@ -561,9 +559,9 @@ public class GAPDialog extends JDialog implements ItemListener, ActionListener {
                   if (jRadioB_k_isomap.isSelected()){
 		        	  isomap_id = 0;
                 	  // A non-integer entry throws NumberFormatException out of this handler.
-                	  // is_jB_OK is already true, the fields after this point keep their old
-                	  // values, and cancel() is not reached, so the dialog stays open. The epsilon
-                	  // parse below behaves the same way.
+                	  // is_jB_OK is set only after the parses, so it stays false, and cancel() is
+                	  // not reached, so the dialog stays open. The epsilon parse below behaves the
+                	  // same way.
                 	  isomap_k = Integer.parseInt(jTF_k.getText());
                   }
                   if (jRadioB_e_isomap.isSelected()){
@@ -576,6 +574,7 @@ public class GAPDialog extends JDialog implements ItemListener, ActionListener {
 	        	  Nonlinear_id = 2;
 	        	  gapMethod_id = 4;
 			}
+			is_jB_OK=true;
 			cancel();
 		}
 		if (e.getSource() == jB_Cancel)
@@ -677,7 +676,7 @@ public class GAPDialog extends JDialog implements ItemListener, ActionListener {
 		if(e.getSource()==jCheckB_asContinuous) {
 			if(jCheckB_asContinuous.isSelected()) {
 				// The rebuild drops the symbolic measures added at construction; index 2 is
-				// Pearson in the rebuilt row list.
+				// Pearson in the rebuilt lists. The column list takes the row list's measures.
 				v_Measure.clear();	
 				v_Measure.addElement("Euclidean Distance (L2)");
 				v_Measure.addElement("Kendall's tau");
@@ -689,6 +688,8 @@ public class GAPDialog extends JDialog implements ItemListener, ActionListener {
 				v_Measure.addElement("Uncentered Correlation");
 				v_Measure.addElement("abs(Uncentered Correlation)");
 				v_Measure.addElement("Covariance");
+				v_Measure_col.clear();
+				v_Measure_col.addAll(v_Measure);
 				
 				jCB_RowMeasure.setSelectedIndex(2);
 				jCB_ColMeasure.setSelectedIndex(2);
@@ -705,6 +706,8 @@ public class GAPDialog extends JDialog implements ItemListener, ActionListener {
 				v_Measure.addElement("Simple Match: (a+d)/(a+b+c+d)");
 				v_Measure.addElement("Sneath: a/(a+2b+2c)");
 				v_Measure.addElement("Yule: (ad-bc)/(ad+bc)");
+				v_Measure_col.clear();
+				v_Measure_col.addAll(v_Measure);
 				
 				// Index 1 in the binary list is Jaccard.
 				jCB_RowMeasure.setSelectedIndex(1);
@@ -719,6 +722,8 @@ public class GAPDialog extends JDialog implements ItemListener, ActionListener {
 				v_Measure.addElement("Cohen's kappa (I=J)");
 				v_Measure.addElement("Simple Match");
 				v_Measure.addElement("Nominal Jaccard");
+				v_Measure_col.clear();
+				v_Measure_col.addAll(v_Measure);
 				
 				jCB_RowMeasure.setSelectedIndex(0);
 				jCB_ColMeasure.setSelectedIndex(0);
@@ -732,6 +737,8 @@ public class GAPDialog extends JDialog implements ItemListener, ActionListener {
 				v_Measure.addElement("Goodman-Kruskal's gamma");
 				v_Measure.addElement("Somers's d");
 				v_Measure.addElement("Wilson's e");
+				v_Measure_col.clear();
+				v_Measure_col.addAll(v_Measure);
 				
 				jCB_RowMeasure.setSelectedIndex(0);
 				jCB_ColMeasure.setSelectedIndex(0);
@@ -740,8 +747,9 @@ public class GAPDialog extends JDialog implements ItemListener, ActionListener {
 		if(e.getSource()==jRadioB_RawData) {
 			jCheckB_asContinuous.setEnabled(true);
 			jCheckB_asBinary.setEnabled(true);
-			jCheckB_asNominal.setEnabled(true);
-			jCheckB_asOrdinal.setEnabled(true);
+			// Nominal and Ordinal stay disabled in the release version, as at construction.
+			jCheckB_asNominal.setEnabled(!adaptee.isReleaseVersion);
+			jCheckB_asOrdinal.setEnabled(!adaptee.isReleaseVersion);
 			jCheckB_asSimilarity.setEnabled(false);
 			jCheckB_asDisSimilarity.setEnabled(false);
 			jChB_Row.setEnabled(true);

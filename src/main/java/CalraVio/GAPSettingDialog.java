@@ -261,10 +261,10 @@ public class GAPSettingDialog extends JDialog implements ActionListener, ItemLis
 	//	Split parameter
 	if(e.getSource() == jB_splitColor){
 		// This writes the field at once, before OK. If the chooser is cancelled it returns null,
-		// and the field falls back to green.
+		// and the field keeps the colour the button shows.
 		adaptee.Color_split = JColorChooser.showDialog(adaptee,  "Change Split Color", Color.green); 
 		if(adaptee.Color_split != null)		jB_splitColor.setBackground(adaptee.Color_split);
-		else								adaptee.Color_split = Color.green;
+		else								adaptee.Color_split = jB_splitColor.getBackground();
 	}
 	if(e.getSource() == jB_splitColor_default){
 		// Only the button changes here; the colour reaches adaptee when OK is pressed.
@@ -283,21 +283,21 @@ public class GAPSettingDialog extends JDialog implements ActionListener, ItemLis
 			jB_traceColor_default.setEnabled(false);
 		}
 	}
-	// The font takes effect at once: efont is set and the selected frame is repainted without
-	// waiting for OK.
+	// The font takes effect at once: efont is set and the selected frame, if any, is repainted
+	// without waiting for OK.
 	if(e.getSource() == jChkB_font){
 		if(jChkB_font.isSelected())			adaptee.efont = true;
 		else                                adaptee.efont = false;
 		
-		GAPFrame gapIF=(GAPFrame)adaptee.desk.getSelectedFrame();
-		gapIF.repaint();
+		if(adaptee.desk.getSelectedFrame()!=null) adaptee.desk.getSelectedFrame().repaint();
 			
 	}
 	if(e.getSource() == jB_traceColor) {	
-		// If the chooser is cancelled it returns null, and the field falls back to pink.
+		// If the chooser is cancelled it returns null, and the field keeps the colour the button
+		// shows.
 		adaptee.Color_trace = JColorChooser.showDialog(adaptee,  "Change Line Color", Color.magenta); 
 		if(adaptee.Color_trace != null)		jB_traceColor.setBackground(adaptee.Color_trace);
-		else								adaptee.Color_trace = Color.pink;
+		else								adaptee.Color_trace = jB_traceColor.getBackground();
 	}
 	if(e.getSource() == jB_traceColor_default) {
 		jB_traceColor.setBackground(Color.pink);

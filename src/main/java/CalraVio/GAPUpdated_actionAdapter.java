@@ -42,16 +42,20 @@ class GAPUpdated_actionAdapter implements ActionListener {
 			        
 			        // Answering No resets both seriation choices to Original Order and runs
 			        // nothing.
-			        if      (result == JOptionPane.YES_OPTION)  { askProximity();   runUpdate(evt);	}
+			        if      (result == JOptionPane.YES_OPTION)  { if(askProximity())   runUpdate(evt);	}
 			        else	{gapIF.jCB_GAP_Row_Seriation.setSelectedItem("Original Order");
 				             gapIF.jCB_GAP_Col_Seriation.setSelectedItem("Original Order");}
 				}
-				else {askProximity();   runUpdate(evt);}	
+				else {if(askProximity())   runUpdate(evt);}	
 	
     }
     
   
-    void askProximity(){
+    /**
+     * Tells whether the update can run: an axis ordered by a seriation that reads its proximities
+     * needs them, so a cancelled dialog or an unchecked axis stops such an update.
+     */
+    boolean askProximity(){
     	// The proximity dialog opens only while the row or column proximity is still missing.
     	if(gapIF.is_Row==false||gapIF.is_Col==false){
 			    			ComputeProximityDialog cpD = new ComputeProximityDialog(adaptee,gapIF.DataType_id,gapIF.is_Row,gapIF.is_Col);
@@ -65,7 +69,13 @@ class GAPUpdated_actionAdapter implements ActionListener {
 							}
 							else System.out.println("Don't RUN!");
 		}
-    	
+    	return (gapIF.gaprow.origdata!=null||!isByProximity(RowSeriation_ids))
+    			&&(gapIF.gapcol.origdata!=null||!isByProximity(ColSeriation_ids));
+    }
+    /** Every seriation but these four orders an axis from its proximity matrix (DataProc.getOrdering). */
+    boolean isByProximity(String Seriation_ids){
+    	return !(Seriation_ids.equals("Original Order")||Seriation_ids.equals("External")
+    			||Seriation_ids.equals("Concept Order")||Seriation_ids.equals("User Defined"));
     }
     void runUpdate(ActionEvent evt){
     	

@@ -145,7 +145,8 @@ class GAP_Sufficient extends JPanel implements ActionListener,ItemListener {
 	public void actionPerformed(ActionEvent e) {
 		
 		// Every action works on whichever internal frame is selected, and its three displays are
-		// fetched on each event.
+		// fetched on each event. With no GAP frame selected nothing happens.
+		if(!(adaptee.desk.getSelectedFrame() instanceof GAPFrame)) return;
 		GAPFrame gapIF=(GAPFrame)adaptee.desk.getSelectedFrame();
 		GAPDisplay gap = gapIF.getgap(); 
 		GAPDisplay gaprow = gapIF.getgaprow();

@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
+import java.util.HashMap;
 
 import javax.swing.JLayeredPane;
 
@@ -70,6 +71,8 @@ class UpdatedOrdering implements ActionListener{
 	 * from the frame's current one, and records the new orders as current.
 	 */
 	public void run(){
+		// The rules act on the selected GAP frame; with none selected nothing happens.
+		if(!(adaptee.desk.getSelectedFrame() instanceof GAPFrame))return;
 		GAPFrame gapIF=(GAPFrame)adaptee.desk.getSelectedFrame();
 		// object, Xat and Yat are read from the frame on every run, so the axis is whatever is
 		// selected when the event fires.
@@ -103,8 +106,8 @@ class UpdatedOrdering implements ActionListener{
 		BufferedImage GAPcolimage=gapIF.getGAPcolimage();
 		BufferedImage GAPYcimage=gapIF.getGAPYcimage();
 		BufferedImage GAPYdimage=gapIF.getGAPYdimage();
-		gapIF.getGAPXcimage();
-		gapIF.getGAPXdimage();
+		BufferedImage GAPXcimage=gapIF.getGAPXcimage();
+		BufferedImage GAPXdimage=gapIF.getGAPXdimage();
 		TextDisplay gapRowName=gapIF.getgapRowName();
 		TextDisplay gapColName=gapIF.getgapColName();
 		Dendrogram DendrogramRow=gapIF.getDendrogramRow();
@@ -365,13 +368,15 @@ class UpdatedOrdering implements ActionListener{
 				switch (object){
 					case 'a':
 						// group rows by their Yd value, order the groups, then order the rows inside each group
+						// by the row proximities; without them nothing happens
+						if (gapIF.gaprow.origdata==null)return;
 						vector=new double[gapYd.no_row];
 						for (i=0;i<gapYd.no_row;i++)
 									vector[i]=gapYd.origdata[i][Xat];
 						row_ordering=SM.getSortIndex(vector,gapYd.no_row);
-						// DP holds the frame's full-size row dendrogram. Its NODE and linkdist
-						// tables are overwritten below with the merged within-group and
-						// between-group trees.
+						// DP holds the frame's full-size row dendrogram, if a row linkage made one.
+						// Its NODE and linkdist tables are overwritten below with the merged
+						// within-group and between-group trees.
 						DataProc DP=gapIF.getDP();
 							// Needs at least one Yd row, because vector[row_ordering[0]] is read
 							// before any length check.
@@ -471,6 +476,14 @@ class UpdatedOrdering implements ActionListener{
 								||RowSeriation_ids.equals("GAP Tree")||RowSeriation_ids.equals("Pre-Sorted GAP Tree")
 								||RowSeriation_ids.equals("Complete-linkage")||RowSeriation_ids.equals("Single-linkage")){
 								gapIF.isDendrogramRow=true;
+								// A frame not yet ordered by a row linkage has no row tree to take the
+								// merged tables, so an empty one is made for them.
+								if (DP.DendrogramRow==null){
+									DP.DendrogramRow=new Dendrogram();
+									DP.DendrogramRow.NODE=new int[no_row-1][2];
+									DP.DendrogramRow.linkdist=new double[no_row-1];
+									DP.DendrogramRow.HM_Nodes=new HashMap<String,NodeItem>();
+								}
 								for (i=0;i<no_row-1;i++){
 									System.out.println("DP.DendrogramRow.NODE["+i+"][0]="+DP.DendrogramRow.NODE[i][0]);
 									System.out.println("DP.DendrogramRow.NODE["+i+"][1]="+DP.DendrogramRow.NODE[i][1]);
@@ -559,6 +572,8 @@ class UpdatedOrdering implements ActionListener{
 								}
 							
 								DendrogramRow=DP.DendrogramRow;
+								// the frame's tree, which the layout and the reorderings use
+								gapIF.DendrogramRow=DendrogramRow;
 								DendrogramRow.setDendrogram(no_row,node_IDRow,DP.DendrogramRow.NODE,DP.DendrogramRow.linkdist);
 								DendrogramRow.node_ID=node_IDRow;
 								// Entries are keyed by node ID string. The old entries for these
@@ -957,10 +972,10 @@ class UpdatedOrdering implements ActionListener{
 			}
 		}
 		if (gapIF.Xc_id!=0){
-			if (isRunColOrdering)gapXc.orderingXY(GAPYcimage, col_ordering,1);
+			if (isRunColOrdering)gapXc.orderingXY(GAPXcimage, col_ordering,1);
 		}
 		if (gapIF.Xd_id!=0){
-			if (isRunColOrdering)gapXd.orderingXY(GAPYdimage, col_ordering,1);
+			if (isRunColOrdering)gapXd.orderingXY(GAPXdimage, col_ordering,1);
 		}
 		if (isRunRowOrdering||isRunColOrdering){
 			// Recording the new orders makes the next run compare against the displayed state.

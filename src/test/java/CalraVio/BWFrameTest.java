@@ -166,7 +166,7 @@ public class BWFrameTest {
       } else if (m == 5) {
         DP.calcluateProxMatrix(bw.Z, bw.no_obs, bw.no_obs, true, false, "Pearson's Correlation",
             "Pearson's Correlation", false, 0);
-        DP.getOrdering(DP.ProxRow, bw.no_obs, false, "Pearson's Correlation", "Ellipse Sorting", expected, 'r');
+        DP.getOrdering(DP.ProxRow, bw.no_obs, true, "Pearson's Correlation", "Ellipse Sorting", expected, 'r');
       } else {
         expected = new StatMath().getSortIndex(m == 6 ? bw.eB : bw.eW, bw.no_obs);
       }
@@ -208,6 +208,24 @@ public class BWFrameTest {
     assertFalse(bw.isDendrogramRow);
     assertNull(bw.lTP_Row.getParent());
     assertArrayEquals(new StatMath().getSortIndex(bw.eW, 4), reorder(bw, "eta (eW)", "Average-linkage", "None"));
+  }
+
+  /** Linkage on Z joins the two most correlated rows of Z first. */
+  @Test
+  public void zLinkageJoinsTheMostCorrelatedRowsFirst() throws Exception {
+    BWFrame bw = openIris();
+    DataProc DP = new DataProc();
+    DP.calcluateProxMatrix(bw.Z, 4, 4, true, false, "Pearson's Correlation", "Pearson's Correlation", false, 0);
+    int a = 0, b = 1;
+    for (int i = 0; i < 4; i++)
+      for (int j = i + 1; j < 4; j++)
+        if (DP.ProxRow[i][j] > DP.ProxRow[a][b]) {
+          a = i;
+          b = j;
+        }
+    reorder(bw, "Z score (Z)", "Average-linkage", "None");
+    int[] first = bw.DendrogramRow.NODE[0];
+    assertEquals(a + "," + b, Math.min(first[0], first[1]) + "," + Math.max(first[0], first[1]));
   }
 
   @Test

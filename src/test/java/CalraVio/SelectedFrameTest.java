@@ -71,4 +71,17 @@ public class SelectedFrameTest {
     onEdt(() -> g.jCB_Legend.setSelectedItem("Row Proximity"));
     assertEquals(1, g.GAPColorLegend.object_id);
   }
+
+  /** Compute Proximity cancelled on a frame without row proximities: a row seriation that needs them is not run, a column one is. */
+  @Test
+  public void aCancelledProximityDialogStopsOnlyTheSeriationThatNeedsIt() throws Exception {
+    load(w, "plain6x5.txt", PLAIN, 0, 0, 0);
+    GAPFrame g = runGAP(w, d -> ((GAPDialog) d).jChB_Row.setSelected(false));
+    whenDialogShows(null, "Cancel");
+    update(g, "Ellipse Sorting", "Average-linkage");
+    assertFalse(g.isDendrogramCol);
+    whenDialogShows(null, "Cancel");
+    update(g, "Original Order", "Average-linkage");
+    assertTrue(g.isDendrogramCol);
+  }
 }
