@@ -5,7 +5,6 @@ import java.awt.Point;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.io.IOException;
 import java.util.Random;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -30,10 +29,11 @@ public class DataSet {
     /**
      * Builds a new data set from the rows of the file behind MF whose original row name matches
      * one of the first no_select categories listed in Yat, and adds it as the last entry of
-     * adaptee.myfile and as the last node in the tree. Any exception is caught and only printed,
-     * so a failure after total_file is incremented leaves a partly filled entry at the new index.
+     * adaptee.myfile and as the last node in the tree. On any exception the entry begun is taken
+     * back, so total_file and atfile are as before, and a message tells what went wrong.
      */
     public void extend_SendToMyfile(MyFile MF,int Yat[],int no_select) {
+        int at = adaptee.atfile, total = adaptee.total_file;
         try {
             int i,j,k,m,no_col,no_row;
             String Record;
@@ -348,7 +348,10 @@ public class DataSet {
             adaptee.statusBar.setText("Imported " + MF.filename);
             adaptee.jTextPane_setText("\n Number of rows: " + String.valueOf(adaptee.myfile[adaptee.atfile].no_row),1);
             adaptee.jTextPane_setText("\n Number of columns: " + String.valueOf(adaptee.myfile[adaptee.atfile].no_col),1);
-       }catch(IllegalArgumentException evt){System.out.println("illegal Error");} catch(IOException evt){System.out.println("IO Error");} catch(Exception evt){System.out.println("IO Error");}
+       }catch(Exception evt){
+            adaptee.myfile[total] = null; adaptee.total_file = total; adaptee.atfile = at;
+            JOptionPane.showMessageDialog(adaptee, "Cannot read the rows of " + MF.ShortFileName + " from " + MF.filename + ":\n" + evt, "Extend Concepts", JOptionPane.ERROR_MESSAGE);
+       }
     }
     // end
     public void bwIF_SendToMyfile(MyFile MF,double data[][],int mode) {
@@ -375,6 +378,7 @@ public class DataSet {
         adaptee.myfile[adaptee.atfile].Xd_no_row = MF.Xd_no_row;
         adaptee.myfile[adaptee.atfile].setName(dataName);
         adaptee.myfile[adaptee.atfile].Y_no_factor = MF.Y_no_factor;
+        adaptee.myfile[adaptee.atfile].X_no_factor = MF.X_no_factor;
         adaptee.myfile[adaptee.atfile].no_count_row = MF.no_count_row;
         adaptee.myfile[adaptee.atfile].no_count_col = MF.no_count_col;
         adaptee.myfile[adaptee.atfile].no_input_row = MF.no_input_row;

@@ -86,9 +86,10 @@ public class MyFile {
     try {
       this.filename = filename;
       File f = new File(filename);
-      // Files under 1 GiB (1,073,741,824 bytes) are counted line by line. Larger files go through
-      // the mapped buffer.
-      if(f.length()<1024*1024*1024){
+      // Files under 1 GiB (1,073,741,824 bytes) are counted line by line, and so are files over
+      // Integer.MAX_VALUE bytes, more than one mapped buffer holds. The others go through the
+      // mapped buffer.
+      if(f.length()<1024*1024*1024||f.length()>Integer.MAX_VALUE){
       long t1 = System.currentTimeMillis();
       isReadInWrong = false;
       FileReader fr = new FileReader(filename);
@@ -129,14 +130,16 @@ public class MyFile {
           c =(char) mappedfile.get();
           if(c=='\t'){j++;}
           }while(c!='\n'&&c!='\r');
+          if(c=='\r'&&mappedfile.hasRemaining()&&mappedfile.get(mappedfile.position())=='\n'){c=(char) mappedfile.get();}
           // Here the count is tabs + 1, so adjacent tabs count as an empty column, unlike the
           // StringTokenizer path above.
           no_count_col = j+1;
-          // Every '\n' and every '\r' counts on its own. A terminator at the very end of the file
-          // adds nothing.
+          // A '\n', a '\r', or a '\r' followed by '\n' ends a line, as for readLine. A terminator
+          // at the very end of the file adds nothing.
           while(mappedfile.hasRemaining()){
              
               c=(char) mappedfile.get();
+              if(c=='\r'&&mappedfile.hasRemaining()&&mappedfile.get(mappedfile.position())=='\n'){c=(char) mappedfile.get();}
               if(c=='\n'||c=='\r'){
                   if(mappedfile.hasRemaining()){
                  i++;
@@ -541,15 +544,16 @@ public class MyFile {
                               k++;
                           }// data=[3.1,3.4,4.1 ]
 
-                          // min and max come from the first and last token in the order written,
-                          // not from the smallest and largest. "3.1,3.4,4.1" gives min 3.1, max
-                          // 4.1 and mean about 3.533.
+                          // min and max are the smallest and largest values in any order written.
+                          // "3.4,4.1,3.1" gives min 3.1, max 4.1 and mean about 3.533.
                           min_data[i][j] = multi_valued[i][j].data[0];
-                          max_data[i][j] = multi_valued[i][j].data[k - 1];
+                          max_data[i][j] = multi_valued[i][j].data[0];
 
                           sum_tmp = 0;
                           for (k = 0; k < multi_valued[i][j].count; k++) {
                               sum_tmp += multi_valued[i][j].data[k];
+                              min_data[i][j] = Math.min(min_data[i][j], multi_valued[i][j].data[k]);
+                              max_data[i][j] = Math.max(max_data[i][j], multi_valued[i][j].data[k]);
                           }
                           data[i][j] = sum_tmp / multi_valued[i][j].count;
                           System.out.print(data[i][j]);
@@ -602,7 +606,7 @@ public class MyFile {
 
                             
                               for (int ii = 0; ii < multi_valued[i][j].count - 1; ii++) {
-                                  for (int jj = ii; jj < multi_valued[i][j].count - ii - 1; jj++) {
+                                  for (int jj = ii; jj < multi_valued[i][j].count - 1; jj++) {
                                       if (multi_valued[i][j].data[ii] > multi_valued[i][j].data[jj]) {
                                           temp_swap = multi_valued[i][j].data[ii];
                                           multi_valued[i][j].data[ii] = multi_valued[i][j].data[jj];
@@ -615,7 +619,7 @@ public class MyFile {
                               }
                           } else {
                               for (int ii = 0; ii < multi_valued[i][j].count; ii++) {
-                                  for (int jj = ii; jj < multi_valued[i][j].count - ii; jj++) {
+                                  for (int jj = ii; jj < multi_valued[i][j].count; jj++) {
                                       if (multi_valued[i][j].data[ii] > multi_valued[i][j].data[jj]) {
                                           temp_swap = multi_valued[i][j].data[ii];
                                           multi_valued[i][j].data[ii] = multi_valued[i][j].data[jj];

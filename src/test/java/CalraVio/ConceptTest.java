@@ -139,6 +139,38 @@ public class ConceptTest {
   }
 
   @Test
+  public void extendFromAFileThatNoLongerReadsShowsAMessageAndAddsNothing() throws Exception {
+    load(w, "concept7.txt", TEXT, 3, 1, 1);
+    groupBy("G");
+    int concept = w.atfile, before = w.total_file;
+    writeFile("concept7.txt", TEXT.replace("a\t0\t2\t3\t30\t1\t", "a\t0\t2\t3\t30\tx\t"));
+    String[] shown = new String[1];
+    whenDialogShows(d -> {
+      findComponent(d, JList.class).setSelectedIndex(1);
+      whenDialogShows(d2 -> shown[0] = findComponent(d2, JOptionPane.class).getMessage().toString(), "OK");
+    }, "OK");
+    onEdt(() -> new DataSet(w).extend());
+    assertEquals(before, w.total_file);
+    assertEquals(concept, w.atfile);
+    assertNull(w.myfile[before]);
+    assertTrue(shown[0], shown[0].startsWith("Cannot read the rows of G concepts: concept7.txt"));
+  }
+
+  @Test
+  public void groupBySavedAdjustedDataKeepsItsXRowNames() throws Exception {
+    load(w, "concept8.txt", TEXT, 3, 1, 1);
+    whenDialogShows(d -> findComponent(d, JComboBox.class).setSelectedIndex(1), "OK");
+    onEdt(() -> new BWFrame(w).run());
+    BWFrame bw = (BWFrame) w.desk.getSelectedFrame();
+    onEdt(() -> {
+      find(bw.jPop_save, "Save Adjusted Data").doClick();
+      bw.dispose();
+    });
+    MyFile c = groupBy("G");
+    assertArrayEquals(new String[] {"Xg"}, c.X_factor_name);
+  }
+
+  @Test
   public void gapOnConceptAndChildColoursByParentOffersConceptConditionsAndConceptOrder() throws Exception {
     load(w, "concept6.txt", TEXT, 3, 1, 1);
     int concept = w.atfile + 1;

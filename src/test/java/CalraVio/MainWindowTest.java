@@ -93,6 +93,23 @@ public class MainWindowTest {
 	}
 
 	@Test
+	public void listAndHistogramCellsTakeTheirSmallestAndLargestValues() throws Exception {
+		File list = writeFile("list.txt", "ID\tV1\na\t4,1,3\n");
+		File hist = writeFile("hist.txt", "ID\tV1\na\t5,0.25,4,0.25,3,0.5\nb\t4,0.25,NA,0.25,2,0.25,6,0.25\n");
+		assertTrue(open(list, options(true, true, 0, 0, 0, 0, 2)));
+		assertTrue(open(hist, options(true, true, 0, 0, 0, 0, 3)));
+		MyFile l = w.myfile[0], h = w.myfile[1];
+		assertEquals(1, l.min_data[0][0], 0);
+		assertEquals(4, l.max_data[0][0], 0);
+		// weighted values are sorted with their weights, a missing value last
+		assertArrayEquals(new double[] { 3, 4, 5 }, h.multi_valued[0][0].data, 0);
+		assertArrayEquals(new double[] { 0.5, 0.25, 0.25 }, h.multi_valued[0][0].percentage, 0);
+		assertArrayEquals(new double[] { 2, 4, 6, MyFile.missing_value }, h.multi_valued[1][0].data, 0);
+		assertEquals(5, h.max_data[0][0], 0);
+		assertEquals(6, h.max_data[1][0], 0);
+	}
+
+	@Test
 	public void readErrorsShowAMessageAndAddNothing() throws Exception {
 		File word = writeFile("word.txt", "ID\tV1\tV2\na\t1\tx\n");
 		File empty = writeFile("gap.txt", "ID\tV1\tV2\na\t1\n");
