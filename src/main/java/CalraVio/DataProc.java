@@ -1043,13 +1043,11 @@ public class DataProc {
                        isSimilarity = false;
                       }
                       break;
-                  // The GAP dialog offers binary, nominal and ordinal measures for rows only, so the
-                  // columns of cases 1 to 3 take the row's measure.
                   case 1:
                       ProxCol = SM.BinaryProximityMeasure_Col(data,
                               no_row,
                               no_col,
-                              RowMeasure_ids);
+                              ColMeasure_ids);
                       col_Scale_id = 12;
                           isSimilarity = true;
                       break;
@@ -1057,7 +1055,7 @@ public class DataProc {
                       ProxCol = SM.NominalProximityMeasure_Col(data,
                               no_row,
                               no_col,
-                              RowMeasure_ids);
+                              ColMeasure_ids);
                       col_Scale_id = 12;
                           isSimilarity = true;
                       break;
@@ -1065,7 +1063,7 @@ public class DataProc {
                       ProxCol = SM.OrdinalProximityMeasure_Col(data,
                               no_row,
                               no_col,
-                              RowMeasure_ids);
+                              ColMeasure_ids);
                       col_Scale_id = 12;
                           isSimilarity = true;
                       break;
@@ -1610,13 +1608,11 @@ public class DataProc {
                           isSimilarity = false;
                          }
                          break;
-                     // The GAP dialog offers binary, nominal and ordinal measures for rows only, so
-                     // the columns of cases 1 to 3 take the row's measure.
                      case 1:
                          ProxCol = SM.BinaryProximityMeasure_Col(data,
                                  no_row,
                                  no_col,
-                                 RowMeasure_ids);
+                                 ColMeasure_ids);
                          col_Scale_id = 12;
                              isSimilarity = true;
                          break;
@@ -1624,7 +1620,7 @@ public class DataProc {
                          ProxCol = SM.NominalProximityMeasure_Col(data,
                                  no_row,
                                  no_col,
-                                 RowMeasure_ids);
+                                 ColMeasure_ids);
                          col_Scale_id = 12;
                              isSimilarity = true;
                          break;
@@ -1632,7 +1628,7 @@ public class DataProc {
                          ProxCol = SM.OrdinalProximityMeasure_Col(data,
                                  no_row,
                                  no_col,
-                                 RowMeasure_ids);
+                                 ColMeasure_ids);
                          col_Scale_id = 12;
                              isSimilarity = true;
                          break;

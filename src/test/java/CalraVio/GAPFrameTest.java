@@ -191,7 +191,7 @@ public class GAPFrameTest {
     assertTrue(new File(dir, "rows.gtr").length() > 0);
   }
 
-  /** Binary data with the column side unchecked: the update button's dialog computes the columns with the measure chosen for them. */
+  /** Binary data: the GAP run, and with the column side unchecked the update button's dialog, compute the columns with the measure chosen for them. */
   @Test
   public void columnProximityTakesTheColumnMeasure() throws Exception {
     String match = "Simple Match: (a+d)/(a+b+c+d)";
@@ -205,6 +205,13 @@ public class GAPFrameTest {
     update(g, "Original Order", "Original Order");
     StatMath SM = new StatMath();
     double[][] x = w.myfile[g.DATA_ID].data, expected = SM.BinaryProximityMeasure_Col(x, 7, 4, match);
+    for (int i = 0; i < 4; i++)
+      assertArrayEquals(expected[i], g.getgapcol().origdata[i], 1e-9);
+    // so does a GAP run whose dialog gives the columns their own binary measure
+    g = runGAP(w, d -> {
+      ((GAPDialog) d).jCheckB_asBinary.doClick();
+      ((GAPDialog) d).jCB_ColMeasure.setSelectedItem(match);
+    });
     for (int i = 0; i < 4; i++)
       assertArrayEquals(expected[i], g.getgapcol().origdata[i], 1e-9);
     // a column Covariance is the columns' covariance matrix
