@@ -2681,8 +2681,10 @@ public class StatMath
          for(  i = 0; i< no_row; i ++)
          {
            kde[i] = new KernelEstimator(kde_segment);
-           for(int j=0; j<multi_valued[i][k].count; j++)
+           for(int j=0; multi_valued[i][k]!=null && j<multi_valued[i][k].count; j++)
            {
+              // a missing value in the cell adds nothing to the row's density
+              if (multi_valued[i][k].data[j] != missing_value)
               kde[i].addValue(multi_valued[i][k].data[j], multi_valued[i][k].percentage[j]);
            }
            tmp_StdDev = kde[i].getStdDev();

@@ -298,6 +298,22 @@ public class GAPJobsTest {
     assertFalse(runGAP(w, null).jM_sediment.isEnabled());
   }
 
+  /** GAP on a histogram file runs Kernel Density Estimation past a missing value in a cell and a missing cell. */
+  @Test(timeout = 30000)
+  public void histogramWithMissingValuesRunsKernelDensity() throws Exception {
+    File f = writeFile("hist.txt", "ID\tV1\tV2\na\t1,0.25,3,0.75\t2,1\nb\t4,0.5,2,0.5\tNA,0.5,6,0.5\n"
+        + "c\t2,0.5,5,0.5\tNA\n");
+    MyFile mf = new MyFile();
+    mf.row_id = mf.col_id = true;
+    mf.is_symbolic = 3;
+    mf.missingStr = "NA";
+    onEdt(() -> w.openFile(f, mf));
+    double[][] prox = runGAP(w, null).getgaprow().origdata;
+    for (double[] row : prox)
+      for (double v : row)
+        assertTrue(v >= 0 && v < 1e4);
+  }
+
   static final int GREY = GAPDisplay.RGB(191, 191, 191);
 
   /** How many pixels of the 13x13 tile of display cell (i, j) have the colour rgb. */
