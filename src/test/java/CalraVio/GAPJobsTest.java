@@ -303,11 +303,7 @@ public class GAPJobsTest {
   public void histogramWithMissingValuesRunsKernelDensity() throws Exception {
     File f = writeFile("hist.txt", "ID\tV1\tV2\na\t1,0.25,3,0.75\t2,1\nb\t4,0.5,2,0.5\tNA,0.5,6,0.5\n"
         + "c\t2,0.5,5,0.5\tNA\n");
-    MyFile mf = new MyFile();
-    mf.row_id = mf.col_id = true;
-    mf.is_symbolic = 3;
-    mf.missingStr = "NA";
-    onEdt(() -> w.openFile(f, mf));
+    onEdt(() -> w.openFile(f, MainWindowTest.options(true, true, 0, 0, 0, 0, 3)));
     double[][] prox = runGAP(w, null).getgaprow().origdata;
     for (double[] row : prox)
       for (double v : row)
@@ -330,11 +326,7 @@ public class GAPJobsTest {
   public void missingIntervalCellKeepsItsTileInTheMissingColour() throws Exception {
     File f = writeFile("ivmiss.txt", "ID\tV1\tV2\tV3\na\t1,3\t2,6\t0,2\nb\t0,1\tNA\t3,4\nc\t-1,1\t4,5\t1,5\n"
         + "d\t2,4\t1,2\t0,1\n");
-    MyFile mf = new MyFile();
-    mf.row_id = mf.col_id = true;
-    mf.is_symbolic = 1;
-    mf.missingStr = "NA";
-    onEdt(() -> w.openFile(f, mf));
+    onEdt(() -> w.openFile(f, MainWindowTest.options(true, true, 0, 0, 0, 0, 1)));
     GAPFrame g = runGAP(w, null);
     BufferedImage img = g.getGAPimage();
     assertEquals(169, tile(img, 1, 1, GREY));
