@@ -92,7 +92,7 @@ class BWUpdated_actionAdapter implements ActionListener {
     }else if(matrix_ids.equals("Z score (Z)")){
        // Z is not ordered directly. A Pearson proximity matrix is computed first and its row
        // result, a similarity like the other matrices, is ordered.
-       DP.calcluateProxMatrix(bwIF.Z , no_obs, no_obs, true, false,
+       DP.calculateProxMatrix(bwIF.Z , no_obs, no_obs, true, false,
                                Measure_ids, Measure_ids, false, 0);
 
            

@@ -72,7 +72,7 @@ class ComputeProximityDialog extends JDialog implements ActionListener, ItemList
 		int select = 0;
 
 		// Only DataType_id 0 to 3 fill the list. The chosen text is passed verbatim to
-		// calcluateProxMatrix and compared by exact text below, so renaming an entry changes
+		// calculateProxMatrix and compared by exact text below, so renaming an entry changes
 		// behaviour.
 		switch (DataType_id) {
 
@@ -291,7 +291,7 @@ class ComputeProximityDialog extends JDialog implements ActionListener, ItemList
     		gapIF.Col_id=0;
     	}
 	
-		DP.calcluateProxMatrix(adaptee.myfile[adaptee.atfile].data,gapIF.n_row,gapIF.n_col,
+		DP.calculateProxMatrix(adaptee.myfile[adaptee.atfile].data,gapIF.n_row,gapIF.n_col,
 				is_Row,is_Col,
 				RowMeasure_ids,ColMeasure_ids,
 				adaptee.myfile[adaptee.atfile].isOriginalNA,

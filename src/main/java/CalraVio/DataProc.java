@@ -1771,7 +1771,7 @@ public class DataProc {
 			StatMath SM = new StatMath();
 			SM.setRowCol(no_row, no_col);
 				
-			calcluateProxMatrix(data, no_row, no_col, is_Row, is_Col, RowMeasure_ids, ColMeasure_ids, isDataContainMissingValue, DataType_id);
+			calculateProxMatrix(data, no_row, no_col, is_Row, is_Col, RowMeasure_ids, ColMeasure_ids, isDataContainMissingValue, DataType_id);
 
 		
 		if (is_Row) {
@@ -2265,7 +2265,7 @@ public class DataProc {
      * handled for data type 0; any other name leaves an all-zero matrix. An OutOfMemoryError shows
      * a dialog and leaves the fields partly updated.
      */
-    public void calcluateProxMatrix(double[][] data, int no_row, int no_col,
+    public void calculateProxMatrix(double[][] data, int no_row, int no_col,
                         boolean is_Row, boolean is_Col, String RowMeasure_ids,
                         String ColMeasure_ids,
                         boolean isDataContainMissingValue, int DataType_id) {
@@ -2496,7 +2496,7 @@ public class DataProc {
      * Order and External each fill ordering, and a linkage name then clusters. runID is false only
      * when External is refused.
      */
-    public boolean calcluateOrdering(double[][] data , int data_row, int data_col,
+    public boolean calculateOrdering(double[][] data , int data_row, int data_col,
                         double[][] SymData ,String Seriation_ids , String Measure_ids ,
                         char Row_or_Col , int[] ordering, double[][] CM) {
         int no_obs;

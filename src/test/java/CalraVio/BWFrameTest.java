@@ -164,7 +164,7 @@ public class BWFrameTest {
       if (m < 5) {
         DP.getOrdering(own[m], bw.no_obs, true, "Pearson's Correlation", "Ellipse Sorting", expected, 'r');
       } else if (m == 5) {
-        DP.calcluateProxMatrix(bw.Z, bw.no_obs, bw.no_obs, true, false, "Pearson's Correlation",
+        DP.calculateProxMatrix(bw.Z, bw.no_obs, bw.no_obs, true, false, "Pearson's Correlation",
             "Pearson's Correlation", false, 0);
         DP.getOrdering(DP.ProxRow, bw.no_obs, true, "Pearson's Correlation", "Ellipse Sorting", expected, 'r');
       } else {
@@ -215,7 +215,7 @@ public class BWFrameTest {
   public void zLinkageJoinsTheMostCorrelatedRowsFirst() throws Exception {
     BWFrame bw = openIris();
     DataProc DP = new DataProc();
-    DP.calcluateProxMatrix(bw.Z, 4, 4, true, false, "Pearson's Correlation", "Pearson's Correlation", false, 0);
+    DP.calculateProxMatrix(bw.Z, 4, 4, true, false, "Pearson's Correlation", "Pearson's Correlation", false, 0);
     int a = 0, b = 1;
     for (int i = 0; i < 4; i++)
       for (int j = i + 1; j < 4; j++)

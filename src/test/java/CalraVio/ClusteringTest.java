@@ -73,18 +73,18 @@ public class ClusteringTest {
     double M = StatMath.missing_value;
     double[][] data = {{1, 2, 3}, {2, 4, 7}, {4, 1, 1}, {0, 5, M}};
     DataProc DP = new DataProc(null);
-    DP.calcluateProxMatrix(data, 3, 3, true, true, "City-Block (L1)", "City-Block (L1)", false, 0);
+    DP.calculateProxMatrix(data, 3, 3, true, true, "City-Block (L1)", "City-Block (L1)", false, 0);
     assertEquals(1 + 2 + 4, DP.ProxRow[0][1], 1e-12);
     assertEquals(1 + 2 + 3, DP.ProxCol[0][1], 1e-12);
     // with a cell missing, the sum over the shared cells is scaled up to all of them
-    DP.calcluateProxMatrix(data, 4, 3, true, true, "City-Block (L1)", "City-Block (L1)", true, 0);
+    DP.calculateProxMatrix(data, 4, 3, true, true, "City-Block (L1)", "City-Block (L1)", true, 0);
     assertEquals((4 + 4) * 3 / 2.0, DP.ProxRow[2][3], 1e-12);
     assertEquals((2 + 5 + 3) * 4 / 3.0, DP.ProxCol[0][2], 1e-12);
-    DP.calcluateProxMatrix(data, 4, 3, true, true, "Euclidean Distance (L2)", "Kendall's tau", true, 0);
+    DP.calculateProxMatrix(data, 4, 3, true, true, "Euclidean Distance (L2)", "Kendall's tau", true, 0);
     assertEquals(Math.sqrt(1 + 4 + 16), DP.ProxRow[0][1], 1e-12);
     assertEquals(Math.sqrt((16 + 16) * 3 / 2.0), DP.ProxRow[2][3], 1e-12);
     assertEquals(1, DP.ProxCol[2][2], 0);
-    DP.calcluateProxMatrix(data, 4, 3, true, false, "Kendall's tau", "", true, 0);
+    DP.calculateProxMatrix(data, 4, 3, true, false, "Kendall's tau", "", true, 0);
     assertEquals(1, DP.ProxRow[3][3], 0);
   }
 
@@ -95,17 +95,17 @@ public class ClusteringTest {
     double[][] rows = {{0, 0, 1, 1, 2, 2}, {0, 1, 0, 2, 1, 2}, {0, 0, 0, 0, 0, 0}};
     double[][] cols = new StatMath().transpose(rows, 3, 6);
     DataProc DP = new DataProc(null);
-    DP.calcluateProxMatrix(rows, 3, 6, true, false, "Goodman-Kruskal's gamma", "Goodman-Kruskal's gamma", false, 3);
+    DP.calculateProxMatrix(rows, 3, 6, true, false, "Goodman-Kruskal's gamma", "Goodman-Kruskal's gamma", false, 3);
     assertEquals((7 - 2) / 9.0, DP.ProxRow[0][1], 1e-12);
-    DP.calcluateProxMatrix(cols, 6, 3, false, true, "Kendall's tau_b", "Kendall's tau_b", false, 3);
+    DP.calculateProxMatrix(cols, 6, 3, false, true, "Kendall's tau_b", "Kendall's tau_b", false, 3);
     assertEquals((7 - 2) / Math.sqrt((9 + 3) * (9 + 3)), DP.ProxCol[0][1], 1e-12);
     // the 3x3 table has chi-square 3 over n = 6, so C = sqrt(3/9), corrected by sqrt(q/(q-1)) for
     // q = 3; against the constant third variable chi-square is 0 and so is C
     String m = "Pearson Conti. Coeff.";
-    DP.calcluateProxMatrix(rows, 3, 6, true, false, m, m, false, 2);
+    DP.calculateProxMatrix(rows, 3, 6, true, false, m, m, false, 2);
     assertEquals(Math.sqrt(3 / 9.0) * Math.sqrt(3 / 2.0), DP.ProxRow[0][1], 1e-12);
     assertEquals(0, DP.ProxRow[0][2], 0);
-    DP.calcluateProxMatrix(cols, 6, 3, false, true, m, m, false, 2);
+    DP.calculateProxMatrix(cols, 6, 3, false, true, m, m, false, 2);
     assertEquals(Math.sqrt(3 / 9.0) * Math.sqrt(3 / 2.0), DP.ProxCol[0][1], 1e-12);
     assertEquals(0, DP.ProxCol[1][2], 0);
   }
@@ -167,7 +167,7 @@ public class ClusteringTest {
       DataProc DP = new DataProc(null);
       double[][] CM = new double[5][5];
       int[] o = new int[5];
-      assertTrue(DP.calcluateOrdering(new double[5][1], 5, 1, D, m[k], "", 'r', o, CM));
+      assertTrue(DP.calculateOrdering(new double[5][1], 5, 1, D, m[k], "", 'r', o, CM));
       assertEquals(m[k], root[k], DP.TreeHighMaxMin[0], 1e-9);
       assertEquals(m[k], 1 - root[k], DP.linkdistRow[3], 1e-9);
       assertEquals(m[k], cm02[k], CM[0][2], 1e-9);
@@ -178,7 +178,7 @@ public class ClusteringTest {
     }
     // centroid: from the centroid 0.5 of {0,1} to 3.2, through squared distances (3.2^2 + 2.2^2)/2 - 1/4
     DataProc DP = new DataProc(null);
-    DP.calcluateOrdering(new double[5][1], 5, 1, D, "Centroid-linkage", "", 'r', new int[5], new double[5][5]);
+    DP.calculateOrdering(new double[5][1], 5, 1, D, "Centroid-linkage", "", 'r', new int[5], new double[5][5]);
     assertEquals(1 - 2.7, DP.linkdistRow[1], 1e-9);
   }
 

@@ -216,7 +216,7 @@ public class GAPFrameTest {
       assertArrayEquals(expected[i], g.getgapcol().origdata[i], 1e-9);
     // a column Covariance is the columns' covariance matrix
     DataProc DP = new DataProc(w);
-    DP.calcluateProxMatrix(x, 7, 4, false, true, null, "Covariance", false, 0);
+    DP.calculateProxMatrix(x, 7, 4, false, true, null, "Covariance", false, 0);
     assertEquals(4, DP.ProxCol.length);
     assertArrayEquals(SM.cov_data(x, 7, 4, false)[1], DP.ProxCol[1], 1e-9);
   }

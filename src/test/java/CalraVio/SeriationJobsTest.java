@@ -301,7 +301,7 @@ public class SeriationJobsTest {
     String[] title = new String[1];
     boolean[] run = { true };
     whenDialogShows(d -> title[0] = d.getTitle(), "Cancel");
-    onEdt(() -> run[0] = DP.calcluateOrdering(p, 5, 5, p, "External", "Euclidean Distance (L2)", 'c', new int[5], null));
+    onEdt(() -> run[0] = DP.calculateOrdering(p, 5, 5, p, "External", "Euclidean Distance (L2)", 'c', new int[5], null));
     assertFalse(run[0]);
     assertEquals("External column ordering", title[0]);
   }
