@@ -941,7 +941,7 @@ public class StatMath
   {
      boolean double_id = true;
      mySorting mysort =  new mySorting();    
-     mysort.getrank_martix(data, no_row, no_col, double_id);
+     mysort.getrank_matrix(data, no_row, no_col, double_id);
      
      return mysort.rank_tie;
   }

@@ -112,7 +112,7 @@ public class mySorting {
 		for (int i=0;i<A.length;i++) rank[order[i]]= i;        
 	}
 		
-	public void getrank_martix(double D[][], int Nrow, int Ncol, boolean double_id) {
+	public void getrank_matrix(double D[][], int Nrow, int Ncol, boolean double_id) {
 		int total_elements=Nrow*Ncol;
 		A = new double[total_elements];
 		order = new int[total_elements];
