@@ -16,8 +16,8 @@ public class mySorting {
 	 * When true, a copy is sorted and the caller's array is untouched. When false, the caller's
 	 * array is reordered.
 	 */
-	public mySorting (double a[], boolean isToBmodifiedA) {
-		if (isToBmodifiedA) {
+	public mySorting (double a[], boolean sortCopy) {
+		if (sortCopy) {
 			A = new double[a.length];
 			for (int i=0;i<A.length;i++) A[i]=a[i];        
 		} else {
