@@ -92,13 +92,13 @@ public class DataProc {
     * @param data the matrix to be ordered
     */
     public void ordering(double[][] data, int no_row, int no_col,
-                         int[] row_ordering, int[] col_ordering, double[][] orderdSymData) {
+                         int[] row_ordering, int[] col_ordering, double[][] orderedSymData) {
         // Output cell [i][j] is taken from input cell [row_ordering[i]][col_ordering[j]]. For
         // example, with row_ordering {2,0,1}, output row 0 is input row 2. Every index must be
         // within data's bounds.
         for (int i = 0; i < no_row; i++)
             for (int j = 0; j < no_col; j++)
-                orderdSymData[i][j] = data[row_ordering[i]][col_ordering[j]];
+                orderedSymData[i][j] = data[row_ordering[i]][col_ordering[j]];
 
     }
 
@@ -128,12 +128,12 @@ public class DataProc {
     * @param data the matrix receiving the values
     */
     public void orderingBack(double[][] data, int no_row, int no_col,
-                             int[] row_ordering, int[] col_ordering, double[][] orderdSymData) {
+                             int[] row_ordering, int[] col_ordering, double[][] orderedSymData) {
         // This is the inverse of ordering. Running ordering and then orderingBack with the same
         // permutations restores every cell of data.
         for (int i = 0; i < no_row; i++)
             for (int j = 0; j < no_col; j++)
-                data[row_ordering[i]][col_ordering[j]] = orderdSymData[i][j];
+                data[row_ordering[i]][col_ordering[j]] = orderedSymData[i][j];
 
     }
 
