@@ -1298,7 +1298,7 @@ public class StatMath
       long startTime1 = System.currentTimeMillis();
 
       double s = 0.0;
-      int missing_count = 0;
+      int present_count = 0;
       
       if( isDataContainMissingValue == true )
       {
@@ -1307,19 +1307,19 @@ public class StatMath
          for( int k = i+1; k< no_row; k ++)
          {
            s=0.0;
-           missing_count = 0;
+           present_count = 0;
            for( int j=0; j<no_col; j++)
              if( data[i][j] != missing_value && data[k][j] != missing_value )
              {
                s += (data[i][j] - data[k][j])*(data[i][j] - data[k][j]);
-               missing_count++; 
+               present_count++; 
              }   
            
-           if( missing_count == 0 )
+           if( present_count == 0 )
               dis[i][k] = missing_value; 
            else
               
-              dis[i][k] = Math.sqrt( (double)(s*no_col/missing_count) );
+              dis[i][k] = Math.sqrt( (double)(s*no_col/present_count) );
            dis[k][i] = dis[i][k];
          }
            
@@ -1355,7 +1355,7 @@ public class StatMath
       double[][] dis = new double[no_col][no_col];
 
       double s = 0.0;
-      int missing_count = 0;
+      int present_count = 0;
       
       if( isDataContainMissingValue == true )
       {
@@ -1364,19 +1364,19 @@ public class StatMath
          for( int k = i; k< no_col; k ++)
          {
            s=0.0;
-           missing_count = 0;
+           present_count = 0;
            for( int j=0; j<no_row; j++)
              if( data[j][i] != missing_value && data[j][k] != missing_value )
              {
                s += (data[j][i] - data[j][k])*(data[j][i] - data[j][k]);
-               missing_count++; 
+               present_count++; 
              }   
            
-           if( missing_count == 0 )
+           if( present_count == 0 )
               dis[i][k] = missing_value; 
            else
               
-              dis[i][k] = Math.sqrt( (double)(s*no_row/missing_count) );
+              dis[i][k] = Math.sqrt( (double)(s*no_row/present_count) );
            dis[k][i] = dis[i][k];
          }
            
@@ -1410,25 +1410,25 @@ public class StatMath
       double[] dis = new double[no_row];
 
       double s = 0.0;
-      int missing_count = 0;
+      int present_count = 0;
       
       if( isDataContainMissingValue == true )
       {
        for( int i =0; i< no_row; i ++)
        { 
            s=0.0;
-           missing_count = 0;
+           present_count = 0;
            for( int j=0; j<no_col; j++)
              if( data[i][j] != missing_value )
              {
                s += (vector[j] - data[i][j])*(vector[j] - data[i][j]);
-               missing_count++; 
+               present_count++; 
              }   
            
-           if( missing_count == 0 )
+           if( present_count == 0 )
               dis[i] = missing_value; 
            else    
-              dis[i] = Math.sqrt( (double)(s*no_col/missing_count) );
+              dis[i] = Math.sqrt( (double)(s*no_col/present_count) );
        }
        
        return dis;
@@ -1456,7 +1456,7 @@ public class StatMath
       long startTime1 = System.currentTimeMillis();
 
       double s = 0.0;
-      int missing_count = 0;
+      int present_count = 0;
       
       if( isDataContainMissingValue == true )
       {
@@ -1465,19 +1465,19 @@ public class StatMath
          for( int k = i+1; k< no_row; k ++)
          {
            s=0.0;
-           missing_count = 0;
+           present_count = 0;
            for( int j=0; j<no_col; j++)
              if( data[i][j] != missing_value && data[k][j] != missing_value )
              {
                s += Math.abs(data[i][j] - data[k][j]);
-               missing_count++; 
+               present_count++; 
              }   
            
-           if( missing_count == 0 )
+           if( present_count == 0 )
               dis[i][k] = missing_value; 
            else
               
-              dis[i][k] = (double)(s*no_col/missing_count);
+              dis[i][k] = (double)(s*no_col/present_count);
            dis[k][i] = dis[i][k];
          }
            
@@ -1510,7 +1510,7 @@ public class StatMath
       double[][] dis = new double[no_col][no_col];
 
       double s = 0.0;
-      int missing_count = 0;
+      int present_count = 0;
       
       if( isDataContainMissingValue == true )
       {
@@ -1519,19 +1519,19 @@ public class StatMath
          for( int k = i; k< no_col; k ++)
          {
            s=0.0;
-           missing_count = 0;
+           present_count = 0;
            for( int j=0; j<no_row; j++)
              if( data[j][i] != missing_value && data[j][k] != missing_value )
              {
                s += Math.abs(data[j][i] - data[j][k]);
-               missing_count++; 
+               present_count++; 
              }   
            
-           if( missing_count == 0 )
+           if( present_count == 0 )
               dis[i][k] = missing_value; 
            else
               
-              dis[i][k] = (double)(s*no_row/missing_count);
+              dis[i][k] = (double)(s*no_row/present_count);
            dis[k][i] = dis[i][k];
          }
            
@@ -2743,7 +2743,7 @@ public class StatMath
       double[][] dis = new double[no_col][no_col];
 
       double s = 0.0;
-      int missing_count = 0;
+      int present_count = 0;
       
       if( isDataContainMissingValue == true )
       {
@@ -2752,19 +2752,19 @@ public class StatMath
          for( int k = i; k< no_col; k ++)
          {
            s=0.0;
-           missing_count = 0;
+           present_count = 0;
            for( int j=0; j<no_row; j++)
              if( data[j][i] != missing_value && data[j][k] != missing_value )
              {
                s += (data[j][i] - data[j][k])*(data[j][i] - data[j][k]);
-               missing_count++; 
+               present_count++; 
              }   
            
-           if( missing_count == 0 )
+           if( present_count == 0 )
               dis[i][k] = missing_value; 
            else
               
-              dis[i][k] = Math.sqrt( (double)(s*no_row/missing_count) );
+              dis[i][k] = Math.sqrt( (double)(s*no_row/present_count) );
            dis[k][i] = dis[i][k];
          }
            
