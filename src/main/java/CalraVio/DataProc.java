@@ -2169,7 +2169,7 @@ public class DataProc {
         for (i = 0; i < no_col; i++) {
             beta1[i]=
                 (sumYZ[i] - (double) no_row*Ybar[i]*zbar) /
-                ((double) sumzsquare - no_row*zbar*zbar);
+                (sumzsquare - no_row*zbar*zbar);
              beta0[i] = Ybar[i] - beta1[i]*zbar;
         }
 
@@ -2214,7 +2214,7 @@ public class DataProc {
         for (i = 0; i < no_col; i++) {
             beta1[i]=
                 (sumYZ[i] - (double) no_row*Ybar[i]*zbar) /
-                ((double) sumzsquare - no_row*zbar*zbar);
+                (sumzsquare - no_row*zbar*zbar);
              beta0[i] = Ybar[i] - beta1[i]*zbar;
         }
 

@@ -1319,7 +1319,7 @@ public class StatMath
               dis[i][k] = missing_value; 
            else
               
-              dis[i][k] = Math.sqrt( (double)(s*no_col/present_count) );
+              dis[i][k] = Math.sqrt( s*no_col/present_count );
            dis[k][i] = dis[i][k];
          }
            
@@ -1376,7 +1376,7 @@ public class StatMath
               dis[i][k] = missing_value; 
            else
               
-              dis[i][k] = Math.sqrt( (double)(s*no_row/present_count) );
+              dis[i][k] = Math.sqrt( s*no_row/present_count );
            dis[k][i] = dis[i][k];
          }
            
@@ -1428,7 +1428,7 @@ public class StatMath
            if( present_count == 0 )
               dis[i] = missing_value; 
            else    
-              dis[i] = Math.sqrt( (double)(s*no_col/present_count) );
+              dis[i] = Math.sqrt( s*no_col/present_count );
        }
        
        return dis;
@@ -1477,7 +1477,7 @@ public class StatMath
               dis[i][k] = missing_value; 
            else
               
-              dis[i][k] = (double)(s*no_col/present_count);
+              dis[i][k] = s*no_col/present_count;
            dis[k][i] = dis[i][k];
          }
            
@@ -1531,7 +1531,7 @@ public class StatMath
               dis[i][k] = missing_value; 
            else
               
-              dis[i][k] = (double)(s*no_row/present_count);
+              dis[i][k] = s*no_row/present_count;
            dis[k][i] = dis[i][k];
          }
            
@@ -2676,7 +2676,7 @@ public class StatMath
       for(int k=0; k<no_col; k++)
       {
          kde_StdDev=0.0;
-         double kde_segment = (double)(max_column[k]-min_column[k])/100.0;//KDE 
+         double kde_segment = (max_column[k]-min_column[k])/100.0;//KDE 
          int i;
          for(  i = 0; i< no_row; i ++)
          {
@@ -2764,7 +2764,7 @@ public class StatMath
               dis[i][k] = missing_value; 
            else
               
-              dis[i][k] = Math.sqrt( (double)(s*no_row/present_count) );
+              dis[i][k] = Math.sqrt( s*no_row/present_count );
            dis[k][i] = dis[i][k];
          }
            
@@ -3057,9 +3057,9 @@ public class StatMath
                    }
                  
                  if(q==1)
-                   cor[s][t] = Math.sqrt( (double)chi/(npp+chi));
+                   cor[s][t] = Math.sqrt( chi/(npp+chi));
                  else
-                   cor[s][t] = Math.sqrt( q / ( q-1.0 ) ) * Math.sqrt( (double)chi/(npp+chi));      
+                   cor[s][t] = Math.sqrt( q / ( q-1.0 ) ) * Math.sqrt( chi/(npp+chi));      
               }
               else if( Measure_ids.startsWith("Goodman-Kruskal tau") )
               {
@@ -3249,9 +3249,9 @@ public class StatMath
                    }
         
                  if(q==1)
-                   cor[s][t] = Math.sqrt( (double)chi/(npp+chi));
+                   cor[s][t] = Math.sqrt( chi/(npp+chi));
                  else
-                   cor[s][t] = Math.sqrt( q / ( q-1.0 ) ) * Math.sqrt( (double)chi/(npp+chi)); 
+                   cor[s][t] = Math.sqrt( q / ( q-1.0 ) ) * Math.sqrt( chi/(npp+chi)); 
                 
               }
               else if( Measure_ids.startsWith("Goodman-Kruskal tau") )
@@ -3440,23 +3440,23 @@ public class StatMath
               // by prefix. An unmatched name leaves the entry at 0.
               if( Measure_ids.equals("Kendall's tau_b") )
               {
-                  cor[s][t] = (double)(C-D1)/Math.sqrt((double)(C+D1+Tx)*(C+D1+Ty));  
+                  cor[s][t] = (C-D1)/Math.sqrt((C+D1+Tx)*(C+D1+Ty));  
               }
               else if( Measure_ids.startsWith("Kendaall-Stuart's tau_c") )
               {
-                  cor[s][t] = (double)(2*q*(C-D1))/(npp*npp*(q-1));        
+                  cor[s][t] = (2*q*(C-D1))/(npp*npp*(q-1));        
               }
               else if( Measure_ids.startsWith("Goodman-Kruskal's gamma") )
               {
-                  cor[s][t] = (double)(C-D1)/(C+D1);
+                  cor[s][t] = (C-D1)/(C+D1);
               }
               else if( Measure_ids.startsWith("Somers's d") )
               {
-                  cor[s][t] = (double)(4.0*(C-D1))/(2*npp*npp-nipsquare-npjsquare);
+                  cor[s][t] = (4.0*(C-D1))/(2*npp*npp-nipsquare-npjsquare);
               }
               else if( Measure_ids.startsWith("Wilson's e") )
               {
-                  cor[s][t] = (double)(C-D1)/(C+D1+Tx+Ty);
+                  cor[s][t] = (C-D1)/(C+D1+Tx+Ty);
               }
               // A pair with no row where both values are present is marked missing_value,
               // overriding any value above.
@@ -3552,23 +3552,23 @@ public class StatMath
                   
               if( Measure_ids.equals("Kendall's tau_b") )
               {
-                  cor[s][t] = (double)(C-D1)/Math.sqrt((double)(C+D1+Tx)*(C+D1+Ty));  
+                  cor[s][t] = (C-D1)/Math.sqrt((C+D1+Tx)*(C+D1+Ty));  
               }
               else if( Measure_ids.startsWith("Kendaall-Stuart's tau_c") )
               {
-                  cor[s][t] = (double)(2*q*(C-D1))/(npp*npp*(q-1));        
+                  cor[s][t] = (2*q*(C-D1))/(npp*npp*(q-1));        
               }
               else if( Measure_ids.startsWith("Goodman-Kruskal's gamma") )
               {
-                  cor[s][t] = (double)(C-D1)/(C+D1);
+                  cor[s][t] = (C-D1)/(C+D1);
               }
               else if( Measure_ids.startsWith("Somers's d") )
               {
-                  cor[s][t] = (double)(4.0*(C-D1))/(2*npp*npp-nipsquare-npjsquare);
+                  cor[s][t] = (4.0*(C-D1))/(2*npp*npp-nipsquare-npjsquare);
               }
               else if( Measure_ids.startsWith("Wilson's e") )
               {
-                  cor[s][t] = (double)(C-D1)/(C+D1+Tx+Ty);
+                  cor[s][t] = (C-D1)/(C+D1+Tx+Ty);
               }
               if( pairwise==no_col )
                   cor[s][t] = missing_value;
