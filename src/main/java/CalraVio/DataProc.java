@@ -1890,7 +1890,7 @@ public class DataProc {
             try {
                 boolean is_perm = external.run(no_obs, 1, object, ordering);
                 if (is_perm) {
-                    externalName = new String(external.getExternalName());
+                    externalName = external.getExternalName();
                     runID = true;
                 } else {
                     runID = false;
@@ -2535,7 +2535,7 @@ public class DataProc {
                 boolean is_perm = external.run(no_obs, 1, Row_or_Col, ordering);
 
                 if (is_perm) {
-                    externalName = new String(external.getExternalName());
+                    externalName = external.getExternalName();
                 } else {
                     runID = false;
                 }

@@ -3983,7 +3983,7 @@ public class StatMath
       // JOptionPane throws HeadlessException instead.
       if (singular) {
         int type = JOptionPane.WARNING_MESSAGE;
-	String message = new String("Singular Matrix! (output may be worng!)");
+	String message = "Singular Matrix! (output may be worng!)";
 	JOptionPane.showMessageDialog(null, message, "Warning Message", type);
       }
       // InvSqrtData = V · diag(1/√λ) · Vᵀ. Example: for covariance diag(4, 9) it is diag(0.5,
