@@ -242,26 +242,22 @@ public class StatMath
     
     public double getMinMatrix(double[][] data, int no_row, int no_col)
     {
-      double X = 0.0;
       double minval =1e+10;
       for(int i = 0; i < no_row; i ++)
        for(int j = 0; j < no_col; j ++)
         if( data[i][j] != missing_value )
           minval = Math.min(minval, data[i][j]);
-      X = minval;
-      return X;
+      return minval;
     }
     
     public double getMaxMatrix(double[][] data, int no_row, int no_col)
     {
-      double X = 0.0;
       double maxval =-1e+10;
       for(int i = 0; i < no_row; i ++)
        for(int j = 0; j < no_col; j ++)
         if( data[i][j] != missing_value )
           maxval = Math.max(maxval, data[i][j]);
-      X = maxval;
-      return X;
+      return maxval;
     }
     
     public double[] getMaxMinMatrix(double[][] data, int no_row, int no_col)
@@ -588,7 +584,6 @@ public class StatMath
       double mean = 0.0;
       double square = 0.0;
       int no = 0;
-      double SD = 0.0;
       
       for(int i= 0; i< no_row; i ++)
         for(int j= 0; j< no_col; j ++)
@@ -602,9 +597,8 @@ public class StatMath
       mean /= (double)no;
       square = (square - no * mean*mean)/(no - 1);
       square = Math.sqrt( square );
-      SD = square;
       
-      return SD;
+      return square;
     }
     
     /**
@@ -667,7 +661,6 @@ public class StatMath
       double mean = 0.0;
       double square = 0.0;
       int no = 0;
-      double CV = 0.0;
       
       for(int i= 0; i< no_row; i ++)
         for(int j= 0; j< no_col; j ++)
@@ -681,9 +674,8 @@ public class StatMath
       mean /= (double)no;
       square = (square - no * mean*mean)/(no - 1);
       square = Math.sqrt( square );
-      CV = square/mean;
      
-      return CV;
+      return square/mean;
     }
     
     /**
@@ -1970,9 +1962,7 @@ public class StatMath
          vary += (data2[i]- s2 ) * ( data2[i]- s2 );
       }
          
-      double corr = cov / Math.sqrt( varx * vary );
-      
-      return corr;
+      return cov / Math.sqrt( varx * vary );
     }      
   
  /**
@@ -4149,12 +4139,11 @@ public class StatMath
      for(i=0; i<no_col; i++) 
         total_variance += singular_value[i]*singular_value[i];
      
-     double cum = 0.0, proportion=0.0;
+     double cum = 0.0;
      for(i=0; i<noDims; i++) 
         cum += singular_value[i]*singular_value[i];
-     proportion = cum/total_variance;
      
-    return proportion;
+    return cum/total_variance;
   }
       
     /**
