@@ -155,7 +155,7 @@ public class DataProc {
         double[] new_x = new double[nrow];
         double[] new_y = new double[nrow];
 
-        int new_x_max, new_x_min;
+        int new_x_max, new_y_max;
 
         double r1;
 
@@ -226,41 +226,41 @@ public class DataProc {
             new_y[i] = leng[i] * Math.sin(ang[i] + r1);
         }
         // The maxima start from index 1, so nrow must be at least 2. After the loop, new_x_max is
-        // the index with the largest nonzero |new_x| and new_x_min is the index with the largest
+        // the index with the largest nonzero |new_x| and new_y_max is the index with the largest
         // |new_y|.
         double tempmax = Math.abs(new_x[1]);
         new_x_max = 1;
-        double tempmin = Math.abs(new_y[1]);
-        new_x_min = 1;
+        double tempmax_y = Math.abs(new_y[1]);
+        new_y_max = 1;
         for (i = 0; i < nrow; i++) {
             if (Math.abs(new_x[i]) > tempmax && new_x[i] != 0) {
                 tempmax = Math.abs(new_x[i]);
                 new_x_max = i;
             }
-            if (Math.abs(new_y[i]) > tempmin) {
-                tempmin = Math.abs(new_y[i]);
-                new_x_min = i;
+            if (Math.abs(new_y[i]) > tempmax_y) {
+                tempmax_y = Math.abs(new_y[i]);
+                new_y_max = i;
             }
         }
         double ellipse_a, ellipse_b, ellipse_c;
         // This solves a*x^2 + b*y^2 = 1 through the two extreme points, with new_x_max as point 1
-        // and new_x_min as point 2. For example, the points (2,0) and (0,1) give a = 0.25 and b =
+        // and new_y_max as point 2. For example, the points (2,0) and (0,1) give a = 0.25 and b =
         // 1. If both indices are equal, or the points give a zero denominator, the result is NaN
         // or infinite.
         ellipse_a =
-                (new_y[new_x_min] * new_y[new_x_min] -
+                (new_y[new_y_max] * new_y[new_y_max] -
                  new_y[new_x_max] * new_y[new_x_max]) /
-                ((new_x[new_x_max] * new_x[new_x_max] * new_y[new_x_min] *
-                  new_y[new_x_min] -
-                  new_x[new_x_min] * new_x[new_x_min] * new_y[new_x_max] *
+                ((new_x[new_x_max] * new_x[new_x_max] * new_y[new_y_max] *
+                  new_y[new_y_max] -
+                  new_x[new_y_max] * new_x[new_y_max] * new_y[new_x_max] *
                   new_y[new_x_max]));
         ellipse_b =
-                (new_x[new_x_min] * new_x[new_x_min] -
+                (new_x[new_y_max] * new_x[new_y_max] -
                  new_x[new_x_max] * new_x[new_x_max]) /
-                ((new_x[new_x_min] * new_x[new_x_min] * new_y[new_x_max] *
+                ((new_x[new_y_max] * new_x[new_y_max] * new_y[new_x_max] *
                   new_y[new_x_max] -
-                  new_x[new_x_max] * new_x[new_x_max] * new_y[new_x_min] *
-                  new_y[new_x_min]));
+                  new_x[new_x_max] * new_x[new_x_max] * new_y[new_y_max] *
+                  new_y[new_y_max]));
 
         int cy;
         // The coefficients become semi-axes as sqrt(1/coef), and ellipse_a always ends up as the
