@@ -294,7 +294,6 @@ public class DataProc {
               temp_max = Math.abs(dcij - 2.0 * ellipse_a);
               if (temp_max > dc_max) {
                   dc_max = temp_max;
-                  i = i;
               }
           }
         else
@@ -307,7 +306,6 @@ public class DataProc {
                   
           if (temp_max > dc_max) {
               dc_max = temp_max;
-              i = i;
           }
             }
         // A largest deviation above epsilon means the points are not yet on one ellipse, so the
