@@ -183,7 +183,7 @@ public class DataProc {
                     min_j = j;
                 }
         // The rotation is -45 degrees when the chosen correlation is positive and +45 degrees when
-        // it is negative. It is applied to every point at 183.
+        // it is negative. It is applied to every point below.
         if (corr_row[min_i][min_j] > 0)
             r1 = -M_PI_4;
         else
@@ -381,7 +381,7 @@ public class DataProc {
     * This fills corr_row with the Pearson correlation between rows of data, computed over ncol
     * columns. Two constant rows count as 1 if their first values are equal and 0 otherwise. A
     * constant row paired with a varying row counts as 0. nrow must be at least 1, and ncol must
-    * not exceed nrow, because 364 copies ncol columns out of an nrow-wide matrix. For example,
+    * not exceed nrow, because the last loop copies ncol columns of nrow-wide rows. For example,
     * rows (1,2,3) and (3,2,1) give -1.
     */
    public void correlation_prox(double[][] data, int nrow, int ncol,
@@ -407,7 +407,7 @@ public class DataProc {
           
         }
         // The outer loop stops at nrow - 2. That is why the last diagonal entry is set separately
-        // at 363. Each pair is written to both [i][j] and [j][i], so the result is symmetric.
+        // below. Each pair is written to both [i][j] and [j][i], so the result is symmetric.
         for(i = 0; i<nrow - 1; i++) {
             corr[i][i] = 1.;
             for(j = i; j<nrow; j++) {
@@ -1968,7 +1968,7 @@ public class DataProc {
             else if (Seriation_ids.equals("GAP Tree")) {
               cluster_id = 'g';
               // Both GAP Tree variants reset the local isSimilarity, so SymData reaches
-              // treecluster unchanged and the tree heights at 1915 are not rescaled.
+              // treecluster unchanged and the tree heights below are not rescaled.
               isSimilarity = false;
             }
             
