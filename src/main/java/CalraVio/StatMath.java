@@ -1630,7 +1630,7 @@ public class StatMath
              miss_mean_i = 0.0;
              miss_mean_j = 0.0;
              double cov = 0.0; var_i = 0.0; var_j = 0.0;
-             int pairwise = 0;
+             int incomplete_count = 0;
              for(int k = 0; k < no_row; k ++)
                if( data[k][i] != missing_value && data[k][j] != missing_value)
                {
@@ -1642,7 +1642,7 @@ public class StatMath
                  var_j += data[k][j] * data[k][j]; 
                }
                else
-                   pairwise++;
+                   incomplete_count++;
              
              miss_mean_i /= (double)new_count;
              miss_mean_j /= (double)new_count;
@@ -1663,7 +1663,7 @@ public class StatMath
              }
              // This check runs after the division, so it replaces the NaN that a 0/0 mean leaves
              // for a pair with no complete row.
-             if( pairwise==no_row )
+             if( incomplete_count==no_row )
                  cor[i][j] = missing_value;
              cor[j][i] = cor[i][j];  
          }
@@ -1705,7 +1705,7 @@ public class StatMath
              miss_mean_i /= (double)new_count;
              miss_mean_j /= (double)new_count;
              
-             double mycov = 0.0; var_i = 0.0; var_j = 0.0; int pairwise = 0;
+             double mycov = 0.0; var_i = 0.0; var_j = 0.0; int incomplete_count = 0;
              for(int k = 0; k < data_var; k ++)
                if( data[i][k] != missing_value && data[j][k] != missing_value)
                {
@@ -1714,7 +1714,7 @@ public class StatMath
                   var_j += (data[j][k]- miss_mean_j ) * ( data[j][k] - miss_mean_j ); 
                }
                else
-                   pairwise++;
+                   incomplete_count++;
              
              if( (-0.00000001< var_i && var_i < 0.00000001) || (-0.00000001< var_j && var_j < 0.00000001)  )
                   cov[i][j] = 0.0;
@@ -1726,7 +1726,7 @@ public class StatMath
                    cov[i][j] = mycov / Math.sqrt( var_i * var_j);
                     
              }
-             if( pairwise==data_var )
+             if( incomplete_count==data_var )
                  cov[i][j] = missing_value;
              cov[j][i] = cov[i][j];  
          }
@@ -1767,7 +1767,7 @@ public class StatMath
              miss_mean_i /= (double)new_count;
              miss_mean_j /= (double)new_count;
              
-             double mycov = 0.0; var_i = 0.0; var_j = 0.0; int pairwise = 0;
+             double mycov = 0.0; var_i = 0.0; var_j = 0.0; int incomplete_count = 0;
              for(int k = 0; k < data_var; k ++)
                if( data[i][k] != missing_value )
                {
@@ -1776,7 +1776,7 @@ public class StatMath
                   var_j += (vector[k]- miss_mean_j ) * ( vector[k] - miss_mean_j ); 
                }
                else
-                   pairwise++;
+                   incomplete_count++;
              
              if( (-0.00000001< var_i && var_i < 0.00000001) || (-0.00000001< var_j && var_j < 0.00000001)  )
                   cov[i] = 0.0;
@@ -1788,7 +1788,7 @@ public class StatMath
                    cov[i] = mycov / Math.sqrt( var_i * var_j);      
              }
              
-             if( pairwise== data_var )
+             if( incomplete_count== data_var )
                  cov[i] = missing_value;
       }
      
@@ -1811,7 +1811,7 @@ public class StatMath
          {
              new_count = 0;
              double cov = 0.0; var_i = 0.0; var_j = 0.0;
-             int pairwise = 0;
+             int incomplete_count = 0;
              for(int k = 0; k < no_row; k ++)
                if( data[k][i] != missing_value && data[k][j] != missing_value)
                {
@@ -1821,7 +1821,7 @@ public class StatMath
                  var_j += data[k][j] * data[k][j]; 
                }
                else
-                   pairwise++;
+                   incomplete_count++;
              
              if( (-0.00000001< var_i && var_i < 0.00000001) || (-0.00000001< var_j && var_j < 0.00000001)  )
                   cor[i][j] = 0.0;
@@ -1833,7 +1833,7 @@ public class StatMath
                    cor[i][j] = cov / Math.sqrt( var_i * var_j );
                     
              }
-             if( pairwise==no_row )
+             if( incomplete_count==no_row )
                  cor[i][j] = missing_value;
              cor[j][i] = cor[i][j];  
          }
@@ -1858,7 +1858,7 @@ public class StatMath
          {
              int new_count = 0;
              
-             double mycov = 0.0; double var_i = 0.0; double var_j = 0.0; int pairwise = 0;
+             double mycov = 0.0; double var_i = 0.0; double var_j = 0.0; int incomplete_count = 0;
              for(int k = 0; k < data_var; k ++)
                if( data[i][k] != missing_value && data[j][k] != missing_value)
                {
@@ -1867,7 +1867,7 @@ public class StatMath
                   var_j += data[j][k] * data[j][k]; 
                }
                else
-                   pairwise++;
+                   incomplete_count++;
              
              if( (-0.00000001< var_i && var_i < 0.00000001) || (-0.00000001< var_j && var_j < 0.00000001)  )
                   cov[i][j] = 0.0;
@@ -1879,7 +1879,7 @@ public class StatMath
                    cov[i][j] = mycov / Math.sqrt( var_i * var_j);
                     
              }
-             if( pairwise==data_var )
+             if( incomplete_count==data_var )
                  cov[i][j] = missing_value;
              cov[j][i] = cov[i][j];  
          }
@@ -1986,7 +1986,7 @@ public class StatMath
              miss_mean_i = 0.0;
              miss_mean_j = 0.0;
              double cov = 0.0; var_i = 0.0; var_j = 0.0;
-             int pairwise = 0;
+             int incomplete_count = 0;
              for(int k = 0; k < no_row; k ++)
                if( data[k][i] != missing_value && data[k][j] != missing_value)
                {
@@ -1998,7 +1998,7 @@ public class StatMath
                  var_j += data[k][j] * data[k][j]; 
                }
                else
-                   pairwise++;
+                   incomplete_count++;
              
              miss_mean_i /= (double)new_count;
              miss_mean_j /= (double)new_count;
@@ -2008,7 +2008,7 @@ public class StatMath
             
              cor[i][j] = cov;
              
-             if( pairwise==no_row )
+             if( incomplete_count==no_row )
                  cor[i][j] = missing_value;
              else   cor[i][j] = cov/(new_count-1 );
                      
@@ -2048,7 +2048,7 @@ public class StatMath
              miss_mean_i /= (double)new_count;
              miss_mean_j /= (double)new_count;
              
-             double mycov = 0.0; var_i = 0.0; var_j = 0.0; int pairwise = 0;
+             double mycov = 0.0; var_i = 0.0; var_j = 0.0; int incomplete_count = 0;
              for(int k = 0; k < data_var; k ++)
                if( data[i][k] != missing_value && data[j][k] != missing_value)
                {
@@ -2057,10 +2057,10 @@ public class StatMath
                   var_j += (data[j][k]- miss_mean_j ) * ( data[j][k] - miss_mean_j ); 
                }
                else
-                   pairwise++;
+                   incomplete_count++;
              
              cov[i][j] = mycov ;
-             if( pairwise==data_var )
+             if( incomplete_count==data_var )
                  cov[i][j] = missing_value;
              else cov[i][j]=mycov/(new_count-1);
             
@@ -2091,7 +2091,7 @@ public class StatMath
              miss_mean_i = 0.0;
              miss_mean_j = 0.0;
              double cov = 0.0; var_i = 0.0; var_j = 0.0;
-             int pairwise = 0;
+             int incomplete_count = 0;
              for(int k = 0; k < no_row; k ++)
                if( data[k][i] != missing_value && data[k][j] != missing_value)
                {
@@ -2103,7 +2103,7 @@ public class StatMath
                  var_j += data[k][j] * data[k][j]; 
                }
                else
-                   pairwise++;
+                   incomplete_count++;
              
              miss_mean_i /= (double)new_count;
              miss_mean_j /= (double)new_count;
@@ -2124,7 +2124,7 @@ public class StatMath
              }
              // A pair with no complete row has NaN means; marking it missing_value replaces that
              // NaN.
-             if( pairwise==no_row )
+             if( incomplete_count==no_row )
                  corM[i][j] = missing_value;
              corM[j][i] = corM[i][j];  
          }
@@ -2161,7 +2161,7 @@ public class StatMath
              miss_mean_i /= (double)new_count;
              miss_mean_j /= (double)new_count;
              
-             double mycov = 0.0; var_i = 0.0; var_j = 0.0; int pairwise = 0;
+             double mycov = 0.0; var_i = 0.0; var_j = 0.0; int incomplete_count = 0;
              for(int k = 0; k < data_var; k ++)
                if( data[i][k] != missing_value && data[j][k] != missing_value)
                {
@@ -2170,7 +2170,7 @@ public class StatMath
                   var_j += (data[j][k]- miss_mean_j ) * ( data[j][k] - miss_mean_j ); 
                }
                else
-                   pairwise++;
+                   incomplete_count++;
 
               if( (-0.00000001< var_i && var_i < 0.00000001) || (-0.00000001< var_j && var_j < 0.00000001)  )
                   covM[i][j] = 0.0;
@@ -2181,7 +2181,7 @@ public class StatMath
                 covM[i][j] = (2*abs(cor)*Math.atan(answer))/Math.PI;
              }
             
-             if( pairwise==data_var )
+             if( incomplete_count==data_var )
                  covM[i][j] = missing_value;
                  
              covM[j][i] = covM[i][j];  
@@ -2787,19 +2787,19 @@ public class StatMath
       int[][] table = new int[2][2];
       double numerator = 0.0; double denominator = 0.0;
       double a = 0.0, b = 0.0, c = 0.0, d = 0.0;
-      int pairwise = 0;
+      int incomplete_count = 0;
       for(int i = 0; i < no_col; i ++)
        for(int j = i+1; j < no_col; j ++)
        {
            table[0][0] = 0; table[0][1]=0;
            table[1][0] = 0; table[1][1]=0;
-           pairwise = 0;
+           incomplete_count = 0;
            for(int k = 0; k < no_row; k ++)
            {
                if(data[k][i] != missing_value && data[k][j] != missing_value)
                    table[(int)data[k][i]][(int)data[k][j]]++;
                else
-                  pairwise++;
+                  incomplete_count++;
            }
            // a counts rows where both are 1, and d counts rows where both are 0. b counts rows
            // where only column i is 1, and c rows where only column j is 1.
@@ -2864,7 +2864,7 @@ public class StatMath
                cor[i][j] = numerator/denominator;
              
            }
-           if( pairwise==no_row )
+           if( incomplete_count==no_row )
                cor[i][j] = missing_value;
            cor[j][i] = cor[i][j];
        }
@@ -2880,19 +2880,19 @@ public class StatMath
       int[][] table = new int[2][2];
       double numerator = 0.0; double denominator = 0.0;
       double a = 0.0, b = 0.0, c = 0.0, d = 0.0;
-      int pairwise = 0;
+      int incomplete_count = 0;
       for(int i = 0; i < no_row; i ++)
        for(int j = i+1; j < no_row; j ++)
        {
            table[0][0] = 0; table[0][1]=0;
            table[1][0] = 0; table[1][1]=0;
-           pairwise = 0;
+           incomplete_count = 0;
            for(int k = 0; k < no_col; k ++)
            {
                if(data[i][k] != missing_value && data[j][k] != missing_value)
                    table[(int)data[i][k]][(int)data[j][k]]++;
                else
-                  pairwise++;
+                  incomplete_count++;
            }
            d = (double)table[0][0]; c = (double)table[0][1];
            b = (double)table[1][0]; a = (double)table[1][1];
@@ -2950,7 +2950,7 @@ public class StatMath
                cor[i][j] = numerator/denominator;
              
            }
-           if( pairwise==no_col )
+           if( incomplete_count==no_col )
                cor[i][j] = missing_value;
            cor[j][i] = cor[i][j];
        }
@@ -2969,7 +2969,7 @@ public class StatMath
       // use it as the table total.
       int npp = no_row;
       double numerator = 0.0; double denominator = 0.0;
-      int pairwise=0;
+      int incomplete_count=0;
       int i,t, j;
       double[] maxcol = new double[no_col];
       maxcol = getMaxCol(data, no_row, no_col);
@@ -3014,7 +3014,7 @@ public class StatMath
               int[] nip = new int[I1];
               int[] npj = new int[J];
               
-              pairwise=0;
+              incomplete_count=0;
               for(int k = 0; k < no_row; k ++)
               {
                  
@@ -3022,7 +3022,7 @@ public class StatMath
                       nij[(int)data[k][s]][(int)data[k][t]]++;
                   else{
                      
-                        pairwise++;
+                        incomplete_count++;
                       
                   }
               }
@@ -3105,7 +3105,7 @@ public class StatMath
         
                    cor[s][t] = numerator/denominator;
               }
-              if( pairwise==no_row )
+              if( incomplete_count==no_row )
                     cor[s][t] = missing_value;
               // Values above 1 are capped at 1, and negative values are left as they are.
               if(cor[s][t] > 1)
@@ -3123,7 +3123,7 @@ public class StatMath
            for(int s = 0; s < no_col; s ++)
               for(t = s+1; t < no_col; t ++)
               {
-                    pairwise = 0;
+                    incomplete_count = 0;
                     int count = 0;
                   
                     for(int k = 0; k < no_row; k ++)
@@ -3134,12 +3134,12 @@ public class StatMath
                                  count++;
                         }
                         else
-                               pairwise++;
+                               incomplete_count++;
                     }
                     // The match count is divided by no_row, so a row missing a value in either
                     // column counts as a mismatch. Example: 6 matches in 10 rows, 2 of them with a
                     // missing value, give 0.6.
-                    if( pairwise==no_row )
+                    if( incomplete_count==no_row )
                         cor[s][t] = missing_value;
                     else
                         cor[s][t] = (double)count/no_row;
@@ -3164,7 +3164,7 @@ public class StatMath
      
       int npp = no_col;
       double numerator = 0.0; double denominator = 0.0;
-      int pairwise=0;
+      int incomplete_count=0;
       int i,t, j;
       double[] maxrow = new double[no_row];
       maxrow = getMaxRow(data, no_row, no_col);
@@ -3207,7 +3207,7 @@ public class StatMath
               nip = new int[I1];
               npj = new int[J];
             
-              pairwise=0;
+              incomplete_count=0;
               for(int k = 0; k < no_col; k ++)
               {
                  
@@ -3215,7 +3215,7 @@ public class StatMath
                       nij[(int)data[s][k]][(int)data[t][k]]++;
                   else{
                       
-                        pairwise++;
+                        incomplete_count++;
                         
                   }
               }
@@ -3293,7 +3293,7 @@ public class StatMath
         
                    cor[s][t] = numerator/denominator;
               }
-              if( pairwise==no_col )
+              if( incomplete_count==no_col )
                     cor[s][t] = missing_value;
               if(cor[s][t] > 1)
                     cor[s][t] =1;
@@ -3308,7 +3308,7 @@ public class StatMath
            for(int s = 0; s < no_row; s ++)
               for(t = s+1; t < no_row; t ++)
               {
-                    pairwise = 0;
+                    incomplete_count = 0;
                     int count = 0;
                   
                     for(int k = 0; k < no_col; k ++)
@@ -3319,9 +3319,9 @@ public class StatMath
                                  count++;
                         }
                         else
-                               pairwise++;
+                               incomplete_count++;
                     }
-                    if( pairwise==no_col )
+                    if( incomplete_count==no_col )
                         cor[s][t] = missing_value;
                     else
                         cor[s][t] = (double)count/no_col;
@@ -3348,7 +3348,7 @@ public class StatMath
 
       int npp = no_row;
       double numerator = 0.0; double denominator = 0.0;
-      int pairwise=0;
+      int incomplete_count=0;
       int i, j;
       double[] maxcol = new double[no_col];
       maxcol = getMaxCol(data, no_row, no_col);
@@ -3369,13 +3369,13 @@ public class StatMath
               int[] nip = new int[I1];
               int[] npj = new int[J];
              
-              pairwise=0;
+              incomplete_count=0;
               for(int k = 0; k < no_row; k ++)
               {
                   if(data[k][s] != missing_value && data[k][t] != missing_value)
                       nij[(int)data[k][s]][(int)data[k][t]]++;
                   else
-                       pairwise++;
+                       incomplete_count++;
               }
               
               nijsquare=0;
@@ -3450,7 +3450,7 @@ public class StatMath
               }
               // A pair with no row where both values are present is marked missing_value,
               // overriding any value above.
-              if( pairwise==no_row )
+              if( incomplete_count==no_row )
                   cor[s][t] = missing_value;
               
               cor[t][s] = cor[s][t];
@@ -3468,7 +3468,7 @@ public class StatMath
 
       int npp = no_col;
       double numerator = 0.0; double denominator = 0.0;
-      int pairwise=0;
+      int incomplete_count=0;
       int i, j;
       double[] maxrow = new double[no_row];
       maxrow = getMaxRow(data, no_row, no_col);
@@ -3487,13 +3487,13 @@ public class StatMath
               int[] nip = new int[I1];
               int[] npj = new int[J];
              
-              pairwise=0;
+              incomplete_count=0;
               for(int k = 0; k < no_col; k ++)
               {
                   if(data[s][k] != missing_value && data[t][k] != missing_value)
                       nij[(int)data[s][k]][(int)data[t][k]]++;
                   else
-                       pairwise++;
+                       incomplete_count++;
               }
               
               nijsquare=0;
@@ -3560,7 +3560,7 @@ public class StatMath
               {
                   cor[s][t] = (C-D1)/(C+D1+Tx+Ty);
               }
-              if( pairwise==no_col )
+              if( incomplete_count==no_col )
                   cor[s][t] = missing_value;
               
               cor[t][s] = cor[s][t];
