@@ -1706,7 +1706,7 @@ public class GAPDisplay extends JPanel {
      * times, drawing after each pass. Optionally it projects onto three eigenvectors for scatter
      * plots. rowORcol 0 treats rows as observations, anything else columns.
      */
-    public void iteraiveGAPData(int no_iter, boolean show2D, boolean show3D, int rowORcol) {
+    public void iterativeGAPData(int no_iter, boolean show2D, boolean show3D, int rowORcol) {
         int no_obs;
         String caption;
         if (rowORcol == 0) {

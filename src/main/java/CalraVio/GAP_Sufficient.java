@@ -198,8 +198,8 @@ class GAP_Sufficient extends JPanel implements ActionListener,ItemListener {
 			gap.restoreGAPData(adaptee.color_id[gapIF.ColorSpectrum_M]);
 			// Only rows and columns are re-iterated, using the frame's stored counts; the matrix
 			// stays on raw data. The last argument is 0 for rows and 1 for columns.
-			gaprow.iteraiveGAPData(gapIF.no_iteration_Row,false,false,0);
-			gapcol.iteraiveGAPData(gapIF.no_iteration_Col,false,false,1);
+			gaprow.iterativeGAPData(gapIF.no_iteration_Row,false,false,0);
+			gapcol.iterativeGAPData(gapIF.no_iteration_Col,false,false,1);
 			gapIF.repaint();
 		}
 		

@@ -159,7 +159,7 @@ public class GAPJobsTest {
     assertArrayEquals(rawRow, pixels(g.getGAProwimage()));
     // the converged maps' eigen plots
     int frames = w.desk.getAllFrames().length;
-    onEdt(() -> row.iteraiveGAPData(g.no_iteration_Row, true, true, 0));
+    onEdt(() -> row.iterativeGAPData(g.no_iteration_Row, true, true, 0));
     int plots = 0;
     for (JInternalFrame f : w.desk.getAllFrames())
       if (f instanceof PlotView && f.getTitle().endsWith("Rows"))
@@ -178,7 +178,7 @@ public class GAPJobsTest {
     onEdt(() -> d.makeGAPData(x, 2, 3, 1, 3, img));
     int[] shown = pixels(img);
     d.image = new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB);
-    onEdt(() -> d.iteraiveGAPData(0, false, false, 0));
+    onEdt(() -> d.iterativeGAPData(0, false, false, 0));
     assertArrayEquals(shown, pixels(d.image));
   }
 
