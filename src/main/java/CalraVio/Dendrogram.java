@@ -192,7 +192,7 @@ public class Dendrogram {
         findTree_cutoff(String.valueOf(-(no_obs- 1)));
         for (int i=0;i<no_obs;i++)
         System.out.println(v_cutoff.get(i));
-        get_part_dendrogrm();
+        get_part_dendrogram();
         v_cutoff=null;
         return grouping;
 
@@ -453,7 +453,7 @@ public class Dendrogram {
         }
 		}
 		
-    void get_part_dendrogrm(){
+    void get_part_dendrogram(){
 
         for(int i=0;i<no_obs-1;i++){
 			System.out.println(String.valueOf(node_ID[i])+","+linkdist[i]+","+String.valueOf(NODE[i][0])+","+String.valueOf(NODE[i][1]));
