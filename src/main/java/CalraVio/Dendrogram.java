@@ -422,7 +422,6 @@ public class Dendrogram {
     	
         NodeItem node = HM_Nodes.get(nodeKey);
 		
-     	String tempstring="";
     	if (Integer.parseInt(node.current)>=0){
             // Entries follow leaf visit order, so the i-th entry belongs to ordering[i], not to
             // leaf i.
@@ -761,7 +760,7 @@ public class Dendrogram {
             // Internal ids must be exactly -1 .. -HashMap_Loc.size(), and node -(i+1) is drawn in
             // colour CL[i].
             for(i=0;i<no;i++){
-                loc=(lineLoc) HashMap_Loc.get(String.valueOf(-i-1));
+                loc=HashMap_Loc.get(String.valueOf(-i-1));
                 if(isVerticalLine){
                     // A branch crossing the blue line has its child left of Mx and its parent
                     // right of it. Its child subtree is coloured by a click at the child's joint,
@@ -1125,7 +1124,7 @@ public class Dendrogram {
 
         @Override
         String getLabel() {
-            return gid+"";
+            return gid;
         }
 
         @Override
