@@ -59,12 +59,12 @@ public class ColorLegend extends JPanel{
 	
 	TextValue jP_textValueM;	// column 2 Value
 	TextValue jP_textValueI;
-	double all_interval_lenght;
+	double all_interval_length;
 	double all_interval_min;
 	
 			// set value for values interval
-			public void set_interval_value(double all_interval_lenght,double all_interval_min){
-				this.all_interval_lenght=all_interval_lenght;
+			public void set_interval_value(double all_interval_length,double all_interval_min){
+				this.all_interval_length=all_interval_length;
 				this.all_interval_min=all_interval_min;
 			}
 	
@@ -205,7 +205,7 @@ public class ColorLegend extends JPanel{
 		jP_minBarM.setBounds(-4,  starty + jP_maxBarM.getHeight() +colorBarM.r_height, jP_minBarM.getWidth(), jP_minBarM.getHeight());
 		
 		// interval values
-		all_interval_lenght=dataMax-dataMin;
+		all_interval_length=dataMax-dataMin;
 		all_interval_min=dataMin;
 		// Built but not added here; RawDataSelected adds it. It has the same bounds as
 		// jP_textValueM and condText, so the toggle methods keep only one of the three in jP_deskM
@@ -297,7 +297,7 @@ public class ColorLegend extends JPanel{
 			if(this.isDetailInterval)
 			{	
 				// set column two values				
-				jP_textValueI.setValues(interval_min, interval_max, all_interval_lenght, all_interval_min);
+				jP_textValueI.setValues(interval_min, interval_max, all_interval_length, all_interval_min);
 				
 				jP_deskM.add(jP_textValueI);
 				jP_deskM.remove(condText);
@@ -306,7 +306,7 @@ public class ColorLegend extends JPanel{
 				// These labels show the interval bounds without the two-decimal rounding used when
 				// the legend is built. Max is rebuilt as min plus length.
 				jL_minBarM.setText ("min: "+String.valueOf(all_interval_min));
-				jL_maxBarM.setText ("max: "+String.valueOf(all_interval_min+all_interval_lenght));
+				jL_maxBarM.setText ("max: "+String.valueOf(all_interval_min+all_interval_length));
 								
 				// Both branches clear isCurrentMatrixCondition, so a later
 				// MatrixContionSetEnabled(true) always swaps the value column back in.

@@ -17,7 +17,7 @@ class TextValue extends JPanel {
 	int alignment; //1 verticle, 2 horizonal direction,
 	int r_width, r_height, length;
 	int fontsize = 14, lag=2, set_id=1;
-	double interval_min,interval_max,all_interval_legnth, all_interval_min;
+	double interval_min,interval_max,all_interval_length, all_interval_min;
 	int Max,Min;
 	boolean isDiscrete=false;
 	
@@ -52,11 +52,11 @@ class TextValue extends JPanel {
 	 * Used by layout 7, which draws only the two end labels. length is the truncated width, e.g.
 	 * min 2.5 and max 7.9 give 5.
 	 */
-	void setValues(double min, double max, double all_interval_legnth, double all_interval_min){
+	void setValues(double min, double max, double all_interval_length, double all_interval_min){
 		this.interval_min = min;
 		this.interval_max = max;
 		this.length=(int)(max-min);	
-		this.all_interval_legnth= all_interval_legnth;
+		this.all_interval_length= all_interval_length;
 		this.all_interval_min=all_interval_min;
 		this.StringValue = new String[2];
 		this.StringValue[0] = String.valueOf(min);	
@@ -166,11 +166,11 @@ class TextValue extends JPanel {
 			case 7 :
 					g2.setStroke(new BasicStroke(5));
 					// 198 px spans the whole interval: offset = (value - all_interval_min) * 198 /
-					// all_interval_legnth. For example min 0, length 100 and value 50 give 99 px.
-					g2.drawLine(2, (r_height-14-(int)((interval_min-all_interval_min)*198/all_interval_legnth)), 2, (r_height-10-(int)((interval_max-all_interval_min)*198/all_interval_legnth)));
+					// all_interval_length. For example min 0, length 100 and value 50 give 99 px.
+					g2.drawLine(2, (r_height-14-(int)((interval_min-all_interval_min)*198/all_interval_length)), 2, (r_height-10-(int)((interval_max-all_interval_min)*198/all_interval_length)));
 					g2.setStroke(new BasicStroke(1));
-					g2.drawString(StringValue[0], fontsize-2, (r_height-12-(int)((interval_min-all_interval_min)*198/all_interval_legnth)+fontsize/2));
-					g2.drawString(StringValue[1], fontsize-2, (r_height-12-(int)((interval_max-all_interval_min)*198/all_interval_legnth)+fontsize/2));
+					g2.drawString(StringValue[0], fontsize-2, (r_height-12-(int)((interval_min-all_interval_min)*198/all_interval_length)+fontsize/2));
+					g2.drawString(StringValue[1], fontsize-2, (r_height-12-(int)((interval_max-all_interval_min)*198/all_interval_length)+fontsize/2));
 					break;
 		}
 	}
