@@ -51,7 +51,7 @@ public class ColorLegend extends JPanel{
 	
 	// 2- To Control the color Legend
 	boolean isCurrentMatrixCondition = true;
-	boolean isVaule=true;
+	boolean isValue=true;
 						
 	GAPDisplay colorBarM;
 	JLabel jL_minBarM;
@@ -268,7 +268,7 @@ public class ColorLegend extends JPanel{
 				jP_deskM.remove(jP_textValueI);
 				isCurrentMatrixCondition = true;
 				jP_deskM.revalidate();		
-				isVaule=true;
+				isValue=true;
 			}
 			
 		}
@@ -281,7 +281,7 @@ public class ColorLegend extends JPanel{
 				jP_deskM.remove(jP_textValueI);
 				isCurrentMatrixCondition = false;
 				jP_deskM.revalidate();	
-				isVaule=false;
+				isValue=false;
 			}			
 		}		
 	}
@@ -312,7 +312,7 @@ public class ColorLegend extends JPanel{
 				// MatrixContionSetEnabled(true) always swaps the value column back in.
 				isCurrentMatrixCondition = false;
 				jP_deskM.revalidate();
-				isVaule=true;
+				isValue=true;
 				
 											
 			}
@@ -323,7 +323,7 @@ public class ColorLegend extends JPanel{
 				jP_deskM.remove(jP_textValueI);
 				isCurrentMatrixCondition = false;
 				jP_deskM.revalidate();
-				isVaule=false;
+				isValue=false;
 				
 				this.isDetailInterval=false;
 				
@@ -370,7 +370,7 @@ public class ColorLegend extends JPanel{
 	
 					
 		/**
-		 * isVaule records whether the value column should be showing, so leaving raw data restores
+		 * isValue records whether the value column should be showing, so leaving raw data restores
 		 * it only if it was replaced. Entering raw data swaps in the condition name only when the
 		 * matrix-condition view is not current.
 		 */
@@ -382,18 +382,18 @@ public class ColorLegend extends JPanel{
 					{
 						jP_deskM.remove(jP_textValueM);
 						jP_deskM.add(condText);
-						isVaule=false;
+						isValue=false;
 						jP_deskM.revalidate();
 					}			
 					
 				}
 				else	
 				{
-					if(!isVaule)
+					if(!isValue)
 					{
 						jP_deskM.remove(condText);
 						jP_deskM.add(jP_textValueM);
-						isVaule=true;
+						isValue=true;
 						jP_deskM.revalidate();
 					}
 				}
