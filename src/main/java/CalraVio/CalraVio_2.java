@@ -488,7 +488,7 @@ public class CalraVio_2 extends JFrame {
 			ColorLegend L = gapIF.GAPColorLegend;
 			if (L != null) {
 				gapIF.showLegend(L.object_id);
-				gapIF.GAPColorLegend.MatrixContionSetEnabled(L.isCurrentMatrixCondition);
+				gapIF.GAPColorLegend.MatrixConditionSetEnabled(L.isCurrentMatrixCondition);
 			}
 			gapIF.repaint();
 		}

@@ -256,7 +256,7 @@ public class ColorLegend extends JPanel{
 	 * true shows the value column and false shows the condition name. isCurrentMatrixCondition
 	 * makes a repeat call with the same argument do nothing.
 	 */
-	public void MatrixContionSetEnabled(boolean isMatrix){
+	public void MatrixConditionSetEnabled(boolean isMatrix){
 		
 		// if is matrix condition but current view is not matrix condition
 		if(isMatrix)
@@ -309,7 +309,7 @@ public class ColorLegend extends JPanel{
 				jL_maxBarM.setText ("max: "+String.valueOf(all_interval_min+all_interval_length));
 								
 				// Both branches clear isCurrentMatrixCondition, so a later
-				// MatrixContionSetEnabled(true) always swaps the value column back in.
+				// MatrixConditionSetEnabled(true) always swaps the value column back in.
 				isCurrentMatrixCondition = false;
 				jP_deskM.revalidate();
 				isValue=true;

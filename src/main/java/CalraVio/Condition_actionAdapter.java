@@ -79,20 +79,20 @@ class Condition_actionAdapter implements java.awt.event.ActionListener {
 			    				Math.round(gap.dataMax*100.0)/100.0);
 			gapIF.GAPColorLegend.jL_minBarM.setText("min: "+
 					    				Math.round(gap.dataMin*100.0)/100.0+" ");
-			gapIF.GAPColorLegend.MatrixContionSetEnabled(true);
+			gapIF.GAPColorLegend.MatrixConditionSetEnabled(true);
 		 }
 		 else if(at==9){
 		    	gapIF.GAPColorLegend.jP_textValueM.setValues(gap.barValue,gap.barValue.length,gap.scale_id);
 		    	gapIF.GAPColorLegend.jL_maxBarM.setText("max: "+(int)gap.dataMax);
 		    	gapIF.GAPColorLegend.jL_minBarM.setText("min: 1 ");	
-		    	gapIF.GAPColorLegend.MatrixContionSetEnabled(true);
+		    	gapIF.GAPColorLegend.MatrixConditionSetEnabled(true);
 		 }
 		 else{
 		 	gapIF.GAPColorLegend.jL_maxBarM.setText("max: "+
 		    			String.valueOf(Math.round(gap.dataMax*100.0)/100.0));
 		    	gapIF.GAPColorLegend.jL_minBarM.setText("min: "+
 		    			String.valueOf(Math.round(gap.dataMin*100.0)/100.0)+" ");
-		    	gapIF.GAPColorLegend.MatrixContionSetEnabled(false);
+		    	gapIF.GAPColorLegend.MatrixConditionSetEnabled(false);
 		 }			
 			
 		 gapIF.GAPColorLegend.redraw();

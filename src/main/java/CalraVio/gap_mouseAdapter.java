@@ -380,7 +380,7 @@ class gap_mouseAdapter implements MouseListener, MouseMotionListener{
                     // matrix condition control.
                     gapIF.GAPColorLegend.RawDataSelected(0, 0, false); 
                     gapIF.GAPColorLegend.isCurrentMatrixCondition = true;
-                    gapIF.GAPColorLegend.MatrixContionSetEnabled(false);
+                    gapIF.GAPColorLegend.MatrixConditionSetEnabled(false);
                     gapIF.repaint();                    
 				}
 			} else {
