@@ -215,7 +215,7 @@ public class GAPDisplay extends JPanel {
       no_rowLine = vRowAt.size();
       obsRowAt = new int[no_rowLine];
       for(int i = 0; i < no_rowLine; i++){
-          obsRowAt[i] = Integer.parseInt(String.valueOf(vRowAt.get(i)));
+          obsRowAt[i] = Integer.parseInt(vRowAt.get(i));
       }
       repaint();
   }
@@ -226,7 +226,7 @@ public class GAPDisplay extends JPanel {
       no_colLine = vColAt.size();
       obsColAt = new int[no_colLine];
       for(int i = 0; i < no_colLine; i++){
-          obsColAt[i] = Integer.parseInt(String.valueOf(vColAt.get(i)));
+          obsColAt[i] = Integer.parseInt(vColAt.get(i));
       }
       repaint();
   }
@@ -236,7 +236,7 @@ public class GAPDisplay extends JPanel {
 	  addVaryrowGrid = true;
       no_rowLine = vRowAt.size();
       for(int i = 0; i < no_rowLine; i++){
-          at = Integer.parseInt(String.valueOf(vRowAt.get(i)));
+          at = Integer.parseInt(vRowAt.get(i));
           // Removes only the first stored position within 2 of the value, so a click near a line
           // still hits it. If nothing is in range, the list is left unchanged but the array is
           // still rebuilt.
@@ -248,7 +248,7 @@ public class GAPDisplay extends JPanel {
       no_rowLine = vRowAt.size();
       obsRowAt = new int[no_rowLine];
       for(int i = 0; i < no_rowLine; i++){
-          obsRowAt[i] = Integer.parseInt(String.valueOf(vRowAt.get(i)));
+          obsRowAt[i] = Integer.parseInt(vRowAt.get(i));
       }
       repaint();
   }
@@ -258,7 +258,7 @@ public class GAPDisplay extends JPanel {
 	  addVaryrowGrid = true;
       no_colLine = vColAt.size();
       for(int i = 0; i < no_colLine; i++){
-          at = Integer.parseInt(String.valueOf(vColAt.get(i)));
+          at = Integer.parseInt(vColAt.get(i));
           if(Math.abs(at - value) <= 2) {
         	  vColAt.remove(i);
         	  break;
@@ -267,7 +267,7 @@ public class GAPDisplay extends JPanel {
       no_colLine = vColAt.size();
       obsColAt = new int[no_colLine];
       for(int i = 0; i < no_colLine; i++){
-          obsColAt[i] = Integer.parseInt(String.valueOf(vColAt.get(i)));
+          obsColAt[i] = Integer.parseInt(vColAt.get(i));
       }
       repaint();
   }
@@ -1074,7 +1074,7 @@ public class GAPDisplay extends JPanel {
         // no_color+1 legend boundaries spread evenly from dataMin to dataMax, read after
         // ScaleCondition. With no_color 4, min 0 and max 8 they are 0, 2, 4, 6, 8.
         for (k=0; k<no_color+1; k++){
-	    barValue[k] = (double)k/((double)no_color)*(dataMax-dataMin)+dataMin;
+	    barValue[k] = (double)k/no_color*(dataMax-dataMin)+dataMin;
 	}
       
         // Only the lower triangle (j <= i) is computed. Each color is mirrored to (i, j), so the
@@ -1303,7 +1303,7 @@ public class GAPDisplay extends JPanel {
         
         barValue = new double[no_color+1];
         for (k=0; k<no_color+1; k++){
-		    barValue[k] = (double)k/((double)no_color)*(dataMax-dataMin)+dataMin;
+		    barValue[k] = (double)k/no_color*(dataMax-dataMin)+dataMin;
 		}
         int no_run;
         
@@ -1711,11 +1711,11 @@ public class GAPDisplay extends JPanel {
         String caption;
         if (rowORcol == 0) {
             no_obs = no_row;
-            caption = new String("Rows");
+            caption = "Rows";
         }
         else {
             no_obs = no_col;
-            caption = new String("Columns");
+            caption = "Columns";
         }
 
         if (no_iter > 0) {
@@ -1861,11 +1861,11 @@ public class GAPDisplay extends JPanel {
                 pObj = new Plots(adaptee);
             }
             if (show2D) {
-                pObj.UpdatedScatterPlot2D(TwoColumnData, new StringBuilder("2D ScatterPlot: ").append(caption).toString(), CL, no_obs);
+                pObj.UpdatedScatterPlot2D(TwoColumnData, "2D ScatterPlot: " + caption, CL, no_obs);
                 pObj.set2DLabel("V1", "V2");
             }
             if (show3D) {
-                pObj.UpdatedScatterPlot3D(ThreeColumnData, new StringBuilder("3D ScatterPlot: ").append(caption).toString(), CL, no_obs);
+                pObj.UpdatedScatterPlot3D(ThreeColumnData, "3D ScatterPlot: " + caption, CL, no_obs);
                 pObj.set3DLabel("V1", "V2", "V3");
             }
         }
@@ -3279,8 +3279,8 @@ public class GAPDisplay extends JPanel {
             tmp_image = new BufferedImage(13, 13, BufferedImage.TYPE_INT_RGB);
             // Maps the fixed-range control value onto -1..1 and rounds to two decimals. For
             // example, 75 gives 75/50 - 1 = 0.5, and 33 gives -0.34.
-            double lower2 = (double) Math.round(100 * ((adaptee.mS_fixRange.getValueAt(0) / 50.0) - 1)) / 100.0;
-            double upper2 = (double) Math.round(100 * ((adaptee.mS_fixRange.getValueAt(1) / 50.0) - 1)) / 100.0;
+            double lower2 = Math.round(100 * ((adaptee.mS_fixRange.getValueAt(0) / 50.0) - 1)) / 100.0;
+            double upper2 = Math.round(100 * ((adaptee.mS_fixRange.getValueAt(1) / 50.0) - 1)) / 100.0;
 
             if (within_range) {
                 for (i = 0; i < no_row; i++) {
@@ -3699,7 +3699,7 @@ public class GAPDisplay extends JPanel {
 		// Color bar labels are no_color+1 evenly spaced bin edges from dataMin to dataMax. For
 		// example, no_color = 10 with a range of 0 to 5 gives 0, 0.5, ..., 5.
 		for (int k = 0; k < no_color + 1; k++)
-			barValue[k] = (double) k / ((double) no_color)
+			barValue[k] = (double) k / no_color
 					* (dataMax - dataMin) + dataMin;
 
 		if ((color_id == 14 || color_id==30) && isDiscrete) {
@@ -3957,7 +3957,7 @@ public class GAPDisplay extends JPanel {
 
 			barValue = new double[no_color + 1];
 			for (int k = 0; k < no_color + 1; k++)
-				barValue[k] = (double) k / ((double) no_color)
+				barValue[k] = (double) k / no_color
 						* (dataMax - dataMin) + dataMin;
 
 			for (int i = 0; i < no_row; i++) {
@@ -5274,8 +5274,8 @@ public class GAPDisplay extends JPanel {
                       // are inclusive, so a value on a boundary matches two bins and the higher n
                       // paints last. Values outside 0 to 1, or NaN, match no bin and leave the
                       // block unpainted.
-                      double range1 = 1 - 1.0/no_color - (double)n/(double)no_color;
-                      double range2 = 1 - (double)n/(double)no_color;
+                      double range1 = 1 - 1.0/no_color - (double)n/no_color;
+                      double range2 = 1 - (double)n/no_color;
 
                       if(reduced_data[k][l] >= range1 &&  reduced_data[k][l] <= range2)
                           {
@@ -5388,8 +5388,8 @@ public class GAPDisplay extends JPanel {
                   {
                        for(int n=0; n<no_color; n++)
                         {
-                                   double range1 = 1 - 1.0/no_color - (double)n/(double)no_color;
-                                   double range2 = 1 - (double)n/(double)no_color;
+                                   double range1 = 1 - 1.0/no_color - (double)n/no_color;
+                                   double range2 = 1 - (double)n/no_color;
 
 
                                    if(reduced_data[k][l] >= range1 &&  reduced_data[k][l] <= range2)
@@ -5418,12 +5418,12 @@ public class GAPDisplay extends JPanel {
                          // then flipped so high values get low indices like the bins above. With
                          // no_color 10: v 0.95 gives 9, flipped to 0; v 1.0 gives 10, clamped to
                          // 9, then 0; a negative v gives 9.
-                         int n = (int)Math.floor( (double)reduced_data_min[k][l]*no_color );
+                         int n = (int)Math.floor( reduced_data_min[k][l]*no_color );
                          if(n == no_color) n--;
                           if(n < 0 ) n = 0;
                          n= no_color-n-1;
 
-                         int n_max =  (int)Math.floor( (double)reduced_data_max[k][l]*no_color );
+                         int n_max =  (int)Math.floor( reduced_data_max[k][l]*no_color );
                          if(n_max == no_color) n_max--;
                          if(n_max < 0 ) n_max = 0;
                          n_max = no_color - n_max - 1;
