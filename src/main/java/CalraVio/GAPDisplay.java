@@ -1722,7 +1722,7 @@ public class GAPDisplay extends JPanel {
             // Iteration forces map 6, whose plot_type entry is 200, so no_color and the table
             // agree.
             color_id = 6;
-            no_color = 200;
+            no_color = plot_type[color_id];
         }
 
         double plot_data[] = new double[3]; // for displaying
@@ -2315,9 +2315,8 @@ public class GAPDisplay extends JPanel {
         if(!(color_id == 14 || color_id == 30) || !isDiscrete)
         {
             temp_color=new int[13];
-            // Type 1 is BufferedImage.TYPE_INT_RGB. temp_color holds one entry per stripe of a
-            // 13-pixel tile.
-            tmp_image = new BufferedImage(13,13,1);
+            // temp_color holds one entry per stripe of a 13-pixel tile.
+            tmp_image = new BufferedImage(13,13,BufferedImage.TYPE_INT_RGB);
             for (i = 0; i < no_row; i++)
             {
                 // Symmetric data computes only the lower triangle, diagonal included. Line 283
@@ -3747,7 +3746,7 @@ public class GAPDisplay extends JPanel {
 			
 			int NO_GRA=13;
 			int temp_color[]=new int[NO_GRA];
-			tmp_image = new BufferedImage(NO_GRA, NO_GRA, image.TYPE_INT_RGB);
+			tmp_image = new BufferedImage(NO_GRA, NO_GRA, BufferedImage.TYPE_INT_RGB);
 			
 						for (int i = 0; i < no_row; i++)
 							for (int j = 0; j < no_col; j++) {

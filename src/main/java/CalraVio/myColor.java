@@ -107,7 +107,6 @@ public class myColor {
    * values (-1e10) are excluded from the range and drawn grey.
    */
   public Color[] getColor(double[] v, int n, int paletteId) {
-    double missing_value = -1e10;
     int no_color = plot_type[paletteId];
     double[] RGB = new double[no_color * 3];
     SelectColor(paletteId, RGB, no_color, false);
@@ -115,7 +114,7 @@ public class myColor {
     double max = max_min[0], min = max_min[1];
     Color[] CL = new Color[n];
     for (int i = 0; i < n; i++) {
-      if (v[i] == missing_value) {
+      if (v[i] == GAPDisplay.missing_value) {
         CL[i] = new Color(191, 191, 191);
         continue;
       }
