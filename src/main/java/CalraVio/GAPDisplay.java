@@ -2319,8 +2319,8 @@ public class GAPDisplay extends JPanel {
             tmp_image = new BufferedImage(13,13,BufferedImage.TYPE_INT_RGB);
             for (i = 0; i < no_row; i++)
             {
-                // Symmetric data computes only the lower triangle, diagonal included. Line 283
-                // mirrors each cell to (j,i).
+                // Symmetric data computes only the lower triangle, diagonal included. The mirror
+                // step at the end of the loop copies each cell to (j,i).
                 if(isSymData) no_run=i+1;
                 else no_run=no_col;
 
