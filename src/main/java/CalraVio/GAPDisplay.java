@@ -9,7 +9,6 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
-import java.util.Random;
 import java.util.Vector;
 
 import javax.swing.JPanel;
@@ -573,12 +572,10 @@ public class GAPDisplay extends JPanel {
     // entries in RGB are fractions, which is why they are multiplied by 255.
     double missing_color[]=new double[3];
     selectMissingColor(0,missing_color);
-    long start_time, end_time;
 
     //********************** Discrete Data*******************************************************
     if((color_id==14||color_id==30) && isDiscrete==true ){
         if (adaptee.myfile[DATA_ID].parent_atfile != -1) {
-          new Random(19580427);
           for (int i = 0; i < no_row; i++) {
             for (int j = 0; j < no_col; j++) {
               // The parent's selected column takes its colour from the parent file's Yd_RGB,
@@ -625,7 +622,6 @@ public class GAPDisplay extends JPanel {
 
           }
         }else if(adaptee.myfile[DATA_ID].isGroupbyYd==true){
-          new Random(19580427);
           // Palette 1 has plot_type[1] = 130 colours and is never reversed here.
           int no_color_groupYd = plot_type[1];
           int k;
@@ -699,9 +695,7 @@ public class GAPDisplay extends JPanel {
     //********************** Discrete Data*******************************************************
 
     //********************** Continuous Data*****************************************************
-    start_time = System.currentTimeMillis();
     ScaleCondition(scale_id, data, no_row, no_col, scale_data);
-    end_time = System.currentTimeMillis();
 
     barValue = new double[no_color+1];
     int k;
@@ -1065,10 +1059,8 @@ public class GAPDisplay extends JPanel {
 	    return;
         }
 	
-        System.currentTimeMillis();
         ScaleCondition(scale_id, input_data, input_no_row, input_no_col, scale_data);
        
-        System.currentTimeMillis();
        
         barValue = new double[no_color+1];
         // no_color+1 legend boundaries spread evenly from dataMin to dataMax, read after
@@ -6767,19 +6759,6 @@ public class GAPDisplay extends JPanel {
 		default:
 			break;
 		}
-
-
-		double[] maxmin = null;
-		double[][] maxminRow = null;
-		double[][] maxminCol = null;
-		double[] rankM = null;
-		double[][] rank = null;		
-		double[][] trans_data = null;
-		double[] rank_data = null;
-
-
-		ma = null;
-		double[] simple = null;
 	}   
 
 ////public methods////
