@@ -784,7 +784,7 @@ public class GAPDisplay extends JPanel {
               // k_max=3, m=12 gives round(9 - 12*6/13) = round(3.46) = 3, so k_max itself is not
               // reached.
               for(int m=0;m<13;m++){
-                temp_color[m] = (int)Math.round(k + ((double)m)*((k_max-k)/13.0) );
+                temp_color[m] = (int)Math.round(k + m*((k_max-k)/13.0) );
               }
               //draw horizontal
               if(adaptee.myfile[DATA_ID].nowdisplay==0){
@@ -1126,7 +1126,7 @@ public class GAPDisplay extends JPanel {
         		    k_max = no_color-k_max-1;
 
         		    for (m=0; m<13; m++){
-        			temp_color[m] = (int)Math.round(k+m*((double)(k_max-k)/13.0));    
+        			temp_color[m] = (int)Math.round(k+m*((k_max-k)/13.0));    
         		    }
 			} else {
 			    k = (int)Math.floor(scale_data[given_row_ordering[i]][given_col_ordering[j]]*no_color);
