@@ -51,7 +51,7 @@ public class ColorLegend extends JPanel{
 	
 	// 2- To Control the color Legend
 	boolean isCurrentMatrixCondition = true;
-	boolean isVaule=true;
+	boolean isValue=true;
 						
 	GAPDisplay colorBarM;
 	JLabel jL_minBarM;
@@ -59,12 +59,12 @@ public class ColorLegend extends JPanel{
 	
 	TextValue jP_textValueM;	// column 2 Value
 	TextValue jP_textValueI;
-	double all_interval_lenght;
+	double all_interval_length;
 	double all_interval_min;
 	
 			// set value for values interval
-			public void set_interval_value(double all_interval_lenght,double all_interval_min){
-				this.all_interval_lenght=all_interval_lenght;
+			public void set_interval_value(double all_interval_length,double all_interval_min){
+				this.all_interval_length=all_interval_length;
 				this.all_interval_min=all_interval_min;
 			}
 	
@@ -205,7 +205,7 @@ public class ColorLegend extends JPanel{
 		jP_minBarM.setBounds(-4,  starty + jP_maxBarM.getHeight() +colorBarM.r_height, jP_minBarM.getWidth(), jP_minBarM.getHeight());
 		
 		// interval values
-		all_interval_lenght=dataMax-dataMin;
+		all_interval_length=dataMax-dataMin;
 		all_interval_min=dataMin;
 		// Built but not added here; RawDataSelected adds it. It has the same bounds as
 		// jP_textValueM and condText, so the toggle methods keep only one of the three in jP_deskM
@@ -256,7 +256,7 @@ public class ColorLegend extends JPanel{
 	 * true shows the value column and false shows the condition name. isCurrentMatrixCondition
 	 * makes a repeat call with the same argument do nothing.
 	 */
-	public void MatrixContionSetEnabled(boolean isMatrix){
+	public void MatrixConditionSetEnabled(boolean isMatrix){
 		
 		// if is matrix condition but current view is not matrix condition
 		if(isMatrix)
@@ -268,7 +268,7 @@ public class ColorLegend extends JPanel{
 				jP_deskM.remove(jP_textValueI);
 				isCurrentMatrixCondition = true;
 				jP_deskM.revalidate();		
-				isVaule=true;
+				isValue=true;
 			}
 			
 		}
@@ -281,7 +281,7 @@ public class ColorLegend extends JPanel{
 				jP_deskM.remove(jP_textValueI);
 				isCurrentMatrixCondition = false;
 				jP_deskM.revalidate();	
-				isVaule=false;
+				isValue=false;
 			}			
 		}		
 	}
@@ -297,7 +297,7 @@ public class ColorLegend extends JPanel{
 			if(this.isDetailInterval)
 			{	
 				// set column two values				
-				jP_textValueI.setValues(interval_min, interval_max, all_interval_lenght, all_interval_min);
+				jP_textValueI.setValues(interval_min, interval_max, all_interval_length, all_interval_min);
 				
 				jP_deskM.add(jP_textValueI);
 				jP_deskM.remove(condText);
@@ -306,13 +306,13 @@ public class ColorLegend extends JPanel{
 				// These labels show the interval bounds without the two-decimal rounding used when
 				// the legend is built. Max is rebuilt as min plus length.
 				jL_minBarM.setText ("min: "+String.valueOf(all_interval_min));
-				jL_maxBarM.setText ("max: "+String.valueOf(all_interval_min+all_interval_lenght));
+				jL_maxBarM.setText ("max: "+String.valueOf(all_interval_min+all_interval_length));
 								
 				// Both branches clear isCurrentMatrixCondition, so a later
-				// MatrixContionSetEnabled(true) always swaps the value column back in.
+				// MatrixConditionSetEnabled(true) always swaps the value column back in.
 				isCurrentMatrixCondition = false;
 				jP_deskM.revalidate();
-				isVaule=true;
+				isValue=true;
 				
 											
 			}
@@ -323,7 +323,7 @@ public class ColorLegend extends JPanel{
 				jP_deskM.remove(jP_textValueI);
 				isCurrentMatrixCondition = false;
 				jP_deskM.revalidate();
-				isVaule=false;
+				isValue=false;
 				
 				this.isDetailInterval=false;
 				
@@ -370,7 +370,7 @@ public class ColorLegend extends JPanel{
 	
 					
 		/**
-		 * isVaule records whether the value column should be showing, so leaving raw data restores
+		 * isValue records whether the value column should be showing, so leaving raw data restores
 		 * it only if it was replaced. Entering raw data swaps in the condition name only when the
 		 * matrix-condition view is not current.
 		 */
@@ -382,18 +382,18 @@ public class ColorLegend extends JPanel{
 					{
 						jP_deskM.remove(jP_textValueM);
 						jP_deskM.add(condText);
-						isVaule=false;
+						isValue=false;
 						jP_deskM.revalidate();
 					}			
 					
 				}
 				else	
 				{
-					if(!isVaule)
+					if(!isValue)
 					{
 						jP_deskM.remove(condText);
 						jP_deskM.add(jP_textValueM);
-						isVaule=true;
+						isValue=true;
 						jP_deskM.revalidate();
 					}
 				}

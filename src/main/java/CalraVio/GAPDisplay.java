@@ -9,7 +9,6 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
-import java.util.Random;
 import java.util.Vector;
 
 import javax.swing.JPanel;
@@ -215,7 +214,7 @@ public class GAPDisplay extends JPanel {
       no_rowLine = vRowAt.size();
       obsRowAt = new int[no_rowLine];
       for(int i = 0; i < no_rowLine; i++){
-          obsRowAt[i] = Integer.parseInt(String.valueOf(vRowAt.get(i)));
+          obsRowAt[i] = Integer.parseInt(vRowAt.get(i));
       }
       repaint();
   }
@@ -226,7 +225,7 @@ public class GAPDisplay extends JPanel {
       no_colLine = vColAt.size();
       obsColAt = new int[no_colLine];
       for(int i = 0; i < no_colLine; i++){
-          obsColAt[i] = Integer.parseInt(String.valueOf(vColAt.get(i)));
+          obsColAt[i] = Integer.parseInt(vColAt.get(i));
       }
       repaint();
   }
@@ -236,7 +235,7 @@ public class GAPDisplay extends JPanel {
 	  addVaryrowGrid = true;
       no_rowLine = vRowAt.size();
       for(int i = 0; i < no_rowLine; i++){
-          at = Integer.parseInt(String.valueOf(vRowAt.get(i)));
+          at = Integer.parseInt(vRowAt.get(i));
           // Removes only the first stored position within 2 of the value, so a click near a line
           // still hits it. If nothing is in range, the list is left unchanged but the array is
           // still rebuilt.
@@ -248,7 +247,7 @@ public class GAPDisplay extends JPanel {
       no_rowLine = vRowAt.size();
       obsRowAt = new int[no_rowLine];
       for(int i = 0; i < no_rowLine; i++){
-          obsRowAt[i] = Integer.parseInt(String.valueOf(vRowAt.get(i)));
+          obsRowAt[i] = Integer.parseInt(vRowAt.get(i));
       }
       repaint();
   }
@@ -258,7 +257,7 @@ public class GAPDisplay extends JPanel {
 	  addVaryrowGrid = true;
       no_colLine = vColAt.size();
       for(int i = 0; i < no_colLine; i++){
-          at = Integer.parseInt(String.valueOf(vColAt.get(i)));
+          at = Integer.parseInt(vColAt.get(i));
           if(Math.abs(at - value) <= 2) {
         	  vColAt.remove(i);
         	  break;
@@ -267,7 +266,7 @@ public class GAPDisplay extends JPanel {
       no_colLine = vColAt.size();
       obsColAt = new int[no_colLine];
       for(int i = 0; i < no_colLine; i++){
-          obsColAt[i] = Integer.parseInt(String.valueOf(vColAt.get(i)));
+          obsColAt[i] = Integer.parseInt(vColAt.get(i));
       }
       repaint();
   }
@@ -573,12 +572,10 @@ public class GAPDisplay extends JPanel {
     // entries in RGB are fractions, which is why they are multiplied by 255.
     double missing_color[]=new double[3];
     selectMissingColor(0,missing_color);
-    long start_time, end_time;
 
     //********************** Discrete Data*******************************************************
     if((color_id==14||color_id==30) && isDiscrete==true ){
         if (adaptee.myfile[DATA_ID].parent_atfile != -1) {
-          new Random(19580427);
           for (int i = 0; i < no_row; i++) {
             for (int j = 0; j < no_col; j++) {
               // The parent's selected column takes its colour from the parent file's Yd_RGB,
@@ -625,7 +622,6 @@ public class GAPDisplay extends JPanel {
 
           }
         }else if(adaptee.myfile[DATA_ID].isGroupbyYd==true){
-          new Random(19580427);
           // Palette 1 has plot_type[1] = 130 colours and is never reversed here.
           int no_color_groupYd = plot_type[1];
           int k;
@@ -699,9 +695,7 @@ public class GAPDisplay extends JPanel {
     //********************** Discrete Data*******************************************************
 
     //********************** Continuous Data*****************************************************
-    start_time = System.currentTimeMillis();
     ScaleCondition(scale_id, data, no_row, no_col, scale_data);
-    end_time = System.currentTimeMillis();
 
     barValue = new double[no_color+1];
     int k;
@@ -790,7 +784,7 @@ public class GAPDisplay extends JPanel {
               // k_max=3, m=12 gives round(9 - 12*6/13) = round(3.46) = 3, so k_max itself is not
               // reached.
               for(int m=0;m<13;m++){
-                temp_color[m] = (int)Math.round(k + ((double)m)*((k_max-k)/13.0) );
+                temp_color[m] = (int)Math.round(k + m*((k_max-k)/13.0) );
               }
               //draw horizontal
               if(adaptee.myfile[DATA_ID].nowdisplay==0){
@@ -1065,16 +1059,14 @@ public class GAPDisplay extends JPanel {
 	    return;
         }
 	
-        System.currentTimeMillis();
         ScaleCondition(scale_id, input_data, input_no_row, input_no_col, scale_data);
        
-        System.currentTimeMillis();
        
         barValue = new double[no_color+1];
         // no_color+1 legend boundaries spread evenly from dataMin to dataMax, read after
         // ScaleCondition. With no_color 4, min 0 and max 8 they are 0, 2, 4, 6, 8.
         for (k=0; k<no_color+1; k++){
-	    barValue[k] = (double)k/((double)no_color)*(dataMax-dataMin)+dataMin;
+	    barValue[k] = (double)k/no_color*(dataMax-dataMin)+dataMin;
 	}
       
         // Only the lower triangle (j <= i) is computed. Each color is mirrored to (i, j), so the
@@ -1134,7 +1126,7 @@ public class GAPDisplay extends JPanel {
         		    k_max = no_color-k_max-1;
 
         		    for (m=0; m<13; m++){
-        			temp_color[m] = (int)Math.round(k+m*((double)(k_max-k)/13.0));    
+        			temp_color[m] = (int)Math.round(k+m*((k_max-k)/13.0));    
         		    }
 			} else {
 			    k = (int)Math.floor(scale_data[given_row_ordering[i]][given_col_ordering[j]]*no_color);
@@ -1303,7 +1295,7 @@ public class GAPDisplay extends JPanel {
         
         barValue = new double[no_color+1];
         for (k=0; k<no_color+1; k++){
-		    barValue[k] = (double)k/((double)no_color)*(dataMax-dataMin)+dataMin;
+		    barValue[k] = (double)k/no_color*(dataMax-dataMin)+dataMin;
 		}
         int no_run;
         
@@ -1706,23 +1698,23 @@ public class GAPDisplay extends JPanel {
      * times, drawing after each pass. Optionally it projects onto three eigenvectors for scatter
      * plots. rowORcol 0 treats rows as observations, anything else columns.
      */
-    public void iteraiveGAPData(int no_iter, boolean show2D, boolean show3D, int rowORcol) {
+    public void iterativeGAPData(int no_iter, boolean show2D, boolean show3D, int rowORcol) {
         int no_obs;
         String caption;
         if (rowORcol == 0) {
             no_obs = no_row;
-            caption = new String("Rows");
+            caption = "Rows";
         }
         else {
             no_obs = no_col;
-            caption = new String("Columns");
+            caption = "Columns";
         }
 
         if (no_iter > 0) {
             // Iteration forces map 6, whose plot_type entry is 200, so no_color and the table
             // agree.
             color_id = 6;
-            no_color = 200;
+            no_color = plot_type[color_id];
         }
 
         double plot_data[] = new double[3]; // for displaying
@@ -1861,11 +1853,11 @@ public class GAPDisplay extends JPanel {
                 pObj = new Plots(adaptee);
             }
             if (show2D) {
-                pObj.UpdatedScatterPlot2D(TwoColumnData, new StringBuilder("2D ScatterPlot: ").append(caption).toString(), CL, no_obs);
+                pObj.UpdatedScatterPlot2D(TwoColumnData, "2D ScatterPlot: " + caption, CL, no_obs);
                 pObj.set2DLabel("V1", "V2");
             }
             if (show3D) {
-                pObj.UpdatedScatterPlot3D(ThreeColumnData, new StringBuilder("3D ScatterPlot: ").append(caption).toString(), CL, no_obs);
+                pObj.UpdatedScatterPlot3D(ThreeColumnData, "3D ScatterPlot: " + caption, CL, no_obs);
                 pObj.set3DLabel("V1", "V2", "V3");
             }
         }
@@ -2315,13 +2307,12 @@ public class GAPDisplay extends JPanel {
         if(!(color_id == 14 || color_id == 30) || !isDiscrete)
         {
             temp_color=new int[13];
-            // Type 1 is BufferedImage.TYPE_INT_RGB. temp_color holds one entry per stripe of a
-            // 13-pixel tile.
-            tmp_image = new BufferedImage(13,13,1);
+            // temp_color holds one entry per stripe of a 13-pixel tile.
+            tmp_image = new BufferedImage(13,13,BufferedImage.TYPE_INT_RGB);
             for (i = 0; i < no_row; i++)
             {
-                // Symmetric data computes only the lower triangle, diagonal included. Line 283
-                // mirrors each cell to (j,i).
+                // Symmetric data computes only the lower triangle, diagonal included. The mirror
+                // step at the end of the loop copies each cell to (j,i).
                 if(isSymData) no_run=i+1;
                 else no_run=no_col;
 
@@ -3279,8 +3270,8 @@ public class GAPDisplay extends JPanel {
             tmp_image = new BufferedImage(13, 13, BufferedImage.TYPE_INT_RGB);
             // Maps the fixed-range control value onto -1..1 and rounds to two decimals. For
             // example, 75 gives 75/50 - 1 = 0.5, and 33 gives -0.34.
-            double lower2 = (double) Math.round(100 * ((adaptee.mS_fixRange.getValueAt(0) / 50.0) - 1)) / 100.0;
-            double upper2 = (double) Math.round(100 * ((adaptee.mS_fixRange.getValueAt(1) / 50.0) - 1)) / 100.0;
+            double lower2 = Math.round(100 * ((adaptee.mS_fixRange.getValueAt(0) / 50.0) - 1)) / 100.0;
+            double upper2 = Math.round(100 * ((adaptee.mS_fixRange.getValueAt(1) / 50.0) - 1)) / 100.0;
 
             if (within_range) {
                 for (i = 0; i < no_row; i++) {
@@ -3699,7 +3690,7 @@ public class GAPDisplay extends JPanel {
 		// Color bar labels are no_color+1 evenly spaced bin edges from dataMin to dataMax. For
 		// example, no_color = 10 with a range of 0 to 5 gives 0, 0.5, ..., 5.
 		for (int k = 0; k < no_color + 1; k++)
-			barValue[k] = (double) k / ((double) no_color)
+			barValue[k] = (double) k / no_color
 					* (dataMax - dataMin) + dataMin;
 
 		if ((color_id == 14 || color_id==30) && isDiscrete) {
@@ -3747,7 +3738,7 @@ public class GAPDisplay extends JPanel {
 			
 			int NO_GRA=13;
 			int temp_color[]=new int[NO_GRA];
-			tmp_image = new BufferedImage(NO_GRA, NO_GRA, image.TYPE_INT_RGB);
+			tmp_image = new BufferedImage(NO_GRA, NO_GRA, BufferedImage.TYPE_INT_RGB);
 			
 						for (int i = 0; i < no_row; i++)
 							for (int j = 0; j < no_col; j++) {
@@ -3957,7 +3948,7 @@ public class GAPDisplay extends JPanel {
 
 			barValue = new double[no_color + 1];
 			for (int k = 0; k < no_color + 1; k++)
-				barValue[k] = (double) k / ((double) no_color)
+				barValue[k] = (double) k / no_color
 						* (dataMax - dataMin) + dataMin;
 
 			for (int i = 0; i < no_row; i++) {
@@ -5274,8 +5265,8 @@ public class GAPDisplay extends JPanel {
                       // are inclusive, so a value on a boundary matches two bins and the higher n
                       // paints last. Values outside 0 to 1, or NaN, match no bin and leave the
                       // block unpainted.
-                      double range1 = 1 - 1.0/no_color - (double)n/(double)no_color;
-                      double range2 = 1 - (double)n/(double)no_color;
+                      double range1 = 1 - 1.0/no_color - (double)n/no_color;
+                      double range2 = 1 - (double)n/no_color;
 
                       if(reduced_data[k][l] >= range1 &&  reduced_data[k][l] <= range2)
                           {
@@ -5388,8 +5379,8 @@ public class GAPDisplay extends JPanel {
                   {
                        for(int n=0; n<no_color; n++)
                         {
-                                   double range1 = 1 - 1.0/no_color - (double)n/(double)no_color;
-                                   double range2 = 1 - (double)n/(double)no_color;
+                                   double range1 = 1 - 1.0/no_color - (double)n/no_color;
+                                   double range2 = 1 - (double)n/no_color;
 
 
                                    if(reduced_data[k][l] >= range1 &&  reduced_data[k][l] <= range2)
@@ -5418,12 +5409,12 @@ public class GAPDisplay extends JPanel {
                          // then flipped so high values get low indices like the bins above. With
                          // no_color 10: v 0.95 gives 9, flipped to 0; v 1.0 gives 10, clamped to
                          // 9, then 0; a negative v gives 9.
-                         int n = (int)Math.floor( (double)reduced_data_min[k][l]*no_color );
+                         int n = (int)Math.floor( reduced_data_min[k][l]*no_color );
                          if(n == no_color) n--;
                           if(n < 0 ) n = 0;
                          n= no_color-n-1;
 
-                         int n_max =  (int)Math.floor( (double)reduced_data_max[k][l]*no_color );
+                         int n_max =  (int)Math.floor( reduced_data_max[k][l]*no_color );
                          if(n_max == no_color) n_max--;
                          if(n_max < 0 ) n_max = 0;
                          n_max = no_color - n_max - 1;
@@ -6768,19 +6759,6 @@ public class GAPDisplay extends JPanel {
 		default:
 			break;
 		}
-
-
-		double[] maxmin = null;
-		double[][] maxminRow = null;
-		double[][] maxminCol = null;
-		double[] rankM = null;
-		double[][] rank = null;		
-		double[][] trans_data = null;
-		double[] rank_data = null;
-
-
-		ma = null;
-		double[] simple = null;
 	}   
 
 ////public methods////
