@@ -27,7 +27,7 @@ class GAP_drag {
 				// The new order goes through the ordering listener's external-order rule, which
 				// redraws every row panel and the names and keeps the moved names selected.
 				gapIF.object = 'r';
-				new UpdatedOrdering(adaptee, 8).setINrow_odering(move(gap.given_row_ordering, gap.no_row, selected, step));
+				new UpdatedOrdering(adaptee, 8).setINrow_ordering(move(gap.given_row_ordering, gap.no_row, selected, step));
 			}
 		}
 		if (h != 0 && (object == 'm' || object == 'c' || object == 'x' || object == 'd')) {
@@ -35,7 +35,7 @@ class GAP_drag {
 			int step = getStep(selected, h, gap.no_col);
 			if (step != 0) {
 				gapIF.object = 'c';
-				new UpdatedOrdering(adaptee, 8).setINcol_odering(move(gap.given_col_ordering, gap.no_col, selected, step));
+				new UpdatedOrdering(adaptee, 8).setINcol_ordering(move(gap.given_col_ordering, gap.no_col, selected, step));
 			}
 		}
 		gapIF.object = old_object;

@@ -48,7 +48,7 @@ class UpdatedOrdering implements ActionListener{
 	 * Copies the caller's order, runs rule 8 on it, then drops the copy. INrow must hold at least
 	 * gap.no_row entries. method_id is left at 8 afterwards.
 	 */
-	void setINrow_odering(int [] INrow){
+	void setINrow_ordering(int [] INrow){
 		int no_row=INrow.length;
 		INrow_ordering=new int[no_row];
 		System.arraycopy(INrow,0,INrow_ordering,0,no_row);
@@ -57,7 +57,7 @@ class UpdatedOrdering implements ActionListener{
 		INrow_ordering=null;
 	}
 
-	void setINcol_odering(int [] INcol){
+	void setINcol_ordering(int [] INcol){
 		int no_col=INcol.length;
 		INcol_ordering=new int[no_col];
 		System.arraycopy(INcol,0,INcol_ordering,0,no_col);
