@@ -380,13 +380,13 @@ class UpdatedOrdering implements ActionListener{
 						DataProc DP=gapIF.getDP();
 							// Needs at least one Yd row, because vector[row_ordering[0]] is read
 							// before any length check.
-							double tmp_vector=vector[row_ordering[0]];
+							double group_value=vector[row_ordering[0]];
 							// Counts the distinct Yd values along the sorted order. The loop
 							// starts at 0, so its first comparison is with itself and adds
 							// nothing. Sorted values 1,1,2,3,3 give count_Yd=3.
 							int count_Yd=1;
 							for (i=0;i<gapYd.no_row;i++)
-								if (tmp_vector!=vector[row_ordering[i]]){count_Yd++;tmp_vector=vector[row_ordering[i]];}
+								if (group_value!=vector[row_ordering[i]]){count_Yd++;group_value=vector[row_ordering[i]];}
 
 							k=0;
 							m=1;
@@ -396,13 +396,13 @@ class UpdatedOrdering implements ActionListener{
 							jsubgroup [] sub_group=new jsubgroup[count_Yd];
 							for (i=0;i<count_Yd;i++)sub_group[i]=new jsubgroup(adaptee);
 
-							tmp_vector=vector[row_ordering[0]];
+							group_value=vector[row_ordering[0]];
 							// Each repeat of a value adds one to its group's n. The first member
 							// of each group is not counted in this loop.
 							for (i=1;i<gapYd.no_row;i++)
-									if (vector[row_ordering[i]]!=tmp_vector){
+									if (vector[row_ordering[i]]!=group_value){
 										k++;
-										tmp_vector=vector[row_ordering[i]];
+										group_value=vector[row_ordering[i]];
 									}
 									else sub_group[k].n=sub_group[k].n+1;
 							for (i=0;i<count_Yd;i++)
@@ -410,14 +410,14 @@ class UpdatedOrdering implements ActionListener{
 
 							// Fills each group's id_list with original row indices in sorted-value
 							// order. m restarts at 0 whenever a new value begins.
-							tmp_vector=vector[row_ordering[0]];
+							group_value=vector[row_ordering[0]];
 							sub_group[0].id_list[0]=row_ordering[0];
 							k=0;
 							for (i=1;i<gapYd.no_row;i++)
-									if (vector[row_ordering[i]]!=tmp_vector){
+									if (vector[row_ordering[i]]!=group_value){
 										k++;
 										m=0;
-										tmp_vector=vector[row_ordering[i]];
+										group_value=vector[row_ordering[i]];
 										sub_group[k].id_list[m]=row_ordering[i];
 										m++;
 									}
