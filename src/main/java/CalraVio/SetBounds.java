@@ -50,7 +50,7 @@ class SetBounds {
 			gapcol.r_height = gap.r_width;
 		} else
 			gapIF.isShowColProximity_id = 0;
-		int R = gapIF.isShowRowProximity_id, S = gapIF.isShowColProximity_id;
+		int showRow = gapIF.isShowRowProximity_id, showCol = gapIF.isShowColProximity_id;
 		sideBar(gapYd, gapIF.Yd_id, (int) (gapYd.init_width * zx), gap.r_height);
 		sideBar(gapYc, gapIF.Yc_id, (int) (gapYc.init_width * zx), gap.r_height);
 		sideBar(gapXd, gapIF.Xd_id, gap.r_width, (int) (gapXd.init_height * zy));
@@ -66,7 +66,7 @@ class SetBounds {
 		}
 		if (gapIF.isDendrogramCol && gapIF.DendrogramCol != null) {
 			double ratio_Y = (double) gap.r_width / gap.no_col;
-			if (S == 1)
+			if (showCol == 1)
 				layTree(gapIF.DendrogramCol, TP_Col, 'r', ratio_Y, gap.r_width * 2 / 3, gap.r_width);
 			else
 				layTree(gapIF.DendrogramCol, TP_Col, 't', ratio_Y, gap.r_width, Math.max(gap.r_width / 2, 40));
@@ -79,8 +79,8 @@ class SetBounds {
 		int x_Yd = gapIF.start_x + nameW + hspace;
 		int x_Yc = x_Yd + gapYd.r_width + hspace * gapIF.Yd_id;
 		int x_gap = x_Yc + gapYc.r_width + hspace * gapIF.Yc_id;
-		int y_col = gapIF.start_y + gapIF.addvspace * S + (TP_Col.height + cnameW + vspace) * (1 - S);
-		int y_Xd = y_col + (gap.r_width + vspace) * S;
+		int y_col = gapIF.start_y + gapIF.addvspace * showCol + (TP_Col.height + cnameW + vspace) * (1 - showCol);
+		int y_Xd = y_col + (gap.r_width + vspace) * showCol;
 		int y_Xc = y_Xd + gapXd.r_height + vspace * gapIF.Xd_id;
 		int y_gap = y_Xc + gapXc.r_height + vspace * gapIF.Xc_id;
 
@@ -88,17 +88,17 @@ class SetBounds {
 		gapIF.lgap.setBounds(x_gap, y_gap, gap.r_width, gap.r_height);
 		gaprow.setBounds(0, 0, gaprow.r_width, gaprow.r_height);
 		gapIF.lgaprow.setBounds(x_gap + gap.r_width + hspace, y_gap, gaprow.r_width, gaprow.r_height);
-		gapIF.lgaprow.setVisible(R == 1);
+		gapIF.lgaprow.setVisible(showRow == 1);
 		gapcol.setBounds(0, 0, gapcol.r_width, gapcol.r_height);
 		gapIF.lgapcol.setBounds(x_gap, y_col, gapcol.r_width, gapcol.r_height);
-		gapIF.lgapcol.setVisible(S == 1);
+		gapIF.lgapcol.setVisible(showCol == 1);
 		gapYd.setBounds(x_Yd, y_gap, gapYd.r_width, gapYd.r_height);
 		gapYc.setBounds(x_Yc, y_gap, gapYc.r_width, gapYc.r_height);
 		gapXd.setBounds(x_gap, y_Xd, gapXd.r_width, gapXd.r_height);
 		gapXc.setBounds(x_gap, y_Xc, gapXc.r_width, gapXc.r_height);
 
 		gapIF.gapRowName.setBounds(gapIF.start_x, y_gap, nameW, gap.r_height);
-		if (S == 1) {
+		if (showCol == 1) {
 			gapIF.gapColName.alignment = 'l';
 			gapIF.gapColName.setBounds(x_gap + gap.r_width, y_col, cnameW, gapcol.r_height);
 		} else {
@@ -106,7 +106,7 @@ class SetBounds {
 			gapIF.gapColName.setBounds(x_gap, gapIF.start_y + TP_Col.height, gap.r_width, cnameW);
 		}
 
-		int x_tree = x_gap + gap.r_width + hspace + (gaprow.r_width + hspace) * R;
+		int x_tree = x_gap + gap.r_width + hspace + (gaprow.r_width + hspace) * showRow;
 		TP_Row.setBounds(0, 0, TP_Row.width, TP_Row.height);
 		gapIF.lTP_Row.setBounds(x_tree, y_gap, TP_Row.width, TP_Row.height);
 		TextValue tv = gapIF.jP_textValueDendrogramRow;
@@ -115,7 +115,7 @@ class SetBounds {
 
 		TP_Col.setBounds(0, 0, TP_Col.width, TP_Col.height);
 		tv = gapIF.jP_textValueDendrogramCol;
-		if (S == 1) {
+		if (showCol == 1) {
 			gapIF.lTP_Col.setBounds(x_gap + gap.r_width + cnameW, y_col, TP_Col.width, TP_Col.height);
 			tv.r_width = TP_Col.width + 60;
 			tv.setBounds(x_gap + gap.r_width + cnameW - hspace, gapIF.start_y - 50, tv.r_width, tv.r_height);
