@@ -263,8 +263,8 @@ class ComputeProximityDialog extends JDialog implements ActionListener, ItemList
     	// Called after the dialog has closed. Row_id/Col_id mirror the check boxes as 1/0 for
     	// layout arithmetic in the frame.
     	String RowMeasure_ids, ColMeasure_ids;	
-    	RowMeasure_ids=new String((String)jCB_RowMeasure.getSelectedItem());
-    	ColMeasure_ids=new String((String)jCB_ColMeasure.getSelectedItem());
+    	RowMeasure_ids=(String)jCB_RowMeasure.getSelectedItem();
+    	ColMeasure_ids=(String)jCB_ColMeasure.getSelectedItem();
     	DataProc DP=gapIF.getDP();
     	
     	boolean is_Row,is_Col;
@@ -348,7 +348,7 @@ class ComputeProximityDialog extends JDialog implements ActionListener, ItemList
 		    // Drops the matrix once the image is built, so it is not held twice.
 		    DP.ProxRow=null;
 		    orderedProxRow=null;
-		    gapIF.RowMeasure_ids=new String(RowMeasure_ids);
+		    gapIF.RowMeasure_ids=RowMeasure_ids;
 		}
 
 		if(is_Col&&!is_inputCol){
@@ -392,7 +392,7 @@ class ComputeProximityDialog extends JDialog implements ActionListener, ItemList
 		    
 		    DP.ProxCol=null;
 		    orderedProxCol=null;
-		    gapIF.ColMeasure_ids=new String(ColMeasure_ids);
+		    gapIF.ColMeasure_ids=ColMeasure_ids;
 		}
 		else gapIF.gapColName.alignment='t';
 		gapIF.addLegendEntries();

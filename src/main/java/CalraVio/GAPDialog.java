@@ -536,11 +536,11 @@ public class GAPDialog extends JDialog implements ItemListener, ActionListener {
 			// The measure's display text is returned, not its index, so whatever reads it must
 			// compare against these exact strings. null means this direction is not processed.
 			if(is_jChB_Row)
-				RowMeasure_ids = new String((String)(jCB_RowMeasure.getSelectedItem()));
+				RowMeasure_ids = (String)jCB_RowMeasure.getSelectedItem();
 			else
 				RowMeasure_ids = null;
 			if(is_jChB_Col)
-				ColMeasure_ids = new String((String)(jCB_ColMeasure.getSelectedItem()));
+				ColMeasure_ids = (String)jCB_ColMeasure.getSelectedItem();
 			else
 				ColMeasure_ids = null;
 			// The nonlinear choices below overwrite this: isomap gives 3 and kernel gives 4
@@ -591,7 +591,7 @@ public class GAPDialog extends JDialog implements ItemListener, ActionListener {
 		// only for Gaussian and Laplace, none for Linear, all three for Polynomial, and scale and
 		// offset for Sigmoidal. The compared names must match v_KernelMethods exactly.
 		if(e.getSource()==jCB_KernelMethods) {
-			String id_string= new String((String)(jCB_KernelMethods.getSelectedItem()));
+			String id_string= (String)jCB_KernelMethods.getSelectedItem();
 			if(id_string.equals("ANOVA RBF (x)")) {
 				   jL_degree.setEnabled(true);
 				   jL_scale.setEnabled(true);

@@ -23,8 +23,8 @@ class GAPUpdated_actionAdapter implements ActionListener {
 		
 		gapIF=(GAPFrame)adaptee.desk.getSelectedFrame();
 		isWarning=false;
-		RowSeriation_ids = new String((String) gapIF.jCB_GAP_Row_Seriation.getSelectedItem());
-		ColSeriation_ids = new String((String) gapIF.jCB_GAP_Col_Seriation.getSelectedItem());
+		RowSeriation_ids = (String) gapIF.jCB_GAP_Row_Seriation.getSelectedItem();
+		ColSeriation_ids = (String) gapIF.jCB_GAP_Col_Seriation.getSelectedItem();
 
 			
 				// Ellipse Sorting on more than 200 rows or 200 columns asks for confirmation; one

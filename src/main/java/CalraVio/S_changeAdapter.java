@@ -60,7 +60,7 @@ class S_changeAdapter{
         GAProwimage = gapIF.getGAProwimage();
         GAPcolimage = gapIF.getGAPcolimage();
 
-        String id_string = new String((String)adaptee.jCB_dataMaps.getSelectedItem());
+        String id_string = (String)adaptee.jCB_dataMaps.getSelectedItem();
         // These are separate checks, so if no name matches, the icon and bar id stay as they were.
         if (id_string.equals("Raw Data Matrix")){
         	adaptee.jL_Color1.setIcon(adaptee.Gcolor[gapIF.ColorSpectrum_M]);
@@ -114,7 +114,7 @@ class S_changeAdapter{
         boolean within_range = true;
         // A selected toggle means colouring outside the range, so the flag is inverted.
         if (adaptee.jTB_display_within_range.isSelected()) within_range = false;
-        String id_string = new String((String)adaptee.jCB_dataMaps.getSelectedItem());
+        String id_string = (String)adaptee.jCB_dataMaps.getSelectedItem();
         if (id_string.equals("Raw Data Matrix"))
         {
             gap.SectionalColor(GAPimage,mS_fix_Lv/100, mS_fix_Rv/100,within_range);
@@ -165,7 +165,7 @@ class S_changeAdapter{
         }
 
         double min=0, max=0;
-        String id_string = new String((String)adaptee.jCB_dataMaps.getSelectedItem());
+        String id_string = (String)adaptee.jCB_dataMaps.getSelectedItem();
 
         if (id_string.equals("Raw Data Matrix"))
         {
@@ -236,7 +236,7 @@ class S_changeAdapter{
 
         if (adaptee.jTB_display_within_range2.isSelected()) within_range = false;
 
-        String id_string = new String((String)adaptee.jCB_dataMaps.getSelectedItem());
+        String id_string = (String)adaptee.jCB_dataMaps.getSelectedItem();
 
         if (id_string.equals("Raw Data Matrix"))
         {
@@ -275,7 +275,7 @@ class S_changeAdapter{
         // Either toggle being selected turns within_range off for both colouring passes.
         if (adaptee.jTB_display_within_range.isSelected()) within_range = false;
 
-        String id_string = new String((String)adaptee.jCB_dataMaps.getSelectedItem());
+        String id_string = (String)adaptee.jCB_dataMaps.getSelectedItem();
         if (id_string.equals("Raw Data Matrix"))
         {
             // The range pass applies both filters (the value range read from mS_fixRange); for

@@ -442,7 +442,7 @@ class UpdatedOrdering implements ActionListener{
 							DP_between.DataType_id=gapIF.DataType_id;
 							DP_between.isRow_Seriation=true;
 							DP_between.object='r';
-							String RowSeriation_ids=new String((String)gapIF.jCB_GAP_Row_Seriation.getSelectedItem());
+							String RowSeriation_ids=(String)gapIF.jCB_GAP_Row_Seriation.getSelectedItem();
 							// Orders the groups themselves with the seriation method chosen in the
 							// row combo box, treating each group as one object. The result lands
 							// in row_ordering_between.

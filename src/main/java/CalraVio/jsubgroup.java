@@ -44,7 +44,7 @@ public class jsubgroup {
 		DP.isRow_Seriation = true;		
 		DP.object = 'r';
 		
-		String RowSeriation_ids = new String((String)gapIF.jCB_GAP_Row_Seriation.getSelectedItem());
+		String RowSeriation_ids = (String)gapIF.jCB_GAP_Row_Seriation.getSelectedItem();
 		System.out.println("RowSeriation_ids2:"+RowSeriation_ids);
 		// row_ordering is passed in to receive the result.
 		DP.getOrdering(proxy, n, gapIF.isRowSimilarity, gapIF.RowMeasure_ids, RowSeriation_ids, row_ordering, 'r');

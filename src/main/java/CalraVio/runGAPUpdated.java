@@ -77,8 +77,8 @@ class runGAPUpdated implements Runnable
     Yd_n_col = gapIF.Yd_n_col;
     Yc_n_col = gapIF.Yc_n_col;
 
-    RowSeriation_ids = new String((String)gapIF.jCB_GAP_Row_Seriation.getSelectedItem());
-    ColSeriation_ids = new String((String)gapIF.jCB_GAP_Col_Seriation.getSelectedItem());
+    RowSeriation_ids = (String)gapIF.jCB_GAP_Row_Seriation.getSelectedItem();
+    ColSeriation_ids = (String)gapIF.jCB_GAP_Col_Seriation.getSelectedItem();
 
     // The row toolbar is enabled only for these three choices.
     if(RowSeriation_ids.equals("Ellipse Sorting") || RowSeriation_ids.equals("Original Order") || RowSeriation_ids.equals("External"))
@@ -194,8 +194,8 @@ class runGAPUpdated implements Runnable
     Yd_n_col = gapIF.Yd_n_col;
     Yc_n_col = gapIF.Yc_n_col;
 
-    RowSeriation_ids = new String((String)gapIF.jCB_GAP_Row_Seriation.getSelectedItem());
-    ColSeriation_ids = new String((String)gapIF.jCB_GAP_Col_Seriation.getSelectedItem());
+    RowSeriation_ids = (String)gapIF.jCB_GAP_Row_Seriation.getSelectedItem();
+    ColSeriation_ids = (String)gapIF.jCB_GAP_Col_Seriation.getSelectedItem();
 
 
     runOrdering_mode(gap,gaprow,gapcol,gap.given_row_ordering,gap.given_col_ordering);
