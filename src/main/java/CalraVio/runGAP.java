@@ -68,8 +68,8 @@ class runGAP implements Runnable {
 			adaptee.item_data.setEnabled(true);	
 			adaptee.item_saveImages.setEnabled(true);
 			
-			String GAP_title = new String();
-			String Tree_title = new String();
+			String GAP_title = "";
+			String Tree_title = "";
 			String name = adaptee.myfile[adaptee.atfile].ShortFileName;
 			String sDataType = null;
 			
@@ -79,22 +79,22 @@ class runGAP implements Runnable {
 			// data type name (DataType_id)
 			switch (gapD.DataType_id) {		
 				case 0: 
-					sDataType = new String("continuous");
+					sDataType = "continuous";
 					break;
 				case 1:
-					sDataType = new String("binary");
+					sDataType = "binary";
 					break;
 				case 2:
-					sDataType = new String("nominal");
+					sDataType = "nominal";
 					break;
 				case 3:
-					sDataType = new String("ordinal");
+					sDataType = "ordinal";
 					break;
 				case 4:
-					sDataType = new String("similarity");
+					sDataType = "similarity";
 					break;
 				case 5:
-					sDataType = new String("dissimilarity");
+					sDataType = "dissimilarity";
 					break;
 				// If DataType_id is outside 0..5, sDataType stays null and the title shows "null".
 				default: 
@@ -108,46 +108,46 @@ class runGAP implements Runnable {
 					if (gapD.is_jChB_Row == true)
 						row_str = (String)gapD.jCB_RowMeasure.getSelectedItem();
 					else 
-						row_str = new String("x");
+						row_str = "x";
 					String col_str;
 					if (gapD.is_jChB_Col == true)
 						col_str = (String)gapD.jCB_ColMeasure.getSelectedItem();
 					else
-						col_str = new String("x");
+						col_str = "x";
 					
 					// Only a file with no parent loses its last four characters here; the other
 					// methods always strip them. For example, "data.txt" becomes "data". A name
 					// shorter than four characters throws StringIndexOutOfBoundsException.
 					if (adaptee.myfile[adaptee.atfile].parent_atfile == -1) {	
-						GAP_title = new String("Generalized Assocation Plots " + adaptee.fcount_gap  + ": " +  name.substring(0,name.length()-4) + " [" + adaptee.myfile[adaptee.atfile].no_row + "x" + adaptee.myfile[adaptee.atfile].no_col + "]: " + sDataType  + ", [" + row_str + ", " + col_str + "]");
-						Tree_title = new String("GAP " + adaptee.fcount_gap  + ": " + name.substring(0,name.length()-4));					
+						GAP_title = "Generalized Assocation Plots " + adaptee.fcount_gap  + ": " +  name.substring(0,name.length()-4) + " [" + adaptee.myfile[adaptee.atfile].no_row + "x" + adaptee.myfile[adaptee.atfile].no_col + "]: " + sDataType  + ", [" + row_str + ", " + col_str + "]";
+						Tree_title = "GAP " + adaptee.fcount_gap  + ": " + name.substring(0,name.length()-4);					
 					}
 					else {
-						GAP_title = new String("Generalized Assocation Plots " + adaptee.fcount_gap  + ": " +  name + " [" + adaptee.myfile[adaptee.atfile].no_row + "x" + adaptee.myfile[adaptee.atfile].no_col + "]: " + sDataType  + ", [" + row_str + ", " + col_str + "]");
-						Tree_title = new String("GAP " + adaptee.fcount_gap  + ": " + name);
+						GAP_title = "Generalized Assocation Plots " + adaptee.fcount_gap  + ": " +  name + " [" + adaptee.myfile[adaptee.atfile].no_row + "x" + adaptee.myfile[adaptee.atfile].no_col + "]: " + sDataType  + ", [" + row_str + ", " + col_str + "]";
+						Tree_title = "GAP " + adaptee.fcount_gap  + ": " + name;
 					}					
 					// Each method has its own counter, raised after the title is built, so titles
 					// stay distinct within each method.
 					adaptee.fcount_gap++;
 					break;
 				case 1:
-					GAP_title = new String("Generalized Assocation Plots (Partial) " + adaptee.fcount_pgap  + ": " + name.substring(0,name.length()-4));
-					Tree_title =  new String("pGAP " + adaptee.fcount_pgap  + ": " + name.substring(0,name.length()-4));
+					GAP_title = "Generalized Assocation Plots (Partial) " + adaptee.fcount_pgap  + ": " + name.substring(0,name.length()-4);
+					Tree_title =  "pGAP " + adaptee.fcount_pgap  + ": " + name.substring(0,name.length()-4);
 					adaptee.fcount_pgap++;
 					break;
 				case 2:
-					GAP_title = new String("Generalized Assocation Plots (Group-Means Model)" + adaptee.fcount_sirgap  + ": "  + name.substring(0,name.length()-4)); 
-					Tree_title =  new String("sGAP " + adaptee.fcount_sirgap + ": " + name.substring(0,name.length()-4));		
+					GAP_title = "Generalized Assocation Plots (Group-Means Model)" + adaptee.fcount_sirgap  + ": "  + name.substring(0,name.length()-4); 
+					Tree_title =  "sGAP " + adaptee.fcount_sirgap + ": " + name.substring(0,name.length()-4);		
 					adaptee.fcount_sirgap++;
 					break;
 				case 3:
-					GAP_title = new String("Generalized Assocation Plots (ISOMAP) " + adaptee.fcount_egap + ": "  + name.substring(0,name.length()-4));
-					Tree_title =  new String("eGAP " + adaptee.fcount_egap + ": " + name.substring(0,name.length()-4));
+					GAP_title = "Generalized Assocation Plots (ISOMAP) " + adaptee.fcount_egap + ": "  + name.substring(0,name.length()-4);
+					Tree_title =  "eGAP " + adaptee.fcount_egap + ": " + name.substring(0,name.length()-4);
 					adaptee.fcount_egap++;
 					break;
 				case 4:
-					GAP_title = new String("Generalized Assocation Plots (Kernel)" + adaptee.fcount_kgap  + ": "  + name.substring(0,name.length()-4));
-					Tree_title =  new String("kGAP " + adaptee.fcount_kgap + ": " + name.substring(0,name.length()-4));		
+					GAP_title = "Generalized Assocation Plots (Kernel)" + adaptee.fcount_kgap  + ": "  + name.substring(0,name.length()-4);
+					Tree_title =  "kGAP " + adaptee.fcount_kgap + ": " + name.substring(0,name.length()-4);		
 					adaptee.fcount_kgap++;
 					break;				
 				default:  
@@ -170,8 +170,8 @@ class runGAP implements Runnable {
 			
 			gapIF.is_d_isomap = gapD.is_d_isomap;
 			long startTime1 = System.currentTimeMillis();
-			RowSeriation_ids  = new String("Original Order");
-			ColSeriation_ids  = new String("Original Order"); 
+			RowSeriation_ids  = "Original Order";
+			ColSeriation_ids  = "Original Order"; 
 			gapIF.GAP_Performed(gapD.gapMethod_id, gapD.is_jChB_Row, gapD.is_jChB_Col, gapD.RowMeasure_ids,
 								RowSeriation_ids, gapD.ColMeasure_ids, ColSeriation_ids, gapD.Data_id, gapD.variable_id,
 								gapD.Nonlinear_id, gapD.isomap_id, gapD.isomap_k, gapD.isomap_e, gapD.DataType_id);
@@ -182,9 +182,9 @@ class runGAP implements Runnable {
 			long endMem  = Runtime.getRuntime().freeMemory();
 			long endTime = System.currentTimeMillis();	
 			adaptee.jTextPane_setText("\n************ Memory and Time Information ************\n", 1);
-			adaptee.jTextPane_setText(new String("*  Total Memory: " + (startMemT/1048576) + "MB - " + (endMemT/1048576) + "MB = " + ((endMemT-startMemT)/1048576) + "MB\n"), 1);
-			adaptee.jTextPane_setText(new String("*   Free Memory: " + (startMem/1048576) + "MB - " + (endMem/1048576) + "MB = " + ((endMem-startMem)/1048576) + "MB\n"), 1);			
-			adaptee.jTextPane_setText(new String("*        Use Time: " + (endTime-startTime)/1000f  + " seconds."), 1);
+			adaptee.jTextPane_setText("*  Total Memory: " + (startMemT/1048576) + "MB - " + (endMemT/1048576) + "MB = " + ((endMemT-startMemT)/1048576) + "MB\n", 1);
+			adaptee.jTextPane_setText("*   Free Memory: " + (startMem/1048576) + "MB - " + (endMem/1048576) + "MB = " + ((endMem-startMem)/1048576) + "MB\n", 1);			
+			adaptee.jTextPane_setText("*        Use Time: " + (endTime-startTime)/1000f  + " seconds.", 1);
 			adaptee.jTextPane_setText("\n**********************************************************\n", 1);
 			
 			URL im_gaplogo = CalraVio_2.class.getResource("images/gaplogo.gif");				
@@ -219,9 +219,9 @@ class runGAP implements Runnable {
 		    gapIF.gapZoomIndex[2] = (int)(gapIF.init_ratio*50);
 		    // The labels show twice the index as a percentage, so 50 reads "100%" and 75 reads
 		    // "150%".
-		    adaptee.jL_SliderX.setText(new String("  " + gapIF.gapZoomIndex[0]*2 + "%"));
-		    adaptee.jL_SliderY.setText(new String("  " + gapIF.gapZoomIndex[1]*2 + "%"));
-		    adaptee.jL_SliderXY.setText(new String("  " + gapIF.gapZoomIndex[2]*2 + "%"));
+		    adaptee.jL_SliderX.setText("  " + gapIF.gapZoomIndex[0]*2 + "%");
+		    adaptee.jL_SliderY.setText("  " + gapIF.gapZoomIndex[1]*2 + "%");
+		    adaptee.jL_SliderXY.setText("  " + gapIF.gapZoomIndex[2]*2 + "%");
 		    
 		    
 		    // If selection is vetoed, the frame stays open but unselected.
