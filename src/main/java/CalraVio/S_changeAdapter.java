@@ -133,14 +133,14 @@ class S_changeAdapter{
             max = Math.round(gapcol.dataMax*100)/100.0;
         }
         adaptee.jL_c1L.setText(String.valueOf(min));
-        adaptee.jL_c1R.setText(String.valueOf(" "+max));
+        adaptee.jL_c1R.setText(" "+max);
 
         //display "scale to data"
         double lv = Math.round(((mS_fix_Lv/100+1)/2*(max-min)+min)*100)/100.0;
         double rv = Math.round(((mS_fix_Rv/100+1)/2*(max-min)+min)*100)/100.0;
 
         adaptee.jL_s1L.setText(String.valueOf(lv));
-        adaptee.jL_s1R.setText(String.valueOf(" "+rv));
+        adaptee.jL_s1R.setText(" "+rv);
 
         // The frame keeps both the data-scale value and the raw slider position.
         gapIF.mS_fix_Lv = lv;
@@ -214,10 +214,10 @@ class S_changeAdapter{
         double rv = Math.round(((mS_vary_Rv/100+1)/2*(max-min)+min)*100)/100.0;
 
         adaptee.jL_s2L.setText(String.valueOf(lv));
-        adaptee.jL_s2R.setText(String.valueOf(" "+rv));
+        adaptee.jL_s2R.setText(" "+rv);
 
         adaptee.jL_c2L.setText(String.valueOf(min));
-        adaptee.jL_c2R.setText(String.valueOf(" "+max));
+        adaptee.jL_c2R.setText(" "+max);
 
         gapIF.mS_vary_Lv = lv;
         gapIF.mS_vary_Rv = rv;
@@ -253,7 +253,7 @@ class S_changeAdapter{
         double rv = Math.round(((mS_fix_Rv2/100+1)/2*(max-min)+min)*100)/100.0;
 
         adaptee.jL_r1L.setText(String.valueOf(lv));
-        adaptee.jL_r1R.setText(String.valueOf(" "+rv));
+        adaptee.jL_r1R.setText(" "+rv);
 
         gapIF.mS_fix_Lv2 = lv;
         gapIF.mS_fix_Rv2 = rv;
@@ -286,7 +286,7 @@ class S_changeAdapter{
         }
         //display "scale to data"
         adaptee.jL_r1L.setText(String.valueOf(min));
-        adaptee.jL_r1R.setText(String.valueOf(" "+max));
+        adaptee.jL_r1R.setText(" "+max);
         // lv2 and rv2 must be taken here, because min and max are overwritten below with the
         // matrix's own data range.
         double lv2 = Math.round(((mS_fix_Lv2/100+1)/2*(max-min)+min)*100)/100.0;
@@ -302,7 +302,7 @@ class S_changeAdapter{
         double rv = Math.round(((mS_fix_Rv/100+1)/2*(max-min)+min)*100)/100.0;
 
         adaptee.jL_s1L.setText(String.valueOf(lv));
-        adaptee.jL_s1R.setText(String.valueOf(" "+rv));
+        adaptee.jL_s1R.setText(" "+rv);
 
         gapIF.mS_fix_Lv2 = lv2;
         gapIF.mS_fix_Rv2 = rv2;
@@ -317,8 +317,8 @@ class S_changeAdapter{
         mS_fix_Rv = Math.round(100*(adaptee.mS_fixRange.getValueAt(1)/50-1)); 
 
         // The MA labels show the -1..1 fraction, not values on the data scale.
-        adaptee.jL_s1L.setText(String.valueOf("  "+mS_fix_Lv/100.0));
-        adaptee.jL_s1R.setText(String.valueOf("  "+mS_fix_Rv/100.0));
+        adaptee.jL_s1L.setText("  "+mS_fix_Lv/100.0);
+        adaptee.jL_s1R.setText("  "+mS_fix_Rv/100.0);
 
         boolean within_range = true;
         if (adaptee.jTB_display_within_range.isSelected()) within_range = false;
@@ -344,8 +344,8 @@ class S_changeAdapter{
             mS_vary_Rv = Math.round(100*(temp_mS_vary_Rv/50-1));
         }
 
-        adaptee.jL_s2L.setText(String.valueOf("  "+mS_vary_Lv/100));
-        adaptee.jL_s2R.setText(String.valueOf("  "+mS_vary_Rv/100));
+        adaptee.jL_s2L.setText("  "+mS_vary_Lv/100);
+        adaptee.jL_s2R.setText("  "+mS_vary_Rv/100);
 
         //in MA, we changed the whole range
         ma.RangeColor(MAimage,mS_vary_Lv/100, mS_vary_Rv/100);
@@ -407,7 +407,7 @@ class S_changeAdapter{
         max = Math.round(gapStress.dataMax*100)/100.0;
 
         adaptee.jL_c1L.setText(String.valueOf(min));
-        adaptee.jL_c1R.setText(String.valueOf(" "+max));
+        adaptee.jL_c1R.setText(" "+max);
 
         //display "scale to data"
         double lv = Math.round(((mS_fix_Lv/100+1)/2*(max-min)+min)*100)/100.0;
@@ -415,7 +415,7 @@ class S_changeAdapter{
 
         // Proximity frames get no copy of these values, unlike Generalized frames.
         adaptee.jL_s1L.setText(String.valueOf(lv));
-        adaptee.jL_s1R.setText(String.valueOf(" "+rv));
+        adaptee.jL_s1R.setText(" "+rv);
     }
 
     public void Proximitytask2() //S2
@@ -454,10 +454,10 @@ class S_changeAdapter{
         double rv = Math.round(((mS_vary_Rv/100+1)/2*(max-min)+min)*100)/100.0;
 
         adaptee.jL_s2L.setText(String.valueOf(lv));
-        adaptee.jL_s2R.setText(String.valueOf(" "+rv));
+        adaptee.jL_s2R.setText(" "+rv);
 
         adaptee.jL_c2L.setText(String.valueOf(min));
-        adaptee.jL_c2R.setText(String.valueOf(" "+max));
+        adaptee.jL_c2R.setText(" "+max);
 
         adaptee.jTP_Gbar.repaint();
     }
