@@ -3,8 +3,6 @@ package CalraVio;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
 
-import javax.swing.JComboBox;
-
 /**
  * Sends a condition change to the selected internal frame, chosen by title prefix. Frames titled
  * "Visual" are ignored.
@@ -111,7 +109,7 @@ class Condition_actionAdapter implements java.awt.event.ActionListener {
 		 BufferedImage MAimage=maIF.getMAimage();
 		 int at=0;
 		
-		 if( (JComboBox) evt.getSource() == adaptee.jCB_Condition ){
+		 if( evt.getSource() == adaptee.jCB_Condition ){
 		 	 int at1=adaptee.jCB_Condition.getSelectedIndex();
 			 
 			 switch(at1){
@@ -131,7 +129,7 @@ class Condition_actionAdapter implements java.awt.event.ActionListener {
 		 }
 		 else{ 
 			 int at2;
-		  	 if( (JComboBox) evt.getSource() == maIF.jCB_condition ){
+		  	 if( evt.getSource() == maIF.jCB_condition ){
 		  	 		
 			 	at2=maIF.jCB_condition.getSelectedIndex();
 			 	maIF.jCB_condition_plate.setSelectedIndex(at2);

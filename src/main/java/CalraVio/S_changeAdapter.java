@@ -207,7 +207,7 @@ class S_changeAdapter{
         // The start is the left end mapped onto the bar; with Lv -50 and fix_width 200 it is
         // (0.5-0.25)*200 = 50.
         adaptee.colorbar.setStart_x((int)((0.5+mS_vary_Lv/200)*adaptee.colorbar.fix_width));
-        adaptee.colorbar.setBounds(adaptee.colorbar.fix_width-adaptee.colorbar.r_width,0,(int)adaptee.colorbar.r_width,(int)adaptee.colorbar.r_height);
+        adaptee.colorbar.setBounds(adaptee.colorbar.fix_width-adaptee.colorbar.r_width,0,adaptee.colorbar.r_width,adaptee.colorbar.r_height);
 
         //display "scale to data"
         double lv = Math.round(((mS_vary_Lv/100+1)/2*(max-min)+min)*100)/100.0;
@@ -365,7 +365,7 @@ class S_changeAdapter{
         adaptee.colorbar.r_width = (int)((mS_vary_Rv-mS_vary_Lv)/200*adaptee.colorbar.fix_width);
         adaptee.colorbar.r_height = adaptee.colorbar.fix_height;
         adaptee.colorbar.setStart_x((int)((0.5+mS_vary_Lv/200)*adaptee.colorbar.fix_width));
-        adaptee.colorbar.setBounds(adaptee.colorbar.fix_width-adaptee.colorbar.r_width,0,(int)adaptee.colorbar.r_width,(int)adaptee.colorbar.r_height);
+        adaptee.colorbar.setBounds(adaptee.colorbar.fix_width-adaptee.colorbar.r_width,0,adaptee.colorbar.r_width,adaptee.colorbar.r_height);
 
         // The plate refresh comes after RangeColor so it picks up the rescaled data.
         if (maPlate != null){
@@ -447,7 +447,7 @@ class S_changeAdapter{
         adaptee.colorbar.r_width = (int)((mS_vary_Rv-mS_vary_Lv)/200*adaptee.colorbar.fix_width);
         adaptee.colorbar.r_height = adaptee.colorbar.fix_height;
         adaptee.colorbar.setStart_x((int)((0.5+mS_vary_Lv/200)*adaptee.colorbar.fix_width));
-        adaptee.colorbar.setBounds(adaptee.colorbar.fix_width-adaptee.colorbar.r_width,0,(int)adaptee.colorbar.r_width,(int)adaptee.colorbar.r_height);
+        adaptee.colorbar.setBounds(adaptee.colorbar.fix_width-adaptee.colorbar.r_width,0,adaptee.colorbar.r_width,adaptee.colorbar.r_height);
 
         //display "scale to data"
         double lv = Math.round(((mS_vary_Lv/100+1)/2*(max-min)+min)*100)/100.0;

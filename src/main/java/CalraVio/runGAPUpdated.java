@@ -436,7 +436,7 @@ class runGAPUpdated implements Runnable
     startTime0 = System.currentTimeMillis();
 
     endTime0 = System.currentTimeMillis();
-    System.out.println("         Row_Seriation updated: " + ( (float) ( (endTime0 - startTime0)) / 1000.0f) + " seconds.");
+    System.out.println("         Row_Seriation updated: " + ( (endTime0 - startTime0) / 1000.0f) + " seconds.");
 
     System.currentTimeMillis();
 
@@ -787,7 +787,7 @@ class runGAPUpdated implements Runnable
     }
    
     endTime3 = System.currentTimeMillis();
-    System.out.println("         Ordering updated: " + ( (float) ( (endTime3 - startTime3)) / 1000.0f) + " seconds.");  //ordering
+    System.out.println("         Ordering updated: " + ( (endTime3 - startTime3) / 1000.0f) + " seconds.");  //ordering
 
     /********************************* Remove Selected Area *******************************/
     if(gapIF.MisselectedAreaadd)
