@@ -663,15 +663,13 @@ public class GAPDialog extends JDialog implements ItemListener, ActionListener {
 			else jP_GAP.remove(jP_CovAdj);
 			// validate() lays out the changed jP_GAP before the size is read.
 			validate();
-			Dimension s = getPreferredSize();
-			setSize(s);
+			setSize(getPreferredSize());
 		}
 		if(e.getSource()==jChB_Nonlinear) {
 			if(jChB_Nonlinear.isSelected()) jP_GAP.add(jP_Nonlinear);
 			else jP_GAP.remove(jP_Nonlinear);
 			validate();
-			Dimension s = getPreferredSize();
-			setSize(s);
+			setSize(getPreferredSize());
 		}
 		if(e.getSource()==jCheckB_asContinuous) {
 			if(jCheckB_asContinuous.isSelected()) {

@@ -64,8 +64,7 @@ class GAPUpdated_actionAdapter implements ActionListener {
 										// When neither axis is reordered, the bounds are
 										// recomputed here.
 										if((RowSeriation_ids.equals("Original Order")==true)&&(ColSeriation_ids.equals("Original Order")==true)){
-											SetBounds setbounds = new SetBounds(adaptee);
-											setbounds.Set();}
+											new SetBounds(adaptee).Set();}
 							}
 							else System.out.println("Don't RUN!");
 		}
@@ -79,8 +78,7 @@ class GAPUpdated_actionAdapter implements ActionListener {
     }
     void runUpdate(ActionEvent evt){
     	
-    	runGAPUpdated rungapU = new runGAPUpdated(adaptee);
-		rungapU.RUNactionPerformed(evt);
+    	new runGAPUpdated(adaptee).RUNactionPerformed(evt);
 		
 	
     }

@@ -160,8 +160,7 @@ class runGAPUpdated implements Runnable
     {
       runOrdering(gap,gaprow,gapcol,row_ordering,col_ordering);
 
-      SetBounds setbounds= new SetBounds(adaptee);
-      setbounds.Set();
+      new SetBounds(adaptee).Set();
     }
 
   }// end run
@@ -200,8 +199,7 @@ class runGAPUpdated implements Runnable
 
     runOrdering_mode(gap,gaprow,gapcol,gap.given_row_ordering,gap.given_col_ordering);
 
-    SetBounds setbounds= new SetBounds(adaptee);
-    setbounds.Set();
+    new SetBounds(adaptee).Set();
 
   }// end run_mode
 
