@@ -23,8 +23,8 @@ class GAPUpdated_actionAdapter implements ActionListener {
 		
 		gapIF=(GAPFrame)adaptee.desk.getSelectedFrame();
 		isWarning=false;
-		RowSeriation_ids = new String((String) gapIF.jCB_GAP_Row_Seriation.getSelectedItem());
-		ColSeriation_ids = new String((String) gapIF.jCB_GAP_Col_Seriation.getSelectedItem());
+		RowSeriation_ids = (String) gapIF.jCB_GAP_Row_Seriation.getSelectedItem();
+		ColSeriation_ids = (String) gapIF.jCB_GAP_Col_Seriation.getSelectedItem();
 
 			
 				// Ellipse Sorting on more than 200 rows or 200 columns asks for confirmation; one
@@ -64,8 +64,7 @@ class GAPUpdated_actionAdapter implements ActionListener {
 										// When neither axis is reordered, the bounds are
 										// recomputed here.
 										if((RowSeriation_ids.equals("Original Order")==true)&&(ColSeriation_ids.equals("Original Order")==true)){
-											SetBounds setbounds = new SetBounds(adaptee);
-											setbounds.Set();}
+											new SetBounds(adaptee).Set();}
 							}
 							else System.out.println("Don't RUN!");
 		}
@@ -79,8 +78,7 @@ class GAPUpdated_actionAdapter implements ActionListener {
     }
     void runUpdate(ActionEvent evt){
     	
-    	runGAPUpdated rungapU = new runGAPUpdated(adaptee);
-		rungapU.RUNactionPerformed(evt);
+    	new runGAPUpdated(adaptee).RUNactionPerformed(evt);
 		
 	
     }

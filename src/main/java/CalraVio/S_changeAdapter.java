@@ -60,7 +60,7 @@ class S_changeAdapter{
         GAProwimage = gapIF.getGAProwimage();
         GAPcolimage = gapIF.getGAPcolimage();
 
-        String id_string = new String((String)adaptee.jCB_dataMaps.getSelectedItem());
+        String id_string = (String)adaptee.jCB_dataMaps.getSelectedItem();
         // These are separate checks, so if no name matches, the icon and bar id stay as they were.
         if (id_string.equals("Raw Data Matrix")){
         	adaptee.jL_Color1.setIcon(adaptee.Gcolor[gapIF.ColorSpectrum_M]);
@@ -114,7 +114,7 @@ class S_changeAdapter{
         boolean within_range = true;
         // A selected toggle means colouring outside the range, so the flag is inverted.
         if (adaptee.jTB_display_within_range.isSelected()) within_range = false;
-        String id_string = new String((String)adaptee.jCB_dataMaps.getSelectedItem());
+        String id_string = (String)adaptee.jCB_dataMaps.getSelectedItem();
         if (id_string.equals("Raw Data Matrix"))
         {
             gap.SectionalColor(GAPimage,mS_fix_Lv/100, mS_fix_Rv/100,within_range);
@@ -133,14 +133,14 @@ class S_changeAdapter{
             max = Math.round(gapcol.dataMax*100)/100.0;
         }
         adaptee.jL_c1L.setText(String.valueOf(min));
-        adaptee.jL_c1R.setText(String.valueOf(" "+max));
+        adaptee.jL_c1R.setText(" "+max);
 
         //display "scale to data"
         double lv = Math.round(((mS_fix_Lv/100+1)/2*(max-min)+min)*100)/100.0;
         double rv = Math.round(((mS_fix_Rv/100+1)/2*(max-min)+min)*100)/100.0;
 
         adaptee.jL_s1L.setText(String.valueOf(lv));
-        adaptee.jL_s1R.setText(String.valueOf(" "+rv));
+        adaptee.jL_s1R.setText(" "+rv);
 
         // The frame keeps both the data-scale value and the raw slider position.
         gapIF.mS_fix_Lv = lv;
@@ -165,7 +165,7 @@ class S_changeAdapter{
         }
 
         double min=0, max=0;
-        String id_string = new String((String)adaptee.jCB_dataMaps.getSelectedItem());
+        String id_string = (String)adaptee.jCB_dataMaps.getSelectedItem();
 
         if (id_string.equals("Raw Data Matrix"))
         {
@@ -207,17 +207,17 @@ class S_changeAdapter{
         // The start is the left end mapped onto the bar; with Lv -50 and fix_width 200 it is
         // (0.5-0.25)*200 = 50.
         adaptee.colorbar.setStart_x((int)((0.5+mS_vary_Lv/200)*adaptee.colorbar.fix_width));
-        adaptee.colorbar.setBounds(adaptee.colorbar.fix_width-adaptee.colorbar.r_width,0,(int)adaptee.colorbar.r_width,(int)adaptee.colorbar.r_height);
+        adaptee.colorbar.setBounds(adaptee.colorbar.fix_width-adaptee.colorbar.r_width,0,adaptee.colorbar.r_width,adaptee.colorbar.r_height);
 
         //display "scale to data"
         double lv = Math.round(((mS_vary_Lv/100+1)/2*(max-min)+min)*100)/100.0;
         double rv = Math.round(((mS_vary_Rv/100+1)/2*(max-min)+min)*100)/100.0;
 
         adaptee.jL_s2L.setText(String.valueOf(lv));
-        adaptee.jL_s2R.setText(String.valueOf(" "+rv));
+        adaptee.jL_s2R.setText(" "+rv);
 
         adaptee.jL_c2L.setText(String.valueOf(min));
-        adaptee.jL_c2R.setText(String.valueOf(" "+max));
+        adaptee.jL_c2R.setText(" "+max);
 
         gapIF.mS_vary_Lv = lv;
         gapIF.mS_vary_Rv = rv;
@@ -236,7 +236,7 @@ class S_changeAdapter{
 
         if (adaptee.jTB_display_within_range2.isSelected()) within_range = false;
 
-        String id_string = new String((String)adaptee.jCB_dataMaps.getSelectedItem());
+        String id_string = (String)adaptee.jCB_dataMaps.getSelectedItem();
 
         if (id_string.equals("Raw Data Matrix"))
         {
@@ -253,7 +253,7 @@ class S_changeAdapter{
         double rv = Math.round(((mS_fix_Rv2/100+1)/2*(max-min)+min)*100)/100.0;
 
         adaptee.jL_r1L.setText(String.valueOf(lv));
-        adaptee.jL_r1R.setText(String.valueOf(" "+rv));
+        adaptee.jL_r1R.setText(" "+rv);
 
         gapIF.mS_fix_Lv2 = lv;
         gapIF.mS_fix_Rv2 = rv;
@@ -275,7 +275,7 @@ class S_changeAdapter{
         // Either toggle being selected turns within_range off for both colouring passes.
         if (adaptee.jTB_display_within_range.isSelected()) within_range = false;
 
-        String id_string = new String((String)adaptee.jCB_dataMaps.getSelectedItem());
+        String id_string = (String)adaptee.jCB_dataMaps.getSelectedItem();
         if (id_string.equals("Raw Data Matrix"))
         {
             // The range pass applies both filters (the value range read from mS_fixRange); for
@@ -286,7 +286,7 @@ class S_changeAdapter{
         }
         //display "scale to data"
         adaptee.jL_r1L.setText(String.valueOf(min));
-        adaptee.jL_r1R.setText(String.valueOf(" "+max));
+        adaptee.jL_r1R.setText(" "+max);
         // lv2 and rv2 must be taken here, because min and max are overwritten below with the
         // matrix's own data range.
         double lv2 = Math.round(((mS_fix_Lv2/100+1)/2*(max-min)+min)*100)/100.0;
@@ -302,7 +302,7 @@ class S_changeAdapter{
         double rv = Math.round(((mS_fix_Rv/100+1)/2*(max-min)+min)*100)/100.0;
 
         adaptee.jL_s1L.setText(String.valueOf(lv));
-        adaptee.jL_s1R.setText(String.valueOf(" "+rv));
+        adaptee.jL_s1R.setText(" "+rv);
 
         gapIF.mS_fix_Lv2 = lv2;
         gapIF.mS_fix_Rv2 = rv2;
@@ -317,8 +317,8 @@ class S_changeAdapter{
         mS_fix_Rv = Math.round(100*(adaptee.mS_fixRange.getValueAt(1)/50-1)); 
 
         // The MA labels show the -1..1 fraction, not values on the data scale.
-        adaptee.jL_s1L.setText(String.valueOf("  "+mS_fix_Lv/100.0));
-        adaptee.jL_s1R.setText(String.valueOf("  "+mS_fix_Rv/100.0));
+        adaptee.jL_s1L.setText("  "+mS_fix_Lv/100.0);
+        adaptee.jL_s1R.setText("  "+mS_fix_Rv/100.0);
 
         boolean within_range = true;
         if (adaptee.jTB_display_within_range.isSelected()) within_range = false;
@@ -344,8 +344,8 @@ class S_changeAdapter{
             mS_vary_Rv = Math.round(100*(temp_mS_vary_Rv/50-1));
         }
 
-        adaptee.jL_s2L.setText(String.valueOf("  "+mS_vary_Lv/100));
-        adaptee.jL_s2R.setText(String.valueOf("  "+mS_vary_Rv/100));
+        adaptee.jL_s2L.setText("  "+mS_vary_Lv/100);
+        adaptee.jL_s2R.setText("  "+mS_vary_Rv/100);
 
         //in MA, we changed the whole range
         ma.RangeColor(MAimage,mS_vary_Lv/100, mS_vary_Rv/100);
@@ -365,7 +365,7 @@ class S_changeAdapter{
         adaptee.colorbar.r_width = (int)((mS_vary_Rv-mS_vary_Lv)/200*adaptee.colorbar.fix_width);
         adaptee.colorbar.r_height = adaptee.colorbar.fix_height;
         adaptee.colorbar.setStart_x((int)((0.5+mS_vary_Lv/200)*adaptee.colorbar.fix_width));
-        adaptee.colorbar.setBounds(adaptee.colorbar.fix_width-adaptee.colorbar.r_width,0,(int)adaptee.colorbar.r_width,(int)adaptee.colorbar.r_height);
+        adaptee.colorbar.setBounds(adaptee.colorbar.fix_width-adaptee.colorbar.r_width,0,adaptee.colorbar.r_width,adaptee.colorbar.r_height);
 
         // The plate refresh comes after RangeColor so it picks up the rescaled data.
         if (maPlate != null){
@@ -407,7 +407,7 @@ class S_changeAdapter{
         max = Math.round(gapStress.dataMax*100)/100.0;
 
         adaptee.jL_c1L.setText(String.valueOf(min));
-        adaptee.jL_c1R.setText(String.valueOf(" "+max));
+        adaptee.jL_c1R.setText(" "+max);
 
         //display "scale to data"
         double lv = Math.round(((mS_fix_Lv/100+1)/2*(max-min)+min)*100)/100.0;
@@ -415,7 +415,7 @@ class S_changeAdapter{
 
         // Proximity frames get no copy of these values, unlike Generalized frames.
         adaptee.jL_s1L.setText(String.valueOf(lv));
-        adaptee.jL_s1R.setText(String.valueOf(" "+rv));
+        adaptee.jL_s1R.setText(" "+rv);
     }
 
     public void Proximitytask2() //S2
@@ -447,17 +447,17 @@ class S_changeAdapter{
         adaptee.colorbar.r_width = (int)((mS_vary_Rv-mS_vary_Lv)/200*adaptee.colorbar.fix_width);
         adaptee.colorbar.r_height = adaptee.colorbar.fix_height;
         adaptee.colorbar.setStart_x((int)((0.5+mS_vary_Lv/200)*adaptee.colorbar.fix_width));
-        adaptee.colorbar.setBounds(adaptee.colorbar.fix_width-adaptee.colorbar.r_width,0,(int)adaptee.colorbar.r_width,(int)adaptee.colorbar.r_height);
+        adaptee.colorbar.setBounds(adaptee.colorbar.fix_width-adaptee.colorbar.r_width,0,adaptee.colorbar.r_width,adaptee.colorbar.r_height);
 
         //display "scale to data"
         double lv = Math.round(((mS_vary_Lv/100+1)/2*(max-min)+min)*100)/100.0;
         double rv = Math.round(((mS_vary_Rv/100+1)/2*(max-min)+min)*100)/100.0;
 
         adaptee.jL_s2L.setText(String.valueOf(lv));
-        adaptee.jL_s2R.setText(String.valueOf(" "+rv));
+        adaptee.jL_s2R.setText(" "+rv);
 
         adaptee.jL_c2L.setText(String.valueOf(min));
-        adaptee.jL_c2R.setText(String.valueOf(" "+max));
+        adaptee.jL_c2R.setText(" "+max);
 
         adaptee.jTP_Gbar.repaint();
     }

@@ -77,8 +77,8 @@ class runGAPUpdated implements Runnable
     Yd_n_col = gapIF.Yd_n_col;
     Yc_n_col = gapIF.Yc_n_col;
 
-    RowSeriation_ids = new String((String)gapIF.jCB_GAP_Row_Seriation.getSelectedItem());
-    ColSeriation_ids = new String((String)gapIF.jCB_GAP_Col_Seriation.getSelectedItem());
+    RowSeriation_ids = (String)gapIF.jCB_GAP_Row_Seriation.getSelectedItem();
+    ColSeriation_ids = (String)gapIF.jCB_GAP_Col_Seriation.getSelectedItem();
 
     // The row toolbar is enabled only for these three choices.
     if(RowSeriation_ids.equals("Ellipse Sorting") || RowSeriation_ids.equals("Original Order") || RowSeriation_ids.equals("External"))
@@ -160,8 +160,7 @@ class runGAPUpdated implements Runnable
     {
       runOrdering(gap,gaprow,gapcol,row_ordering,col_ordering);
 
-      SetBounds setbounds= new SetBounds(adaptee);
-      setbounds.Set();
+      new SetBounds(adaptee).Set();
     }
 
   }// end run
@@ -194,14 +193,13 @@ class runGAPUpdated implements Runnable
     Yd_n_col = gapIF.Yd_n_col;
     Yc_n_col = gapIF.Yc_n_col;
 
-    RowSeriation_ids = new String((String)gapIF.jCB_GAP_Row_Seriation.getSelectedItem());
-    ColSeriation_ids = new String((String)gapIF.jCB_GAP_Col_Seriation.getSelectedItem());
+    RowSeriation_ids = (String)gapIF.jCB_GAP_Row_Seriation.getSelectedItem();
+    ColSeriation_ids = (String)gapIF.jCB_GAP_Col_Seriation.getSelectedItem();
 
 
     runOrdering_mode(gap,gaprow,gapcol,gap.given_row_ordering,gap.given_col_ordering);
 
-    SetBounds setbounds= new SetBounds(adaptee);
-    setbounds.Set();
+    new SetBounds(adaptee).Set();
 
   }// end run_mode
 
@@ -436,7 +434,7 @@ class runGAPUpdated implements Runnable
     startTime0 = System.currentTimeMillis();
 
     endTime0 = System.currentTimeMillis();
-    System.out.println("         Row_Seriation updated: " + ( (float) ( (endTime0 - startTime0)) / 1000.0f) + " seconds.");
+    System.out.println("         Row_Seriation updated: " + ( (endTime0 - startTime0) / 1000.0f) + " seconds.");
 
     System.currentTimeMillis();
 
@@ -787,7 +785,7 @@ class runGAPUpdated implements Runnable
     }
    
     endTime3 = System.currentTimeMillis();
-    System.out.println("         Ordering updated: " + ( (float) ( (endTime3 - startTime3)) / 1000.0f) + " seconds.");  //ordering
+    System.out.println("         Ordering updated: " + ( (endTime3 - startTime3) / 1000.0f) + " seconds.");  //ordering
 
     /********************************* Remove Selected Area *******************************/
     if(gapIF.MisselectedAreaadd)
