@@ -53,7 +53,7 @@ public class DataSet {
         no_col = MF.no_col_original;
         FileReader fr2 = new FileReader(MF.filename);
         BufferedReader br2 = new BufferedReader(fr2);
-        String sep = new String("\t");
+        String sep = "\t";
         String filename;
         // The name shows the first selected category, and "...etc" is added when more are
         // selected, e.g. "Group: A...etc".
@@ -163,7 +163,7 @@ public class DataSet {
                     // skipped so the values line up with col_name.
                     for (j = 0; j < adaptee.myfile[adaptee.atfile].Y_no_factor; j++) st2.nextToken();
                     for (j = 0; j < adaptee.myfile[adaptee.atfile].no_col; j++) {
-                        String DataStr = new String(st2.nextToken());
+                        String DataStr = st2.nextToken();
                         if (DataStr.equals(adaptee.myfile[adaptee.atfile].missingStr) ) adaptee.myfile[adaptee.atfile].Xd_data[i][j] = MyFile.missing_value;
                         else {
                             adaptee.myfile[adaptee.atfile].Xd_data[i][j] = Double.parseDouble(DataStr);
@@ -181,7 +181,7 @@ public class DataSet {
                     adaptee.myfile[adaptee.atfile].Xc_name[i] = adaptee.myfile[adaptee.atfile].X_factor_name[i + adaptee.myfile[adaptee.atfile].Xd_no_row];
                     for (j = 0; j < adaptee.myfile[adaptee.atfile].Y_no_factor; j++) st2.nextToken();
                     for (j = 0; j < adaptee.myfile[adaptee.atfile].no_col; j++) {
-                        String DataStr = new String(st2.nextToken());
+                        String DataStr = st2.nextToken();
                         if (DataStr.equals(adaptee.myfile[adaptee.atfile].missingStr) ) adaptee.myfile[adaptee.atfile].Xc_data[i][j] = MyFile.missing_value;
                         else adaptee.myfile[adaptee.atfile].Xc_data[i][j] = Double.parseDouble(DataStr);
                     }
@@ -197,7 +197,7 @@ public class DataSet {
                 adaptee.myfile[adaptee.atfile].Xd_name[i] = adaptee.myfile[adaptee.atfile].X_factor_name[i];
                 for (j = 0; j < adaptee.myfile[adaptee.atfile].Y_no_factor; j++) st2.nextToken();
                 for (j = 0; j < adaptee.myfile[adaptee.atfile].no_col; j++) {
-                    String DataStr = new String(st2.nextToken());
+                    String DataStr = st2.nextToken();
                     if (DataStr.equals(adaptee.myfile[adaptee.atfile].missingStr) ) adaptee.myfile[adaptee.atfile].Xd_data[i][j] = MyFile.missing_value;
                     else {
                         adaptee.myfile[adaptee.atfile].Xd_data[i][j] = Double.parseDouble(DataStr);
@@ -213,7 +213,7 @@ public class DataSet {
                 adaptee.myfile[adaptee.atfile].Xc_name[i] = adaptee.myfile[adaptee.atfile].X_factor_name[i + adaptee.myfile[adaptee.atfile].Xd_no_row];
                 for (j = 0; j < adaptee.myfile[adaptee.atfile].Y_no_factor; j++) st2.nextToken();
                 for (j = 0; j < adaptee.myfile[adaptee.atfile].no_col; j++) {
-                    String DataStr = new String(st2.nextToken());
+                    String DataStr = st2.nextToken();
                     if (DataStr.equals(adaptee.myfile[adaptee.atfile].missingStr)) adaptee.myfile[adaptee.atfile].Xc_data[i][j] = MyFile.missing_value;
                     else adaptee.myfile[adaptee.atfile].Xc_data[i][j] = Double.parseDouble(DataStr);
                 }
@@ -251,7 +251,7 @@ public class DataSet {
                         if (adaptee.myfile[adaptee.atfile].Y_no_factor > 0) {
                             // load categorical Y row matrix
                             for (j=0; j<adaptee.myfile[adaptee.atfile].Yd_no_col; j++) {
-                                String DataStr = new String(st2.nextToken());
+                                String DataStr = st2.nextToken();
                                 // parent group in the ordering
                                 if ( j == MF.Yd_no_col - 1) {
                                     // The column at MF.Yd_no_col - 1 stores the id of the selected
@@ -275,7 +275,7 @@ public class DataSet {
                             } // load categorical Y row matrix
                             // load continuous Y row matrix
                             for (j=0; j<adaptee.myfile[adaptee.atfile].Yc_no_col; j++) {
-                                String DataStr = new String(st2.nextToken());
+                                String DataStr = st2.nextToken();
                                 if (DataStr.equals(adaptee.myfile[adaptee.atfile].missingStr) ) adaptee.myfile[adaptee.atfile].Yc_data[i][j] = MyFile.missing_value;
                                 else adaptee.myfile[adaptee.atfile].Yc_data[i][j] = Double.parseDouble(DataStr);
                             }
@@ -283,7 +283,7 @@ public class DataSet {
                         // X matrix write to i-th row
                         isTrue_r = false;
                         for (j=0;j<adaptee.myfile[adaptee.atfile].no_col;j++)  {
-                            String DataStr = new String(st2.nextToken());
+                            String DataStr = st2.nextToken();
                             if (DataStr.equals(MF.missingStr) ) {
                                 isTrue = 1;
                                 adaptee.myfile[adaptee.atfile].data[i][j] = MyFile.missing_value;
@@ -476,7 +476,7 @@ public class DataSet {
             int no_col = 4;
 
             // The name uses no_iris before the increment below, so each load gets the next number.
-            String dataName = new String("Iris Data -" + adaptee.no_iris);
+            String dataName = "Iris Data -" + adaptee.no_iris;
 
             adaptee.no_iris++;
             adaptee.file = new File(dataName); // currently no filepath nor filename
@@ -565,7 +565,7 @@ public class DataSet {
         if (SRDialog.is_jB_OK == true) {
             // The counter is read before it is incremented, so names run Swiss Roll -n, -n+1, and
             // so on, and the counter advances only when OK was pressed.
-            String dataName = new String("Swiss Roll -" + adaptee.no_swiss);
+            String dataName = "Swiss Roll -" + adaptee.no_swiss;
             int no_row = no_obs;
             int no_col = 4 + no_random_dim;
             double data[][] = new double[no_obs][no_col];
@@ -640,7 +640,7 @@ public class DataSet {
         ScDialog.pack();
 	ScDialog.setVisible(true);
         if (ScDialog.is_jB_OK == true) {
-            String dataName = new String("S Curve -" + adaptee.no_scurve);
+            String dataName = "S Curve -" + adaptee.no_scurve;
             int no_row = no_obs;
             int no_col = 4 + no_random_dim;
             double data[][] = new double[no_obs][no_col];

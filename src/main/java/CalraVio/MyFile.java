@@ -77,7 +77,7 @@ public class MyFile {
   /**
    * Tab is the only field separator used for reading and writing.
    */
-  String sep = new String("\t");
+  String sep = "\t";
 
   MyFile() {
   }
@@ -373,7 +373,7 @@ public class MyFile {
             temp_name=tokenizer2.nextToken();
           }
           for (j = 0; j < no_col; j++) {
-            DataStr = new String(tokenizer2.nextToken());
+            DataStr = tokenizer2.nextToken();
             if (DataStr.equals(missingStr)) {
               Xd_data[i][j] = missing_value;
               } else {
@@ -396,7 +396,7 @@ public class MyFile {
             temp_name=tokenizer2.nextToken();
           }
           for (j = 0; j < no_col; j++) {
-            DataStr = new String(tokenizer2.nextToken());
+            DataStr = tokenizer2.nextToken();
             if (DataStr.equals(missingStr)) {
               Xc_data[i][j] = missing_value;
               } else {
@@ -414,7 +414,7 @@ public class MyFile {
             temp_name=tokenizer2.nextToken();
           }
           for (j = 0; j < no_col; j++) {
-            DataStr = new String(tokenizer2.nextToken());
+            DataStr = tokenizer2.nextToken();
             if (DataStr.equals(missingStr)) {
               Xd_data[i][j] = missing_value;
               } else {
@@ -433,7 +433,7 @@ public class MyFile {
             temp_name=tokenizer2.nextToken();
           }
           for (j = 0; j < no_col; j++) {
-            DataStr = new String(tokenizer2.nextToken());
+            DataStr = tokenizer2.nextToken();
             if (DataStr.equals(missingStr)) {
               Xc_data[i][j] = missing_value;
               } else {
@@ -464,7 +464,7 @@ public class MyFile {
 
         if (Y_no_factor > 0) {
           for (j = 0; j < Yd_no_col; j++) {
-            DataStr = new String(tokenizer2.nextToken());
+            DataStr = tokenizer2.nextToken();
             if (DataStr.equals(missingStr)) {
               Yd_data[i][j] = missing_value;
             } else {
@@ -475,7 +475,7 @@ public class MyFile {
             }
           }
           for (j = 0; j < Yc_no_col; j++) {
-            DataStr = new String(tokenizer2.nextToken());
+            DataStr = tokenizer2.nextToken();
             if (DataStr.equals(missingStr)) {
               Yc_data[i][j] = missing_value;
             } else {
@@ -486,7 +486,7 @@ public class MyFile {
 
         isTrue_r = false;
         for (j = 0; j < no_col; j++) {
-          DataStr = new String(tokenizer2.nextToken());
+          DataStr = tokenizer2.nextToken();
           if (DataStr.equals(missingStr)) {
             isTrue = 1;
             data[i][j] = missing_value;
@@ -509,7 +509,7 @@ public class MyFile {
                   data[i][j] = Double.parseDouble(DataStr);
               } else {
                   if (is_symbolic == 1) { // interval data
-                      String sep1 = new String(",");
+                      String sep1 = ",";
                       StringTokenizer tokenizer3 = new StringTokenizer(
                               DataStr, sep1);
                       min_data[i][j] = Double.parseDouble(tokenizer3
@@ -523,7 +523,7 @@ public class MyFile {
                   } else { // multi-valued data
                       if (is_symbolic == 2) {// multi-valued data without weight
 
-                          String sep1 = new String(",");
+                          String sep1 = ",";
                           StringTokenizer tokenizer3 = new StringTokenizer(
                                   DataStr, sep1);
                           // A cell equal to missingStr takes the missing branch above, so its
@@ -559,7 +559,7 @@ public class MyFile {
                           System.out.print(data[i][j]);
 
                       } else { // multi-valued data with weight
-                          String sep1 = new String(",");
+                          String sep1 = ",";
                           StringTokenizer tokenizer3 = new StringTokenizer(
                                   DataStr, sep1);
 
@@ -574,7 +574,7 @@ public class MyFile {
                           k = 0;
                           String SubDataStr;
                           while (tokenizer3.hasMoreTokens()) {
-                              SubDataStr = new String(tokenizer3.nextToken());
+                              SubDataStr = tokenizer3.nextToken();
                               if (SubDataStr.equals(missingStr)) {
                                   multi_valued[i][j].missing = 1;
                                   multi_valued[i][j].set_data(k, missing_value);
