@@ -30,7 +30,7 @@ class jTree_valueChangedAdapter implements TreeSelectionListener {
 		if(selectionNode!=null){
 			String nodeName=selectionNode.toString();
 			adaptee.nodeName = nodeName;			
-			TreeNode parentNode = (TreeNode) selectionNode.getParent();
+			TreeNode parentNode = selectionNode.getParent();
 			String parentName = parentNode.toString();
 			int index = 0;
 				

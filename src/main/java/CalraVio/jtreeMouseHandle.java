@@ -43,7 +43,7 @@ class jtreeMouseHandle extends MouseAdapter {
 			if(selectionNode!=null){
 				nodeName=selectionNode.toString();
 				adaptee.nodeName = nodeName;
-				parentNode = (TreeNode) selectionNode.getParent();
+				parentNode = selectionNode.getParent();
 				parentName = parentNode.toString();
 	
 				if(e.getClickCount()==1 && parentName.compareTo("Data")==0){
@@ -129,7 +129,7 @@ class jtreeMouseHandle extends MouseAdapter {
 			DefaultMutableTreeNode selectionNode = (DefaultMutableTreeNode)tree.getLastSelectedPathComponent();
 			if(selectionNode!=null){
 				nodeName=selectionNode.toString();
-				TreeNode parentNode = (TreeNode) selectionNode.getParent();
+				TreeNode parentNode = selectionNode.getParent();
 				String parentName = parentNode.toString();
 							
 				if(parentName.compareTo("Data")==0){
@@ -158,7 +158,7 @@ class jtreeMouseHandle extends MouseAdapter {
 				if(selectionNode!=null){
 					nodeName=selectionNode.toString();
 			
-					TreeNode parentNode = (TreeNode) selectionNode.getParent();
+					TreeNode parentNode = selectionNode.getParent();
 					String parentName = parentNode.toString();
 					if(parentName.compareTo("Data")==0){
 						adaptee.atfile=rowLocation-1;
