@@ -535,7 +535,7 @@ public class DataSet {
 
 		//*********** end filling data
             // insert file to jtree
-            adaptee.infile[adaptee.atfile] = new DefaultMutableTreeNode(dataName + " [" + "150" + "x" + "4" + "]");
+            adaptee.infile[adaptee.atfile] = new DefaultMutableTreeNode(dataName + " [" + String.valueOf(no_row) + "x" + String.valueOf(no_col) + "]");
             adaptee.dTM.insertNodeInto(adaptee.infile[adaptee.atfile],adaptee.jtData, adaptee.jtData.getChildCount());
             adaptee.expandAll(adaptee.jtree,true);
             TreePath TP = new TreePath(adaptee.infile[adaptee.atfile].getPath());
