@@ -37,7 +37,7 @@ public class DataSet {
         try {
             int i,j,k,m,no_col,no_row;
             String Record;
-            boolean isTrue_r;
+            boolean rowHasMissing;
             // initialize
             i = j = k = m = no_col = no_row = 0;
             no_obs = 0;
@@ -222,9 +222,9 @@ public class DataSet {
             // load matrix, with a row_name
             i = 0; // row(observation)
             int ismissing_col[] = new int[no_col];
-            isTrue_r = false;
+            rowHasMissing = false;
             Vector<int[]> missing_LOC = new Vector<int[]>();
-            int isTrue = 0;
+            int hasMissing = 0;
 
             // read k-th row data
             for (k = 0; k < adaptee.myfile[adaptee.atfile].no_row_original; k++) {
@@ -281,11 +281,11 @@ public class DataSet {
                             }
                         } // if Y_factor >0// end
                         // X matrix write to i-th row
-                        isTrue_r = false;
+                        rowHasMissing = false;
                         for (j=0;j<adaptee.myfile[adaptee.atfile].no_col;j++)  {
                             String DataStr = st2.nextToken();
                             if (DataStr.equals(MF.missingStr) ) {
-                                isTrue = 1;
+                                hasMissing = 1;
                                 adaptee.myfile[adaptee.atfile].data[i][j] = MyFile.missing_value;
                                 // Each missing cell of the main matrix is kept as a (row, column)
                                 // pair in the new file's row numbering. Missing Y and X cells are
@@ -293,13 +293,13 @@ public class DataSet {
                                 int loc[] = new int[2]; loc[0] = i;loc[1]=j;
                                 missing_LOC.addElement(loc);
                                 adaptee.myfile[adaptee.atfile].missing_m++;
-                                isTrue_r = true;
+                                rowHasMissing = true;
                                 ismissing_col[j] = 1;
                             }
                             else adaptee.myfile[adaptee.atfile].data[i][j] = Double.parseDouble(DataStr);
                         } // X matrix write to i-th row
                         // count rows with missing values
-                        if (isTrue_r == true) adaptee.myfile[adaptee.atfile].missing_r++;
+                        if (rowHasMissing == true) adaptee.myfile[adaptee.atfile].missing_r++;
                         // next row
                         i++;
                     } // m-th selected
@@ -319,7 +319,7 @@ public class DataSet {
                 adaptee.myfile[adaptee.atfile].missingLOC[j*2+1] = loc[1];
             }
             // if any missing , isNA ... true
-            if (isTrue == 1) {adaptee.myfile[adaptee.atfile].isNA = true; adaptee.myfile[adaptee.atfile].isOriginalNA = true;} else {adaptee.myfile[adaptee.atfile].isNA = false; adaptee.myfile[adaptee.atfile].isOriginalNA = false;}
+            if (hasMissing == 1) {adaptee.myfile[adaptee.atfile].isNA = true; adaptee.myfile[adaptee.atfile].isOriginalNA = true;} else {adaptee.myfile[adaptee.atfile].isNA = false; adaptee.myfile[adaptee.atfile].isOriginalNA = false;}
             // no_group
             adaptee.myfile[adaptee.atfile].Y_no_group = new int[adaptee.myfile[adaptee.atfile].Yd_no_col];
             // Y_no_group is reallocated to zeros and then set to the number of distinct codes seen
@@ -889,10 +889,10 @@ public class DataSet {
         }
         // interval cells as makeData reads "min,max"; a category without values in a column is missing
         Vector<int[]> missing_loc = new Vector<int[]>();
-        boolean isTrue_r;
+        boolean rowHasMissing;
         for (r = 0; r < no_row; r++) {
             CF.addup_Yd_category[r] = CF.count_Yd_category[r] + (r > 0 ? CF.addup_Yd_category[r - 1] : 0);
-            isTrue_r = false;
+            rowHasMissing = false;
             for (j = 0; j < CF.no_col; j++) {
                 if (has_value[r][j]) {
                     CF.data[r][j] = (CF.min_data[r][j] + CF.max_data[r][j]) / 2.0;
@@ -901,10 +901,10 @@ public class DataSet {
                     CF.data[r][j] = MyFile.missing_value;
                     missing_loc.addElement(new int[] {r, j});
                     CF.missing_m++;
-                    isTrue_r = true;
+                    rowHasMissing = true;
                 }
             }
-            if (isTrue_r) CF.missing_r++;
+            if (rowHasMissing) CF.missing_r++;
         }
         CF.missingLOC = new int[CF.missing_m * 2];
         for (i = 0; i < CF.missing_m; i++) {

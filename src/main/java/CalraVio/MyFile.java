@@ -444,8 +444,8 @@ public class MyFile {
         }
       i = 0;
       int ismissing_col[] = new int[no_col];
-      int isTrue = 0;
-      boolean isTrue_r = false;
+      int hasMissing = 0;
+      boolean rowHasMissing = false;
       Vector<int[]> missing_loc = new Vector<int[]>();
       while ((str = br2.readLine()) != null) {
         // StringTokenizer merges adjacent tabs, so an empty field is skipped rather than read as
@@ -484,11 +484,11 @@ public class MyFile {
           }
         }
 
-        isTrue_r = false;
+        rowHasMissing = false;
         for (j = 0; j < no_col; j++) {
           DataStr = tokenizer2.nextToken();
           if (DataStr.equals(missingStr)) {
-            isTrue = 1;
+            hasMissing = 1;
             data[i][j] = missing_value;
             int loc[] = new int[2];
             loc[0] = i;
@@ -497,7 +497,7 @@ public class MyFile {
             // missing_m, missing_r and missing_c start at zero only at construction and are not
             // reset in this method.
             missing_m++;
-            isTrue_r = true;
+            rowHasMissing = true;
             // This is a 0/1 flag per column, so missing_c counts each column at most once.
             ismissing_col[j] = 1;
           } else {
@@ -659,7 +659,7 @@ public class MyFile {
           }
 
         }
-        if (isTrue_r) {
+        if (rowHasMissing) {
           missing_r++;
         }
         i++;
@@ -728,7 +728,7 @@ public class MyFile {
         missingLOC[j * 2 + 1] = loc[1];
       }
 
-      if (isTrue == 1) {
+      if (hasMissing == 1) {
         isNA = true;
         isOriginalNA = true;
       } else {
