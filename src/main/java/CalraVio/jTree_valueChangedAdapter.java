@@ -34,7 +34,7 @@ class jTree_valueChangedAdapter implements TreeSelectionListener {
 			String parentName = parentNode.toString();
 			int index = 0;
 				
-			boolean boolean_variable = selectionNode.isLeaf();
+			boolean isLeaf = selectionNode.isLeaf();
 			int c_data=parentName.compareTo("Data");	 
 			
 			// Bring the selected graph window to the front
