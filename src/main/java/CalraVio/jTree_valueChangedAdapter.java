@@ -42,10 +42,10 @@ class jTree_valueChangedAdapter implements TreeSelectionListener {
 				JInternalFrame[] jIF = adaptee.desk.getAllFrames();
 				int total_frame=jIF.length;				
 				for(i=0;i<total_frame;i++){
-					String h = jIF[i].getTitle();	// Frame's Title				
+					String title = jIF[i].getTitle();	// Frame's Title				
 					// tree_graph maps a tree node name to a frame title. The matching frame is
 					// raised and selected, and every other frame is sent back and deselected.
-					if (h.compareTo(adaptee.tree_graph.get(nodeName))==0)
+					if (title.compareTo(adaptee.tree_graph.get(nodeName))==0)
 						index=i;	
 					else index=-1;		
 					if (index!=-1){						
@@ -55,21 +55,21 @@ class jTree_valueChangedAdapter implements TreeSelectionListener {
 							jIF[index].setVisible(true);
 							jIF[index].setSelected(true);
 							
-							if (h.startsWith("Generalized")) {
+							if (title.startsWith("Generalized")) {
 								Graph_GAPFrame();
 							}
 							
-							if (h.startsWith("Decomposition")) {
+							if (title.startsWith("Decomposition")) {
 								Graph_BWFrame();
 							}
 							
-							else if (h.startsWith("Proximity")) {
+							else if (title.startsWith("Proximity")) {
 								Graph_ProximityModellingFrame();						
 							}
-							else if (h.startsWith("Image") || h.startsWith("ROI") || h.startsWith("Array")){
+							else if (title.startsWith("Image") || title.startsWith("ROI") || title.startsWith("Array")){
 							
 							}
-							else if (h.startsWith("Visual")) {
+							else if (title.startsWith("Visual")) {
 								
 							}
 							
@@ -88,10 +88,10 @@ class jTree_valueChangedAdapter implements TreeSelectionListener {
 				JInternalFrame[] jIF = adaptee.desk.getAllFrames();
 				int total_frame=jIF.length;				
 				for(i=0;i<total_frame;i++){
-					String h = jIF[i].getTitle();	// Frame's Title				
+					String title = jIF[i].getTitle();	// Frame's Title				
 					// This is a prefix match, so several frames sharing the prefix can all be
 					// raised and selected in turn.
-					if (h.startsWith(adaptee.tree_graph.get(nodeName)))
+					if (title.startsWith(adaptee.tree_graph.get(nodeName)))
 						index=i;	
 					else index=-1;		
 					if (index!=-1){										
