@@ -98,8 +98,8 @@ class showDataTable {
         Datatoolbar.setFloatable(true);
         Datatoolbar.setMargin(new Insets(1,4,1,4));
         
-        JButton jB_temp = new JButton("Link to...");
-        Datatoolbar.add(jB_temp);
+        JButton jB_linkTo = new JButton("Link to...");
+        Datatoolbar.add(jB_linkTo);
 
         JInternalFrame jIF_data = new JInternalFrame(nodeName, true, true, true, true);
         JSplitPane jSplitP = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
