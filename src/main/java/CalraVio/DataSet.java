@@ -600,8 +600,6 @@ public class DataSet {
             // fill in random variable 1 .. n
             for (int j=0;j<no_random_dim;j++) data[i][4+j] = generator.nextGaussian();//random generator
         }// end for all obs
-	StatMath SM = new StatMath();
-	SM = null;
     }
 
     public void Spiral(double data[][]) {
