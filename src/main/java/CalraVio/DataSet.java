@@ -37,7 +37,7 @@ public class DataSet {
         try {
             int i,j,k,m,no_col,no_row;
             String Record;
-            boolean isTrue_r;
+            boolean rowHasMissing;
             // initialize
             i = j = k = m = no_col = no_row = 0;
             no_obs = 0;
@@ -53,7 +53,7 @@ public class DataSet {
         no_col = MF.no_col_original;
         FileReader fr2 = new FileReader(MF.filename);
         BufferedReader br2 = new BufferedReader(fr2);
-        String sep = new String("\t");
+        String sep = "\t";
         String filename;
         // The name shows the first selected category, and "...etc" is added when more are
         // selected, e.g. "Group: A...etc".
@@ -163,7 +163,7 @@ public class DataSet {
                     // skipped so the values line up with col_name.
                     for (j = 0; j < adaptee.myfile[adaptee.atfile].Y_no_factor; j++) st2.nextToken();
                     for (j = 0; j < adaptee.myfile[adaptee.atfile].no_col; j++) {
-                        String DataStr = new String(st2.nextToken());
+                        String DataStr = st2.nextToken();
                         if (DataStr.equals(adaptee.myfile[adaptee.atfile].missingStr) ) adaptee.myfile[adaptee.atfile].Xd_data[i][j] = MyFile.missing_value;
                         else {
                             adaptee.myfile[adaptee.atfile].Xd_data[i][j] = Double.parseDouble(DataStr);
@@ -181,7 +181,7 @@ public class DataSet {
                     adaptee.myfile[adaptee.atfile].Xc_name[i] = adaptee.myfile[adaptee.atfile].X_factor_name[i + adaptee.myfile[adaptee.atfile].Xd_no_row];
                     for (j = 0; j < adaptee.myfile[adaptee.atfile].Y_no_factor; j++) st2.nextToken();
                     for (j = 0; j < adaptee.myfile[adaptee.atfile].no_col; j++) {
-                        String DataStr = new String(st2.nextToken());
+                        String DataStr = st2.nextToken();
                         if (DataStr.equals(adaptee.myfile[adaptee.atfile].missingStr) ) adaptee.myfile[adaptee.atfile].Xc_data[i][j] = MyFile.missing_value;
                         else adaptee.myfile[adaptee.atfile].Xc_data[i][j] = Double.parseDouble(DataStr);
                     }
@@ -197,7 +197,7 @@ public class DataSet {
                 adaptee.myfile[adaptee.atfile].Xd_name[i] = adaptee.myfile[adaptee.atfile].X_factor_name[i];
                 for (j = 0; j < adaptee.myfile[adaptee.atfile].Y_no_factor; j++) st2.nextToken();
                 for (j = 0; j < adaptee.myfile[adaptee.atfile].no_col; j++) {
-                    String DataStr = new String(st2.nextToken());
+                    String DataStr = st2.nextToken();
                     if (DataStr.equals(adaptee.myfile[adaptee.atfile].missingStr) ) adaptee.myfile[adaptee.atfile].Xd_data[i][j] = MyFile.missing_value;
                     else {
                         adaptee.myfile[adaptee.atfile].Xd_data[i][j] = Double.parseDouble(DataStr);
@@ -213,7 +213,7 @@ public class DataSet {
                 adaptee.myfile[adaptee.atfile].Xc_name[i] = adaptee.myfile[adaptee.atfile].X_factor_name[i + adaptee.myfile[adaptee.atfile].Xd_no_row];
                 for (j = 0; j < adaptee.myfile[adaptee.atfile].Y_no_factor; j++) st2.nextToken();
                 for (j = 0; j < adaptee.myfile[adaptee.atfile].no_col; j++) {
-                    String DataStr = new String(st2.nextToken());
+                    String DataStr = st2.nextToken();
                     if (DataStr.equals(adaptee.myfile[adaptee.atfile].missingStr)) adaptee.myfile[adaptee.atfile].Xc_data[i][j] = MyFile.missing_value;
                     else adaptee.myfile[adaptee.atfile].Xc_data[i][j] = Double.parseDouble(DataStr);
                 }
@@ -222,9 +222,9 @@ public class DataSet {
             // load matrix, with a row_name
             i = 0; // row(observation)
             int ismissing_col[] = new int[no_col];
-            isTrue_r = false;
+            rowHasMissing = false;
             Vector<int[]> missing_LOC = new Vector<int[]>();
-            int isTrue = 0;
+            int hasMissing = 0;
 
             // read k-th row data
             for (k = 0; k < adaptee.myfile[adaptee.atfile].no_row_original; k++) {
@@ -251,7 +251,7 @@ public class DataSet {
                         if (adaptee.myfile[adaptee.atfile].Y_no_factor > 0) {
                             // load categorical Y row matrix
                             for (j=0; j<adaptee.myfile[adaptee.atfile].Yd_no_col; j++) {
-                                String DataStr = new String(st2.nextToken());
+                                String DataStr = st2.nextToken();
                                 // parent group in the ordering
                                 if ( j == MF.Yd_no_col - 1) {
                                     // The column at MF.Yd_no_col - 1 stores the id of the selected
@@ -275,17 +275,17 @@ public class DataSet {
                             } // load categorical Y row matrix
                             // load continuous Y row matrix
                             for (j=0; j<adaptee.myfile[adaptee.atfile].Yc_no_col; j++) {
-                                String DataStr = new String(st2.nextToken());
+                                String DataStr = st2.nextToken();
                                 if (DataStr.equals(adaptee.myfile[adaptee.atfile].missingStr) ) adaptee.myfile[adaptee.atfile].Yc_data[i][j] = MyFile.missing_value;
                                 else adaptee.myfile[adaptee.atfile].Yc_data[i][j] = Double.parseDouble(DataStr);
                             }
                         } // if Y_factor >0// end
                         // X matrix write to i-th row
-                        isTrue_r = false;
+                        rowHasMissing = false;
                         for (j=0;j<adaptee.myfile[adaptee.atfile].no_col;j++)  {
-                            String DataStr = new String(st2.nextToken());
+                            String DataStr = st2.nextToken();
                             if (DataStr.equals(MF.missingStr) ) {
-                                isTrue = 1;
+                                hasMissing = 1;
                                 adaptee.myfile[adaptee.atfile].data[i][j] = MyFile.missing_value;
                                 // Each missing cell of the main matrix is kept as a (row, column)
                                 // pair in the new file's row numbering. Missing Y and X cells are
@@ -293,13 +293,13 @@ public class DataSet {
                                 int loc[] = new int[2]; loc[0] = i;loc[1]=j;
                                 missing_LOC.addElement(loc);
                                 adaptee.myfile[adaptee.atfile].missing_m++;
-                                isTrue_r = true;
+                                rowHasMissing = true;
                                 ismissing_col[j] = 1;
                             }
                             else adaptee.myfile[adaptee.atfile].data[i][j] = Double.parseDouble(DataStr);
                         } // X matrix write to i-th row
                         // count rows with missing values
-                        if (isTrue_r == true) adaptee.myfile[adaptee.atfile].missing_r++;
+                        if (rowHasMissing == true) adaptee.myfile[adaptee.atfile].missing_r++;
                         // next row
                         i++;
                     } // m-th selected
@@ -319,7 +319,7 @@ public class DataSet {
                 adaptee.myfile[adaptee.atfile].missingLOC[j*2+1] = loc[1];
             }
             // if any missing , isNA ... true
-            if (isTrue == 1) {adaptee.myfile[adaptee.atfile].isNA = true; adaptee.myfile[adaptee.atfile].isOriginalNA = true;} else {adaptee.myfile[adaptee.atfile].isNA = false; adaptee.myfile[adaptee.atfile].isOriginalNA = false;}
+            if (hasMissing == 1) {adaptee.myfile[adaptee.atfile].isNA = true; adaptee.myfile[adaptee.atfile].isOriginalNA = true;} else {adaptee.myfile[adaptee.atfile].isNA = false; adaptee.myfile[adaptee.atfile].isOriginalNA = false;}
             // no_group
             adaptee.myfile[adaptee.atfile].Y_no_group = new int[adaptee.myfile[adaptee.atfile].Yd_no_col];
             // Y_no_group is reallocated to zeros and then set to the number of distinct codes seen
@@ -476,7 +476,7 @@ public class DataSet {
             int no_col = 4;
 
             // The name uses no_iris before the increment below, so each load gets the next number.
-            String dataName = new String("Iris Data -" + adaptee.no_iris);
+            String dataName = "Iris Data -" + adaptee.no_iris;
 
             adaptee.no_iris++;
             adaptee.file = new File(dataName); // currently no filepath nor filename
@@ -535,7 +535,7 @@ public class DataSet {
 
 		//*********** end filling data
             // insert file to jtree
-            adaptee.infile[adaptee.atfile] = new DefaultMutableTreeNode(dataName + " [" + "150" + "x" + "4" + "]");
+            adaptee.infile[adaptee.atfile] = new DefaultMutableTreeNode(dataName + " [" + String.valueOf(no_row) + "x" + String.valueOf(no_col) + "]");
             adaptee.dTM.insertNodeInto(adaptee.infile[adaptee.atfile],adaptee.jtData, adaptee.jtData.getChildCount());
             adaptee.expandAll(adaptee.jtree,true);
             TreePath TP = new TreePath(adaptee.infile[adaptee.atfile].getPath());
@@ -565,7 +565,7 @@ public class DataSet {
         if (SRDialog.is_jB_OK == true) {
             // The counter is read before it is incremented, so names run Swiss Roll -n, -n+1, and
             // so on, and the counter advances only when OK was pressed.
-            String dataName = new String("Swiss Roll -" + adaptee.no_swiss);
+            String dataName = "Swiss Roll -" + adaptee.no_swiss;
             int no_row = no_obs;
             int no_col = 4 + no_random_dim;
             double data[][] = new double[no_obs][no_col];
@@ -600,8 +600,6 @@ public class DataSet {
             // fill in random variable 1 .. n
             for (int j=0;j<no_random_dim;j++) data[i][4+j] = generator.nextGaussian();//random generator
         }// end for all obs
-	StatMath SM = new StatMath();
-	SM = null;
     }
 
     public void Spiral(double data[][]) {
@@ -640,7 +638,7 @@ public class DataSet {
         ScDialog.pack();
 	ScDialog.setVisible(true);
         if (ScDialog.is_jB_OK == true) {
-            String dataName = new String("S Curve -" + adaptee.no_scurve);
+            String dataName = "S Curve -" + adaptee.no_scurve;
             int no_row = no_obs;
             int no_col = 4 + no_random_dim;
             double data[][] = new double[no_obs][no_col];
@@ -889,10 +887,10 @@ public class DataSet {
         }
         // interval cells as makeData reads "min,max"; a category without values in a column is missing
         Vector<int[]> missing_loc = new Vector<int[]>();
-        boolean isTrue_r;
+        boolean rowHasMissing;
         for (r = 0; r < no_row; r++) {
             CF.addup_Yd_category[r] = CF.count_Yd_category[r] + (r > 0 ? CF.addup_Yd_category[r - 1] : 0);
-            isTrue_r = false;
+            rowHasMissing = false;
             for (j = 0; j < CF.no_col; j++) {
                 if (has_value[r][j]) {
                     CF.data[r][j] = (CF.min_data[r][j] + CF.max_data[r][j]) / 2.0;
@@ -901,10 +899,10 @@ public class DataSet {
                     CF.data[r][j] = MyFile.missing_value;
                     missing_loc.addElement(new int[] {r, j});
                     CF.missing_m++;
-                    isTrue_r = true;
+                    rowHasMissing = true;
                 }
             }
-            if (isTrue_r) CF.missing_r++;
+            if (rowHasMissing) CF.missing_r++;
         }
         CF.missingLOC = new int[CF.missing_m * 2];
         for (i = 0; i < CF.missing_m; i++) {
