@@ -50,9 +50,9 @@ class BWUpdated_actionAdapter implements ActionListener {
     int hspace = bwIF.hspace;
     int vspace = bwIF.vspace;
     no_obs = bwIF.no_obs;
-    String Seriation_ids = new String((String) bwIF.jCB_BW_Seriation.getSelectedItem());
-    String matrix_ids    = new String((String) bwIF.jCB_matrix.getSelectedItem());
-    String Measure_ids   = new String("Pearson's Correlation");
+    String Seriation_ids = (String) bwIF.jCB_BW_Seriation.getSelectedItem();
+    String matrix_ids    = (String) bwIF.jCB_matrix.getSelectedItem();
+    String Measure_ids   = "Pearson's Correlation";
     // Filled by the ordering step below. If the matrix label matches none of the branches, it
     // keeps its initial zeros.
     int [] col_ordering = new int [no_obs];
