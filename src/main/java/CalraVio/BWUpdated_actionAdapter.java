@@ -99,14 +99,12 @@ class BWUpdated_actionAdapter implements ActionListener {
        DP.getOrdering( DP.ProxRow, no_obs, true,
               Measure_ids, Seriation_ids ,col_ordering,'r');
     }else if(matrix_ids.equals("eta (eB)")){
-      StatMath        sm = new StatMath();
-      col_ordering = sm.getSortIndex(bwIF.eB,no_obs);
+      col_ordering = new StatMath().getSortIndex(bwIF.eB,no_obs);
       // Overwriting the seriation name keeps the linkage test below false, so a sorted eta
       // ordering never shows a dendrogram.
       Seriation_ids = "eB";
     }else if(matrix_ids.equals("eta (eW)")){
-      StatMath        sm = new StatMath();
-      col_ordering = sm.getSortIndex(bwIF.eW,no_obs);
+      col_ordering = new StatMath().getSortIndex(bwIF.eW,no_obs);
       Seriation_ids = "eW";
     }
     //----------------------------------------------------------------------
@@ -174,8 +172,7 @@ class BWUpdated_actionAdapter implements ActionListener {
                        TP_Row.width,
                        TP_Row.height);
       // Adds the tree panel only once, since this handler runs on every update.
-      int	no = lTP_Row.getComponentCountInLayer(JLayeredPane.DEFAULT_LAYER);
-      if(no == 0) {
+      if(lTP_Row.getComponentCountInLayer(JLayeredPane.DEFAULT_LAYER) == 0) {
         lTP_Row.add(TP_Row,JLayeredPane.DEFAULT_LAYER);
       }
 
