@@ -85,8 +85,7 @@ public class Plots {
 	public void givenLocation(double[][] location, int no_lo){
 		this.no_lo=no_lo;
 		this.location= new double[no_lo][2];
-		StatMath co = new StatMath();
-		co.arraycopy(location, no_lo, 2, this.location);
+		new StatMath().arraycopy(location, no_lo, 2, this.location);
 	}
 	public void ScatterPlot3DwithEdges_double (double[][] PlotData,String title, Color[] CL, int no_row,double[][] matrix){
 		String name[] = null;
