@@ -86,7 +86,7 @@ public class BWXYDataset extends AbstractXYDataset implements XYDataset, DomainI
     return seriesCount;
   }
   public String getSeriesName(int series) {
-    String Out = new String();
+    String Out = "";
     if (series == 0) Out = "B-Component";
     if (series == 1) Out = "W-Component";
     if (series == 2) Out = "B-Correlation";

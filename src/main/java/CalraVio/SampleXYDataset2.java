@@ -110,7 +110,7 @@ public class SampleXYDataset2 extends AbstractXYDataset implements XYDataset, Do
 	 */
 	public String getSeriesName(int series) {
 		// Only indices 0 to 3 have names; any other index gets an empty name.
-		String Out = new String();
+		String Out = "";
 		if (series == 0)
 			Out = "B-Component";
 		if (series == 1)
