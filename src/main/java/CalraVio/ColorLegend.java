@@ -47,7 +47,7 @@ public class ColorLegend extends JPanel{
 	JPanel jP_deskM;
 	
 	// 1- To Control Condition Name
-	ConditonText condText;	   
+	ConditionText condText;	   
 	
 	// 2- To Control the color Legend
 	boolean isCurrentMatrixCondition = true;
@@ -243,7 +243,7 @@ public class ColorLegend extends JPanel{
 		
 		
 		// 1- To Control Condition Name
-		condText = new ConditonText();
+		condText = new ConditionText();
 		condText.r_width = w;
 		condText.r_height = colorBarM.r_height + 14;
 		condText.setSize(new Dimension(jP_textValueM.r_width, jP_textValueM.r_height));		
@@ -331,7 +331,7 @@ public class ColorLegend extends JPanel{
 		}
 	
 	
-	class ConditonText extends JPanel{
+	class ConditionText extends JPanel{
 		
 		int r_width, r_height;
 				
