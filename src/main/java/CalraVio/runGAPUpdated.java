@@ -519,8 +519,9 @@ class runGAPUpdated implements Runnable
       if(gapIF.Yd_id != 0) //GAPYd is being shown
       {
         // With grouping by Yd, each graph node's title is looked up in tree_graph, so every child
-        // of jtGraph needs an entry there. Every matching frame must be a GAPFrame. A matching
-        // frame whose data is not a child of this DATA_ID ends the search for that node only.
+        // of jtGraph needs an entry there. Matching frames that are not GAPFrames (Decomposition,
+        // Proximity Modelling) are left alone. A matching GAPFrame whose data is not a child of
+        // this DATA_ID ends the search for that node only.
         if(adaptee.myfile[gapIF.DATA_ID].isGroupbyYd)
         {
           gapYd.orderingXY(GAPYdimage, row_ordering, 0, 0);
@@ -533,7 +534,7 @@ class runGAPUpdated implements Runnable
             {
               String title = jIF[k].getTitle();
 
-              if(title.compareTo(adaptee.tree_graph.get(nodeName)) == 0) //reposition GAPYd;
+              if(jIF[k] instanceof GAPFrame && title.compareTo(adaptee.tree_graph.get(nodeName)) == 0) //reposition GAPYd;
               {
                 GAPFrame GAPF = (GAPFrame) jIF[k];
 

@@ -212,6 +212,27 @@ public class ConceptTest {
     assertGroupColumnInParentColours(c, s, f);
   }
 
+  @Test
+  public void conceptRowsUpdateWhileADecompositionFrameIsOpen() throws Exception {
+    load(w, "concept9.txt", "ID\tKind\tA\tB\tC\nr1\t0\t1.5\t10\t5\nr2\t1\t2\t20\t4\nr3\t2\t3\t30\t3\n"
+        + "r4\t0\t4\t15\t2\nr5\t1\t5\t25\t1\nr6\t2\t6\t35\t0\n", 1, 0, 0);
+    int data = w.atfile;
+    groupBy("Kind");
+    onEdt(() -> w.jCB_Condition.setSelectedIndex(0)); // as on a new start, whatever frame came before
+    GAPFrame cf = runGap();
+    onEdt(() -> cf.jCB_Row_Flip.setSelectedItem("Reverse"));
+    update(cf, "Average-linkage", "None");
+    assertArrayEquals(new int[] {2, 1, 0}, cf.current_row_ordering);
+    onEdt(() -> {
+      w.atfile = data;
+      new BWFrame(w).run();
+      w.desk.setSelectedFrame(cf);
+      cf.jCB_Row_Flip.setSelectedItem("None");
+      find(cf, "Update").doClick();
+    });
+    assertArrayEquals(new int[] {0, 1, 2}, cf.current_row_ordering);
+  }
+
   /** The child's group column (Yd 1) shows, row by row, the band colour of its concept. */
   static void assertGroupColumnInParentColours(MyFile c, MyFile s, GAPFrame f) {
     for (int i = 0; i < s.no_row; i++) {
