@@ -221,15 +221,15 @@ public class ConceptTest {
     onEdt(() -> w.jCB_Condition.setSelectedIndex(0)); // as on a new start, whatever frame came before
     GAPFrame cf = runGap();
     onEdt(() -> cf.jCB_Row_Flip.setSelectedItem("Reverse"));
-    update(cf, "Average-linkage", "None");
+    update(cf, "Average-linkage", "Original Order");
     assertArrayEquals(new int[] {2, 1, 0}, cf.current_row_ordering);
     onEdt(() -> {
       w.atfile = data;
       new BWFrame(w).run();
       w.desk.setSelectedFrame(cf);
       cf.jCB_Row_Flip.setSelectedItem("None");
-      find(cf, "Update").doClick();
     });
+    update(cf, "Average-linkage", "Original Order");
     assertArrayEquals(new int[] {0, 1, 2}, cf.current_row_ordering);
   }
 
