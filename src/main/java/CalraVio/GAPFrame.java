@@ -409,7 +409,9 @@ class GAPFrame extends JInternalFrame {
     nowdisplay = mf.nowdisplay;
     // Sedimentation sorts the tiles of interval data; list and histogram cells it leaves as they are.
     jM_sediment.setEnabled(mf.is_symbolic == 1);
-    if (adaptee.jCB_Condition != null && adaptee.jCB_Condition.getSelectedIndex() >= 0)
+    // the "(Concept)" items, 6 to 11, are offered only for non-symbolic data with a parent
+    if (adaptee.jCB_Condition != null && adaptee.jCB_Condition.getSelectedIndex() >= 0
+        && (adaptee.jCB_Condition.getSelectedIndex() < 6 || mf.is_symbolic == 0 && mf.parent_atfile != -1))
       scale_at = adaptee.jCB_Condition.getSelectedIndex();
     gapDisplayConditionIndex = scale_at;
     if (adaptee.jCB_Gbar1 != null && adaptee.jCB_Gbar1.getSelectedIndex() >= 0)

@@ -210,6 +210,15 @@ public class ConceptTest {
     });
     assertFalse(Arrays.equals(band, c.Yd_RGB[0]));
     assertGroupColumnInParentColours(c, s, f);
+    // after the child's "(Concept)" Condition, a frame on data with no parent keeps a base one
+    selectNode(w, f);
+    onEdt(() -> w.atfile = concept - 1);
+    GAPFrame g = runGap();
+    int width = g.GAPimage.getWidth(), height = g.GAPimage.getHeight();
+    assertTrue(Arrays.stream(g.GAPimage.getRGB(0, 0, width, height, null, 0, width)).distinct().count() > 1);
+    selectNode(w, g);
+    assertEquals(6, w.jCB_Condition.getItemCount());
+    assertEquals(g.gapDisplayConditionIndex, w.jCB_Condition.getSelectedIndex());
   }
 
   @Test
@@ -218,7 +227,6 @@ public class ConceptTest {
         + "r4\t0\t4\t15\t2\nr5\t1\t5\t25\t1\nr6\t2\t6\t35\t0\n", 1, 0, 0);
     int data = w.atfile;
     groupBy("Kind");
-    onEdt(() -> w.jCB_Condition.setSelectedIndex(0)); // as on a new start, whatever frame came before
     GAPFrame cf = runGap();
     onEdt(() -> cf.jCB_Row_Flip.setSelectedItem("Reverse"));
     update(cf, "Average-linkage", "Original Order");
