@@ -214,8 +214,7 @@ public class ConceptTest {
     selectNode(w, f);
     onEdt(() -> w.atfile = concept - 1);
     GAPFrame g = runGap();
-    int width = g.GAPimage.getWidth(), height = g.GAPimage.getHeight();
-    assertTrue(Arrays.stream(g.GAPimage.getRGB(0, 0, width, height, null, 0, width)).distinct().count() > 1);
+    assertTrue(GAPJobsTest.colours(g.GAPimage) > 1);
     selectNode(w, g);
     assertEquals(6, w.jCB_Condition.getItemCount());
     assertEquals(g.gapDisplayConditionIndex, w.jCB_Condition.getSelectedIndex());
