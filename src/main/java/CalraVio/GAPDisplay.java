@@ -511,6 +511,13 @@ public class GAPDisplay extends JPanel {
       return (R << 16) & 0xff0000 | (G << 8) & 0xff00 | B & 0xff;
   }
 
+  /** Paints the whole 13x13 tile of display cell (i, j), at (j*13, i*13), in the colour rgb. */
+  void fillTile(int i, int j, int rgb)
+  {
+      for (int h = 0; h < 13 * 13; h++)
+          image.setRGB(j * 13 + h % 13, i * 13 + h / 13, rgb);
+  }
+
   void fillRGBdata(int i, int j, double[] plot_data)
   {
       // RGBdata is flat, with three doubles per cell laid out row-major by original index. With
@@ -756,10 +763,7 @@ public class GAPDisplay extends JPanel {
             plot_data[0] = missing_color[0];
             plot_data[1] = missing_color[1];
             plot_data[2] = missing_color[2];
-            // the missing cell's whole 13x13 block
-            for(int h=0;h<13;h++)
-              for(int m=0;m<13;m++)
-                image.setRGB(j*13+m,i*13+h,RGB( (int) plot_data[0], (int)plot_data[1],(int)plot_data[2]));
+            fillTile(i, j, RGB( (int) plot_data[0], (int)plot_data[1],(int)plot_data[2]));
           }
           else {
             //min color ID
@@ -2010,14 +2014,7 @@ public class GAPDisplay extends JPanel {
             }
             else
             {
-              // the whole 13x13 block of the cell takes the missing color
-              for( int h = 0; h < 13; h++ )
-              {
-                for( int m = 0; m < 13; m++ )
-                {
-                  image.setRGB( j * 13 + m, i * 13 + h, RGB( (int) plot_data[ 0 ], (int) plot_data[ 1 ], (int) plot_data[ 2 ] ) );
-                }
-              }
+              fillTile( i, j, RGB( (int) plot_data[ 0 ], (int) plot_data[ 1 ], (int) plot_data[ 2 ] ) );
             }
 
             fillRGBdata( i, j, plot_data );
@@ -2325,10 +2322,8 @@ public class GAPDisplay extends JPanel {
                         plot_data[2] = missing_color[2];
                         if (israw == 1 || isSymData)
                             image.setRGB(j,i,RGB((int)plot_data[0],(int)plot_data[1],(int)plot_data[2]));
-                        else // the whole 13x13 tile of the cell takes the missing color
-                            for (h = 0; h < 13; h++)
-                                for (m = 0; m < 13; m++)
-                                    image.setRGB(j*13+m,i*13+h,RGB((int)plot_data[0],(int)plot_data[1],(int)plot_data[2]));
+                        else
+                            fillTile(i, j, RGB((int)plot_data[0],(int)plot_data[1],(int)plot_data[2]));
                         fillRGBdata(i, j, plot_data);
                     }
                     else
@@ -3806,11 +3801,7 @@ public class GAPDisplay extends JPanel {
 										plot_data[0] = missing_color[0];
 										plot_data[1] = missing_color[1];
 										plot_data[2] = missing_color[2];
-										// the missing cell's whole block takes the missing color
-										for (int h = 0; h < NO_GRA; h++)
-											for (int m = 0; m < NO_GRA; m++)
-												image.setRGB(j*NO_GRA+m, i*NO_GRA+h, RGB((int) plot_data[0],
-														(int) plot_data[1], (int) plot_data[2]));
+										fillTile(i, j, RGB((int) plot_data[0], (int) plot_data[1], (int) plot_data[2]));
 									}
 									fillRGBdata(i, j, plot_data);
 
@@ -4069,9 +4060,7 @@ public class GAPDisplay extends JPanel {
 						RGBdata[(given_row_ordering[i] * no_col + given_col_ordering[j]) * 3 + 0] = plot_data[0];
 						RGBdata[(given_row_ordering[i] * no_col + given_col_ordering[j]) * 3 + 1] = plot_data[1];
 						RGBdata[(given_row_ordering[i] * no_col + given_col_ordering[j]) * 3 + 2] = plot_data[2];
-						for (int h = 0; h < 13 * 13; h++)
-						image
-						.setRGB(j * 13 + h % 13, i * 13 + h / 13,
+						fillTile(i, j,
 								RGB(
 										(int) RGBdata[(given_row_ordering[i]
 										                                  * no_col + given_col_ordering[j])
@@ -4289,9 +4278,7 @@ public class GAPDisplay extends JPanel {
                 for(j=0;j<no_col;j++){
                     // a missing cell's whole block takes the missing color
                     if(scale_data[given_row_ordering[i]][given_col_ordering[j]] == missing_value){
-                        for(h=0;h<13;h++)
-                            for(m=0;m<13;m++)
-                                image.setRGB(j*13+m, i*13+h, RGB((int) missing_color[0], (int) missing_color[1], (int) missing_color[2]));
+                        fillTile(i, j, RGB((int) missing_color[0], (int) missing_color[1], (int) missing_color[2]));
                         continue;
                     }
                     if(nowmode != 0){
@@ -4693,7 +4680,7 @@ public class GAPDisplay extends JPanel {
 
                         for(j=0;j<no_col;j++){
                             if(MF_is_symbolic == 1 && scale_data[given_row_ordering[i]][given_col_ordering[SortingIndex[j]]] == missing_value){
-                                for(h=0;h<13*13;h++) image.setRGB((no_col-1-j)*13+h%13, i*13+h/13, missing_rgb);
+                                fillTile(i, no_col-1-j, missing_rgb);
                                 continue;
                             }
                             k = (int) Math.floor(scale_data_min[given_row_ordering[i]][given_col_ordering[SortingIndex[j]]]*no_color  );
@@ -4757,7 +4744,7 @@ public class GAPDisplay extends JPanel {
                     else{
                         for(j=0;j<no_col;j++){
                             if(MF_is_symbolic == 1 && scale_data[given_row_ordering[i]][given_col_ordering[SortingIndex[j]]] == missing_value){
-                                for(h=0;h<13*13;h++) image.setRGB(j*13+h%13, i*13+h/13, missing_rgb);
+                                fillTile(i, j, missing_rgb);
                                 continue;
                             }
                             k = (int) Math.floor(scale_data_min[given_row_ordering[i]][given_col_ordering[SortingIndex[j]]]*no_color  );
@@ -4836,7 +4823,7 @@ public class GAPDisplay extends JPanel {
                     if(selected_id==1){
                         for(i=0;i<no_row;i++){
                             if(MF_is_symbolic == 1 && scale_data[given_row_ordering[SortingIndex[i]]][given_col_ordering[j]] == missing_value){
-                                for(h=0;h<13*13;h++) image.setRGB(j*13+h%13, i*13+h/13, missing_rgb);
+                                fillTile(i, j, missing_rgb);
                                 continue;
                             }
                             k = (int) Math.floor(scale_data_min[given_row_ordering[SortingIndex[i]]][given_col_ordering[j]]*no_color  );
@@ -4895,7 +4882,7 @@ public class GAPDisplay extends JPanel {
                     else{
                         for(i=0;i<no_row;i++){
                             if(MF_is_symbolic == 1 && scale_data[given_row_ordering[SortingIndex[i]]][given_col_ordering[j]] == missing_value){
-                                for(h=0;h<13*13;h++) image.setRGB(j*13+h%13, (no_row-i-1)*13+h/13, missing_rgb);
+                                fillTile(no_row-i-1, j, missing_rgb);
                                 continue;
                             }
                             k = (int) Math.floor(scale_data_min[given_row_ordering[SortingIndex[i]]][given_col_ordering[j]]*no_color  );
